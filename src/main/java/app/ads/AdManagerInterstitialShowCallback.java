@@ -1,0 +1,57 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import analytics.Analytics;
+
+/**
+ * Full-screen events for the interstitial held by AdManagerInterstitialAlt, reported under that
+ * class's placement.
+ */
+public class AdManagerInterstitialShowCallback extends FullScreenContentCallback{
+    public final AdManagerInterstitialLoadCallback owner;
+
+    public AdManagerInterstitialShowCallback(AdManagerInterstitialLoadCallback owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onAdClicked() {
+        // Called when a click is recorded for an ad.
+        super.onAdClicked();
+        owner.owner.onClicked(AdManagerInterstitialAlt.placement);
+    }
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        Log.d("TAG", "The ad was dismissed.");
+        // Called when fullscreen content is dismissed.
+        this.owner.owner.interstitialAd = null;
+        Log.i(AdManagerInterstitialAlt.logTag + " onAdLoaded", AdManagerInterstitialAlt.logTag + " onAdClosed");
+        owner.owner.onClosed(AdManagerInterstitialAlt.placement);
+    }
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Called when fullscreen content failed to show.
+        Log.d("TAG", "The ad failed to show.");
+        // The failed ad is cleared, and the failure is reported as a close so dependent flows
+        // continue.
+        this.owner.owner.interstitialAd = null;
+        try {
+            String error = adError.toString();
+            Log.i(AdManagerInterstitialAlt.logTag, AdManagerInterstitialAlt.logTag + " ads: onAdFailedToLoad:" + error);
+            Analytics.logEvent("Advertise", AdManagerInterstitialAlt.networkName, "onAdFailedToShow : " + error);
+
+        } catch (Exception | Error ex) {
+        }
+        owner.owner.onClosed(AdManagerInterstitialAlt.placement);
+    }
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Called when fullscreen content is shown.
+        Analytics.logEvent("Advertise", AdManagerInterstitialAlt.logTag + " Ad Open", AdManagerInterstitialAlt.networkName);
+        owner.owner.onShown(AdManagerInterstitialAlt.placement);
+        super.onAdShowedFullScreenContent();
+    }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * A provider that simply returns the instance passed into its constructor.
+ */
+  public final class InstanceFactory<T> implements xb.a_2 {
+    public final T instance;
+
+    public InstanceFactory(T instance) {
+      this.instance = instance;
+    }
+
+    @Override
+    public T get() {
+      // Returns the same instance on every call, including null if it was constructed with null.
+      return instance;
+    }
+  }

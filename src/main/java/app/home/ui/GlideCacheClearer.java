@@ -1,0 +1,30 @@
+package app.home.ui;
+
+import app.wallpaper.WallpaperUtils;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
+
+/**
+ * Gọi Glide trên application context của app.
+ * Mọi Exception/Error đều bị nuốt luôn.
+ */
+public class GlideCacheClearer implements Runnable {
+
+    public GlideCacheClearer(ActivityHome ctx) {
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A missing application or context ends the run quietly instead of reaching Glide.
+            ForeverPicApplication app = ForeverPicApplication.instance;
+            if (app == null || app.getApplicationContext() == null) return;
+            // Any Exception or Error thrown here is swallowed by the catch below, so callers never
+            // see a failure.
+            com.bumptech.glide.b_2.c(ForeverPicApplication.instance.getApplicationContext()).b();
+            ForeverPicApplication application = ForeverPicApplication.instance;
+            String cachedValue = WallpaperUtils.cachedValue;
+        } catch (Exception | Error ignored) {
+        }
+    }
+}

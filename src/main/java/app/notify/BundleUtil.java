@@ -1,0 +1,25 @@
+package app.notify;
+
+import android.os.Bundle;
+
+public class BundleUtil {
+
+    public static final Object lock = new Object();
+
+    public static Bundle[] toBundles(Payload[] payloads) {
+        if (payloads == null) {
+            return null;
+        }
+
+        Bundle[] bundles = new Bundle[payloads.length];
+        if (payloads.length > 0) {
+            Payload payload = payloads[0];
+
+            Bundle bundle = new Bundle();
+            throw null;
+        }
+
+        return bundles;
+    }
+
+}

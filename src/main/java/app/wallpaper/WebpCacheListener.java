@@ -1,0 +1,44 @@
+package app.wallpaper;
+
+import android.graphics.Bitmap;
+
+import imagerequest.ImageListener;
+import imagetarget.ImageTarget;
+import imagesource.ImageDataSource;
+import imageerror.ImageLoadException;
+
+/**
+ * Once a bitmap loads, hands it to a background WebP save; both callbacks return false so the
+ * loader goes on with its own handling.
+ */
+public class WebpCacheListener implements ImageListener {
+    public final String targetPath;
+    public final String filePath;
+
+    public WebpCacheListener(String filePath, final String targetPath) {
+        this.filePath = filePath;
+        this.targetPath = targetPath;
+    }
+
+    @Override
+    public boolean onException(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        // Empty or zero-sized bitmaps and a blank file path skip the save.
+        if (bitmap != null && bitmap.getWidth() > 0) {
+            if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0 && !WallpaperUtils.isBlank(this.filePath)) {
+                try {
+                    // Saving runs on its own thread so the callback returns at once.
+                    new WebpSaveThread(this.filePath, bitmap, this.targetPath).start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return false;
+    }
+}

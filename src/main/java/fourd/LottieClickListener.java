@@ -1,0 +1,32 @@
+package fourd;
+
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls.FourDDetailFragment;
+
+public class LottieClickListener implements View.OnClickListener {
+    public final LottieAnimationView lottieView;
+    public final View targetView;
+
+    public LottieClickListener(FourDDetailFragment fragment, LottieAnimationView lottieView, View targetView) {
+        this.lottieView = lottieView;
+        this.targetView = targetView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Cancels the animation and hides the target view. The two steps are independent, so a
+            // failure in the first does not skip the second.
+            lottieView.c();
+        } catch (Exception e) {
+        }
+        try {
+            targetView.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package reflection.compat;
+
+import lambda.Function;
+
+/**
+ * A function that reports its own parameter count.
+ */
+public interface ArityFunction<R> extends Function<R> {
+    int getArity();
+}

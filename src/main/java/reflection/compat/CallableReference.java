@@ -1,0 +1,83 @@
+package reflection.compat;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import reflect.DeclarationContainer;
+import reflect.ReflectedCallable;
+
+/**
+ * Base for references to a named declaration. reflected is transient, so after deserialization it
+ * starts as null and getReflected computes it again.
+ */
+public abstract class CallableReference implements ReflectedCallable, Serializable {
+    public transient ReflectedCallable reflected;
+    public final Object receiver;
+    public final Class owner;
+    public final String name;
+    public final String signature;
+    public final boolean isTopLevel;
+
+    public CallableReference() {
+        this(CallableReference.NoReceiver.INSTANCE, null, null, null, false);
+    }
+
+    public CallableReference(Object receiver, Class owner, String name, String signature, boolean isTopLevel) {
+        this.receiver = receiver;
+        this.owner = owner;
+        this.name = name;
+        this.signature = signature;
+        this.isTopLevel = isTopLevel;
+    }
+
+    /**
+     * Computes once and caches. The field is not synchronized, so concurrent first calls may each
+     * run computeReflected.
+     */
+    public ReflectedCallable getReflected() {
+        ReflectedCallable result = this.reflected;
+        if (result == null) {
+            result = this.computeReflected();
+            this.reflected = result;
+        }
+
+        return result;
+    }
+
+    public abstract ReflectedCallable computeReflected();
+
+    /**
+     * Returns null when owner is null. Top-level owners are wrapped with an empty module name;
+     * others go through Reflection.createClassOwner.
+     */
+    public DeclarationContainer getOwner() {
+        Class ownerClass = this.owner;
+        if(ownerClass == null) {
+            return null;
+        } else {
+            Object result;
+            if (this.isTopLevel) {
+                ReflectionFactory impl = Reflection.factory;
+                Objects.requireNonNull(impl);
+                result = new ClassOwnerImpl(ownerClass,"");
+            } else {
+                result = Reflection.createClassOwner(ownerClass);
+            }
+
+            return (DeclarationContainer)result;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+
+    /**
+     * Receiver marker for references not bound to an object.
+     */
+    public static class NoReceiver implements Serializable {
+        public static final CallableReference.NoReceiver INSTANCE = new CallableReference.NoReceiver();
+    }
+}

@@ -1,0 +1,33 @@
+package reflection.compat;
+
+import java.util.Objects;
+
+import reflect.ReflectedClass;
+
+public class Reflection {
+
+    public static final ReflectionFactory factory;
+
+    static {
+        ReflectionFactory impl;
+        // Uses the named factory class when it loads. Any caught failure falls back to the basic
+        // ReflectionFactory, so factory is never null once this class has initialized.
+        try {
+            impl = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+        } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+            impl = null;
+        }
+        factory = impl == null ? new ReflectionFactory() : impl;
+    }
+
+    public static final ReflectedClass[] emptyContainers = new ReflectedClass[0];
+
+    /**
+     * Always returns a new ClassReference. The factory is only null-checked.
+     */
+    public static ReflectedClass createClassOwner(Class<?> c) {
+        ReflectionFactory impl = factory;
+        Objects.requireNonNull(impl);
+        return new ClassReference(c);
+    }
+}
