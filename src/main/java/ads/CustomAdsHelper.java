@@ -2,15 +2,15 @@ package ads;
 
 import VelreTra.CustomAppOpenAds.CustomAppOpenManager;
 
-import app.ads.AdManager1AppOpen;
 import app.ads.AdManager1AppOpenLoadCallback;
 import app.ads.AdManager1Helper;
 import app.ads.AdManager1InterstitialLoadCallback;
-import adnetworks.AdManagerAppOpen;
+import app.ads.AdManagerAppOpen;
+import app.ads.AdManagerAppOpenAlt;
 import app.ads.AdManagerAppOpenLoadCallback;
 import app.ads.AdManagerHelper;
 import app.ads.AdManagerInterstitialLoadCallback;
-import adnetworks.AdMobAppOpen;
+import app.ads.AdMobAppOpen;
 import app.ads.AdMobAppOpenLoadCallback;
 import app.ads.AdMobHelper;
 import app.ads.AdMobLoadCallback;
@@ -18,6 +18,7 @@ import app.ads.AppLovinAdListener;
 import app.ads.AppLovinHelper;
 import app.ads.IronSourceAdListener;
 import app.ads.IronSourceHelper;
+import adstate.AdState;
 import analytics.Analytics;
 import prefs.AppPreferences;
 import app.wallpaper.api.UserManager;
@@ -51,6 +52,7 @@ import java.util.Calendar;
  */
 public class CustomAdsHelper implements AdEventListener {
 
+    public static final String logTag = "CustomAdsHelper";
     public static CustomAdsHelper instance = null;
 
     public static int clickCount = 0;
@@ -117,10 +119,10 @@ public class CustomAdsHelper implements AdEventListener {
             AdManagerAppOpen.instance = null;
         }
 
-        if (AdManager1AppOpen.instance != null) {
-            AdManager1AppOpen.instance.callback = null;
-            AdManager1AppOpen.instance.loadedAd = null;
-            AdManager1AppOpen.instance = null;
+        if (AdManagerAppOpenAlt.instance != null) {
+            AdManagerAppOpenAlt.instance.callback = null;
+            AdManagerAppOpenAlt.instance.loadedAd = null;
+            AdManagerAppOpenAlt.instance = null;
         }
 
         if (AdMobAppOpen.instance != null) {
@@ -202,6 +204,10 @@ public class CustomAdsHelper implements AdEventListener {
         lastAdShownTime = Calendar.getInstance().getTimeInMillis();
     }
 
+    public static void onDownloadAdDisabled() {
+        AdState.isDownloadAdsDisabled = true;
+    }
+
     public static boolean isAdsOnBackPressEnabled(Context context) {
 
         try {
@@ -256,10 +262,14 @@ public class CustomAdsHelper implements AdEventListener {
         // Opening an ad resets the click count and starts the frequency timer. The shared
         // timestamp is also given to CustomAppOpenManager.
         resetAdClick();
+        // Read back by loadAd's once-a-day rule (display_ad_onetime).
+        try {
+            AppPreferences.getInstance(ForeverPicApplication.instance).putString("LAST_ADS_DISPLAY_DATE", new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()));
+        } catch (Exception ignore) { }
         if (listener != null) {
             listener.onAdOpenSuccess(adType);
         }
-        CustomAppOpenManager.interstitialShownTime = Calendar.getInstance().getTimeInMillis();
+        CustomAppOpenManager.adClickTimeMillis = Calendar.getInstance().getTimeInMillis();
     }
 
     @Override
@@ -296,11 +306,11 @@ public class CustomAdsHelper implements AdEventListener {
         if (listener != null) {
             listener.onAdClick(adType);
         }
-        CustomAppOpenManager.markAdClicked("inter");
+        CustomAppOpenManager.trackAdClick("inter");
     }
 
     @Override
-    public void onAdClosed2(String adType) {
+    public void onAdClosed(String adType) {
         Log.i("CustomAdsHelper ", "CustomAdsHelper onAdClosed : " + adType);
         this.loadedAdType = null;
         this.loadingAdType = null;
@@ -312,10 +322,10 @@ public class CustomAdsHelper implements AdEventListener {
 
 
         if (redirectIntent == null && listener != null) {
-            listener.onAdClosed2(adType);
+            listener.onAdClosed(adType);
         }
-        // Zero tells CustomAppOpenManager that no interstitial is currently on screen.
-        CustomAppOpenManager.interstitialShownTime = 0L;
+        // Zero keeps CustomAppOpenManager.trackAdClick from timing a click on this closed ad.
+        CustomAppOpenManager.adClickTimeMillis = 0L;
     }
 
 
@@ -394,7 +404,7 @@ public class CustomAdsHelper implements AdEventListener {
                     return false;
                 }
             }  else if (loadedAdType.startsWith("1OPENADM")) {
-                AdManager1AppOpen helper = AdManager1AppOpen.getInstance();
+                AdManagerAppOpenAlt helper = AdManagerAppOpenAlt.getInstance();
                 if (helper.loadedAd != null) {
                     return true;
                 } else {
@@ -472,7 +482,7 @@ public class CustomAdsHelper implements AdEventListener {
             }
         }
 
-        if (!ForeverPicApplication.isAdEnabled()) {
+        if (!ForeverPicApplication.isAdDisabled()) {
             Log.i("CustomAdsHelper ", "CustomAdsHelper Ad Not Enable");
             return;
         }
@@ -503,7 +513,7 @@ public class CustomAdsHelper implements AdEventListener {
                 AdManagerAppOpen helper = AdManagerAppOpen.getInstance();
                 isLoading = helper.loading;
             } else if (loadingAdType.startsWith("1OPENADM")) {
-                AdManager1AppOpen helper = AdManager1AppOpen.getInstance();
+                AdManagerAppOpenAlt helper = AdManagerAppOpenAlt.getInstance();
                 isLoading = helper.loading;
             } else if (loadingAdType.startsWith("OPENAM")) {
                 AdMobAppOpen helper = AdMobAppOpen.getInstance();
@@ -543,7 +553,7 @@ public class CustomAdsHelper implements AdEventListener {
             AdManagerHelper.getInstance().callback = null;
             AdManager1Helper.getInstance().callback = null;
             AdManagerAppOpen.getInstance().callback = null;
-            AdManager1AppOpen.getInstance().callback = null;
+            AdManagerAppOpenAlt.getInstance().callback = null;
             // Detaches every network helper from this object before a new load starts, so a late
             // result from an earlier request cannot reach onAdLoaded or onAdFailedToLoad. Only the
             // chosen helper gets setCallback(this) again below.
@@ -623,7 +633,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AdMobHelper.TAG, AdMobHelper.TAG + " ads: 4");
+                    Log.i(AdMobHelper.logTag, AdMobHelper.logTag + " ads: 4");
                     AppPreferences preferences = AppPreferences.getInstance(appContext);
                     if (!helper.loading && helper.interstitialAd == null) {
                         AdRequest request = new AdRequest.Builder().build();
@@ -678,7 +688,7 @@ public class CustomAdsHelper implements AdEventListener {
                         // call sees the helper as busy.
                         helper.loading = true;
                         InterstitialAd.load(appContext, adUnitId, request, new AdMobLoadCallback(helper));
-                        Log.i(AdMobHelper.TAG, AdMobHelper.TAG + " ads: 5");
+                        Log.i(AdMobHelper.logTag, AdMobHelper.logTag + " ads: 5");
                     }
                 }
             } else if (nextAds.startsWith("APPLOVIN")) {
@@ -689,7 +699,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AppLovinHelper.TAG, AppLovinHelper.TAG + " ads: 4");
+                    Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: 4");
                     AppPreferences preferences = AppPreferences.getInstance(appContext);
                     // A new MaxInterstitialAd is created only when nothing is loading and nothing
                     // is ready. If one is already ready, the loaded event is raised at once
@@ -699,12 +709,12 @@ public class CustomAdsHelper implements AdEventListener {
                         MaxInterstitialAd maxAd = helper.interstitialAd = new MaxInterstitialAd(unitId, activity);
                         helper.loading = true;
                         maxAd.setListener(new AppLovinAdListener(helper));
-                        Log.i(AppLovinHelper.TAG, AppLovinHelper.TAG + " ads: 5");
+                        Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: 5");
                         helper.interstitialAd.loadAd();
                     } else if (helper.isReady()) {
                         helper.loading = false;
-                        Log.i(AppLovinHelper.TAG, AppLovinHelper.TAG + " ads: onAdLoad");
-                        helper.notifyAdLoaded(AppLovinHelper.AD_TYPE);
+                        Log.i(AppLovinHelper.logTag, AppLovinHelper.logTag + " ads: onAdLoad");
+                        helper.onLoaded(AppLovinHelper.placement);
                     }
                 }
             } else if (nextAds.startsWith("ADM")) {
@@ -715,7 +725,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AdManagerHelper.TAG, AdManagerHelper.TAG + " ads: 4");
+                    Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: 4");
                     AppPreferences preferences = AppPreferences.getInstance(appContext);
                     if (!helper.loading && helper.interstitialAd == null) {
                         AdRequest request = new AdRequest.Builder().build();
@@ -723,7 +733,7 @@ public class CustomAdsHelper implements AdEventListener {
                         String unitId = WallpaperUtils.isBlank(adUnitId) ? defaultId : adUnitId;
                         helper.loading = true;
                         InterstitialAd.load(appContext, unitId, request, new AdManagerInterstitialLoadCallback(helper));
-                        Log.i(AdManagerHelper.TAG, AdManagerHelper.TAG + " ads: 5");
+                        Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: 5");
                     }
                 }
             } else if (nextAds.startsWith("1ADM")) {
@@ -734,7 +744,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AdManager1Helper.TAG, AdManager1Helper.TAG + " ads: 4");
+                    Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: 4");
                     AppPreferences preferences = AppPreferences.getInstance(appContext);
                     if (!helper.loading && helper.interstitialAd == null) {
                         AdRequest request = new AdRequest.Builder().build();
@@ -742,7 +752,7 @@ public class CustomAdsHelper implements AdEventListener {
                         String unitId = WallpaperUtils.isBlank(adUnitId) ? defaultId : adUnitId;
                         helper.loading = true;
                         InterstitialAd.load(appContext, unitId, request, new AdManager1InterstitialLoadCallback(helper));
-                        Log.i(AdManager1Helper.TAG, AdManager1Helper.TAG + " ads: 5");
+                        Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: 5");
                     }
                 }
             } else if (nextAds.startsWith("OPENADM")) {
@@ -753,7 +763,7 @@ public class CustomAdsHelper implements AdEventListener {
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AdManagerAppOpen.TAG, AdManagerAppOpen.TAG + " ads: 4");
+                    Log.i(AdManagerAppOpen.logTag, AdManagerAppOpen.logTag + " ads: 4");
                     AppPreferences.getInstance(appContext);
                     ForeverPicApplication application = ForeverPicApplication.instance;
                     if (!helper.loading && helper.loadedAd == null) {
@@ -763,7 +773,7 @@ public class CustomAdsHelper implements AdEventListener {
                         if (WallpaperUtils.isBlank(adUnitId)) {
                             helper.loading = false;
                             helper.loadedAd = null;
-                            helper.notifyAdFailed(AdManagerAppOpen.AD_TYPE, 3);
+                            helper.onLoadFailed(AdManagerAppOpen.placementKey, 3);
                         } else {
                             helper.loading = true;
                             helper.loadCallback = new AdManagerAppOpenLoadCallback(helper);
@@ -774,19 +784,19 @@ public class CustomAdsHelper implements AdEventListener {
             } else if (nextAds.startsWith("1OPENADM")) {
                 loadingAdType = nextAds;
                 String adUnitId = getAdUnitId(nextAds);
-                AdManager1AppOpen helper = AdManager1AppOpen.getInstance();
+                AdManagerAppOpenAlt helper = AdManagerAppOpenAlt.getInstance();
                 helper.setCallback(this);
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AdManager1AppOpen.TAG, AdManager1AppOpen.TAG + " ads: 4");
+                    Log.i(AdManagerAppOpenAlt.logTag, AdManagerAppOpenAlt.logTag + " ads: 4");
                     AppPreferences.getInstance(appContext);
                     ForeverPicApplication application = ForeverPicApplication.instance;
                     if (!helper.loading && helper.loadedAd == null) {
                         if (WallpaperUtils.isBlank(adUnitId)) {
                             helper.loading = false;
                             helper.loadedAd = null;
-                            helper.notifyAdFailed(AdManager1AppOpen.AD_TYPE, 3);
+                            helper.onLoadFailed(AdManagerAppOpenAlt.placementKey, 3);
                         } else {
                             helper.loading = true;
                             helper.loadCallback = new AdManager1AppOpenLoadCallback(helper);
@@ -802,14 +812,14 @@ public class CustomAdsHelper implements AdEventListener {
                 Application app = ForeverPicApplication.instance;
                 if (app != null) {
                     Context appContext = app.getApplicationContext();
-                    Log.i(AdMobAppOpen.TAG, AdMobAppOpen.TAG + " ads: 4");
+                    Log.i(AdMobAppOpen.logTag, AdMobAppOpen.logTag + " ads: 4");
                     AppPreferences.getInstance(appContext);
                     ForeverPicApplication application = ForeverPicApplication.instance;
                     if (!helper.loading && helper.loadedAd == null) {
                         if (WallpaperUtils.isBlank(adUnitId)) {
                             helper.loading = false;
                             helper.loadedAd = null;
-                            helper.notifyAdFailed(AdMobAppOpen.AD_TYPE, 3);
+                            helper.onLoadFailed(AdMobAppOpen.placementKey, 3);
                         } else {
                             helper.loading = true;
                             helper.loadCallback = new AdMobAppOpenLoadCallback(helper);
@@ -830,7 +840,7 @@ public class CustomAdsHelper implements AdEventListener {
                 } catch (Exception | Error ignore) {
                 }
                 if (ForeverPicApplication.instance != null) {
-                    Log.i(IronSourceHelper.TAG, IronSourceHelper.TAG + " ads: 4");
+                    Log.i(IronSourceHelper.logTag, IronSourceHelper.logTag + " ads: 4");
                     if (!helper.loading) {
                         helper.loading = true;
                         IronSource.setInterstitialListener(new IronSourceAdListener(helper));
@@ -838,9 +848,9 @@ public class CustomAdsHelper implements AdEventListener {
                         // is reported at once rather than requesting another.
                         if (IronSource.isInterstitialReady()) {
                             helper.loading = false;
-                            Analytics.logEvent("Advertise", IronSourceHelper.EVENT_LABEL, "SDKx-AdLoaded");
-                            helper.notifyAdLoaded(IronSourceHelper.AD_TYPE);
-                            Log.i(IronSourceHelper.TAG, IronSourceHelper.TAG + " Already InterstitialLoaded");
+                            Analytics.logEvent("Advertise", IronSourceHelper.networkName, "SDKx-AdLoaded");
+                            helper.onLoaded(IronSourceHelper.placement);
+                            Log.i(IronSourceHelper.logTag, IronSourceHelper.logTag + " Already InterstitialLoaded");
                         } else {
                             IronSource.loadInterstitial();
                         }
@@ -980,7 +990,7 @@ public class CustomAdsHelper implements AdEventListener {
                     ad.show(activity);
                 }
             } else if (loadedAdType.startsWith("1OPENADM")) {
-                AppOpenAd ad = AdManager1AppOpen.getInstance().loadedAd;
+                AppOpenAd ad = AdManagerAppOpenAlt.getInstance().loadedAd;
                 if (ad != null) {
                     ad.show(activity);
                 }
@@ -1071,10 +1081,10 @@ public class CustomAdsHelper implements AdEventListener {
                         && !WallpaperUtils.isBlank(ads_show_loader_enable) && ads_show_loader_enable.equals("1")) {
 
                     final KProgressHUD progressDialog = new KProgressHUD(activity);
-                    progressDialog.e(1);
-                    progressDialog.c(true);
-                    progressDialog.b = (float) 0.5f;
-                    progressDialog.f();
+                    progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    progressDialog.setCancellable(true);
+                    progressDialog.setDimAmount(0.5f);
+                    progressDialog.show();
 
                     // The loader stays on screen for one second before the runnable shows the ad.
                     // This path is taken only when an intent is given, the extras value is "1",

@@ -3,14 +3,14 @@ package animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A value pair over a frame span, with progress bounds computed lazily against the owning
  * composition.
  */
 public class Keyframe<T> {
-   public final Composition composition;
+   public final LottieComposition composition;
 
    public final T startValue;
 
@@ -42,7 +42,7 @@ public class Keyframe<T> {
    public PointF startPathPoint;
    public PointF endPathPoint;
 
-   public Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
       // Float.MIN_VALUE marks progress as not yet computed, so a real result equal to it would be
       // recomputed each call.
       this.startProgress = Float.MIN_VALUE;
@@ -89,7 +89,7 @@ public class Keyframe<T> {
       if (composition == null) return 0.0f;
       if (startProgress == Float.MIN_VALUE) {
 
-         startProgress = (startFrame - composition.startFrame) / composition.getDurationFrames();
+         startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
       }
       return startProgress;
    }

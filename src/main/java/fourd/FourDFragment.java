@@ -28,9 +28,12 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.ads2.AdsViewHelper;
 import app.ads2.NativeAdManager;
 import app.category.adapters.AdsBaseAdapter;
@@ -42,13 +45,9 @@ import app.wallpaper.WallpaperType;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.WallListRequest;
 import app.wallpaper.api.WallpaperRequests;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import network.ApiError;
 import network.ApiRequest;
-import menu.MenuItemClickListener;
-import menu.MenuItemListAdapter;
-import menu.PowerMenuAdapter;
-import menu.PowerMenuItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
     public boolean isRefreshing;
 
     @Override
-    public void showProgress() {
+    public void onLoadStart() {
         // The spinner shows at most once per fragment, and only while the first page is loading.
         if (isFirstLoad) {
             isFirstLoad = false;
@@ -177,7 +176,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
         @Override
         public int getItemViewType(int position) {
             if (items.get(position).isAds) {
-                return AdsViewHelper.getAdViewType(items.get(position).adsType);
+                return AdsViewHelper.getViewType(items.get(position).adsType);
             } else {
                 // 2 is the wallpaper cell type. onCreateViewHolder and onBindViewHolder both
                 // depend on this value.
@@ -193,7 +192,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                 case 300:
                 case 400:
                 case 500:
-                    return AdsViewHelper.createAdViewHolder(viewGroup, viewType);
+                    return AdsViewHelper.createViewHolder(viewGroup, viewType);
                 default:
                     // Any other view type gets no holder, so the ad helper must return only 300,
                     // 400 or 500.
@@ -206,7 +205,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
             int type = getItemViewType(position);
             final PkgFourDWalls item = items.get(position);
             if (type != 2) {
-                AdsViewHelper.bindAdViewHolder(viewHolder, item, (Activity) context);
+                AdsViewHelper.bind(viewHolder, item, (Activity) context);
             } else {
                 final ItemViewHolder holder = (ItemViewHolder) viewHolder;
                 holder.labelText.setVisibility(View.GONE);
@@ -218,8 +217,8 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                 // holders are reused.
                 holder.photosLayout.setTag("" + position);
                 holder.cardView.setTag("" + position);
-                boolean isAdded = attachItemTouch(holder.cardView, position, item, this);
-                // The plain click listener is attached only when attachItemTouch does not take
+                boolean isAdded = attachClickEffect(holder.cardView, position, item, this);
+                // The plain click listener is attached only when attachClickEffect does not take
                 // over the card.
                 if (!isAdded) {
                     holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -332,15 +331,15 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
         }
         String pageStr = "" + page;
         String limitStr = "" + pageLimit;
-        wallpaperRequests.callback = this;
+        wallpaperRequests.listener = this;
         // availableIds from the previous response is sent back with the next page request.
         ApiRequest request = new WallListRequest(wallpaperRequests.context, url, pageStr, limitStr, availableIds, wallpaperRequests);
-        request.requestCode = 120;
+        request.requestType = 120;
         request.execute();
     }
 
     @Override
-    public void onDataLoaded(IModel r, int c_id) {
+    public void onSuccess(IModel r, int c_id) {
         // Results that arrive after the activity is gone or finishing are ignored.
         if (getActivity() == null || getActivity().isFinishing())
             return;
@@ -444,15 +443,15 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                 list_size = fragmentFourD.wallpapers.size();
                 int span_count = ThemeConfig.dailyNotifyLimit;
                 fragmentFourD.layoutManager = new GridLayoutManager(fragmentFourD.getActivity(), span_count);
-                fragmentFourD.layoutManager.A1(GridLayoutManager.VERTICAL);
+                fragmentFourD.layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (fragmentFourD.layoutManager != null)
-                    fragmentFourD.layoutManager.P = new FourDSpanLookup(fragmentFourD);
+                    fragmentFourD.layoutManager.setSpanSizeLookup(new FourDSpanLookup(fragmentFourD));
                 fragmentFourD.recyclerView.setLayoutManager(fragmentFourD.layoutManager);
                 int contentPadding = (int) fragmentFourD.getResources().getDimension(R.dimen.content_padding_recycle);
                 // This runs only when the adapter is created, so the spacing and scroll listener
                 // are added once.
-                fragmentFourD.recyclerView.g(new ItemSpacingDecoration(contentPadding));
-                fragmentFourD.recyclerView.h(fragmentFourD.scrollListener);
+                fragmentFourD.recyclerView.addItemDecoration(new ItemSpacingDecoration(contentPadding));
+                fragmentFourD.recyclerView.addOnScrollListener(fragmentFourD.scrollListener);
                 fragmentFourD.recyclerView.setAdapter(fragmentFourD.adapter);
 
                 fragmentFourD.isLoadingMore = false;
@@ -469,7 +468,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
     }
 
     @Override
-    public void onRequestError(ApiError error) {
+    public void onFailure(ApiError error) {
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(new Runnable() {
@@ -508,9 +507,9 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
             int visibleItemCount = 0;
             int totalItemCount = 0;
             int firstVisibleItemCount = 0;
-            totalItemCount = layoutManager.U();
-            firstVisibleItemCount = layoutManager.J();
-            visibleItemCount = layoutManager.i1();
+            totalItemCount = layoutManager.getItemCount();
+            firstVisibleItemCount = layoutManager.getChildCount();
+            visibleItemCount = layoutManager.findFirstVisibleItemPosition();
             // request the next page once the end of the list is reached
             if (firstVisibleItemCount + visibleItemCount >= totalItemCount && visibleItemCount >= 0) {
                 if (!isLoadingMore && !noMoreData) {
@@ -541,19 +540,13 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
         if (isDetached) {
             return;
         }
-        PowerMenu.Builder builder = new PowerMenu.Builder(getActivity());
-        builder.b = 1;
-        builder.c = 10f;
-        builder.d = 10f;
-        builder.f = getResources().getColor(R.color.placeholder_color_dark);
-        builder.h = Color.WHITE;
-        builder.g = Color.WHITE;
-        builder.i = getResources().getColor(R.color.placeholder_color_dark);
-        builder.e = new MenuItemClickListener() {
+        PowerMenu.Builder builder = new PowerMenu.Builder(getActivity()).setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                .setMenuRadius(10f).setMenuShadow(10f).setTextColor(getResources().getColor(R.color.placeholder_color_dark))
+                .setSelectedTextColor(Color.WHITE).setMenuColor(Color.WHITE).setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
+        builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void onItemClick(int position, Object item) {
-                PowerMenuItem menuItem = (PowerMenuItem) item;
-                powerMenu.g();
+            public void onItemClick(int position, PowerMenuItem menuItem) {
+                powerMenu.dismiss();
                 // Choosing the filter that is already selected does nothing. Any other choice
                 // reloads from page 1 and rebuilds the menu so the checked item follows
                 // filterType.
@@ -577,24 +570,12 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                     showFilterMenu();
                 }
             }
-        };
-        powerMenu = builder.a();
+        });
+        powerMenu = builder.build();
         // Items are added in this order, so position 0 is Random and position 1 is Newly Added. A
         // menu position becomes the new filterType.
-        PowerMenuItem randomItem = new PowerMenuItem("Random", filterType == 1 ? true : false);
-        PowerMenuAdapter menuAdapter = powerMenu.o;
-        if (menuAdapter != null) {
-            MenuItemListAdapter listAdapter = (MenuItemListAdapter) menuAdapter;
-            listAdapter.items.add(randomItem);
-            listAdapter.notifyDataSetChanged();
-        }
-        PowerMenuItem newlyAddedItem = new PowerMenuItem("Newly Added", filterType == 0 ? true : false);
-        PowerMenuAdapter menuAdapter1 = powerMenu.o;
-        if (menuAdapter1 != null) {
-            MenuItemListAdapter listAdapter = (MenuItemListAdapter) menuAdapter1;
-            listAdapter.items.add(newlyAddedItem);
-            listAdapter.notifyDataSetChanged();
-        }
+        powerMenu.addItem(new PowerMenuItem("Random", filterType == 0));
+        powerMenu.addItem(new PowerMenuItem("Newly Added", filterType == 1));
 
         ActivityHome homeActivity = ActivityHome.instance;
         if (homeActivity != null)
@@ -606,7 +587,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                     if (isLoadingMore) {
                         WallpaperUtils.showShortToast(getActivity(), "Loading Wallpapers\nPlease wait...");
                     } else
-                        powerMenu.i(v);
+                        powerMenu.showAsDropDown(v);
                 }
             });
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls.FourDDetailFragment;
+import androidx.fragment.app.Fragment;
 
 public class HideLottieRunnable implements Runnable {
     public final LottieAnimationView lottieView;
     public final View targetView;
 
-    public HideLottieRunnable(FourDDetailFragment fragment, LottieAnimationView lottieView, View targetView) {
+    public HideLottieRunnable(Fragment fragment, LottieAnimationView lottieView, View targetView) {
         this.lottieView = lottieView;
         this.targetView = targetView;
     }
@@ -20,8 +20,8 @@ public class HideLottieRunnable implements Runnable {
         try {
             // The animation is cancelled only if it is running. The target view is hidden either
             // way, and any exceptions are ignored.
-            if (lottieView.f()) {
-                lottieView.c();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
         } catch (Exception e) {
         }

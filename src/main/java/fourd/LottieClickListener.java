@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls.FourDDetailFragment;
+import androidx.fragment.app.Fragment;
 
 public class LottieClickListener implements View.OnClickListener {
     public final LottieAnimationView lottieView;
     public final View targetView;
 
-    public LottieClickListener(FourDDetailFragment fragment, LottieAnimationView lottieView, View targetView) {
+    public LottieClickListener(Fragment fragment, LottieAnimationView lottieView, View targetView) {
         this.lottieView = lottieView;
         this.targetView = targetView;
     }
@@ -20,7 +20,7 @@ public class LottieClickListener implements View.OnClickListener {
         try {
             // Cancels the animation and hides the target view. The two steps are independent, so a
             // failure in the first does not skip the second.
-            lottieView.c();
+            lottieView.cancelAnimation();
         } catch (Exception e) {
         }
         try {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Intro page for edge wallpapers; stores corner radii for the preview and draws the title in a

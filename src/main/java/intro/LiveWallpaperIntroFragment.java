@@ -34,7 +34,7 @@ public class LiveWallpaperIntroFragment extends Fragment {
             this.videoView = videoView;
             videoView.setVisibility(View.VISIBLE);
             Uri video = Uri.parse(
-                    "android.resource://" + getActivity().getPackageName() + "/2131820548"
+                    "android.resource://" + getActivity().getPackageName() + "/" + R.raw.intro_live_video
             );
             videoView.setVideoURI(video);
             videoView.requestFocus();

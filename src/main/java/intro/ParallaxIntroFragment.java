@@ -40,7 +40,7 @@ public class ParallaxIntroFragment extends Fragment implements
     public boolean animationPlaying = false;
 
     @Override
-    public void requestRender() {
+    public void redraw() {
         if (glView != null) {
             glView.requestRender();
         }
@@ -55,18 +55,20 @@ public class ParallaxIntroFragment extends Fragment implements
             return;
         }
         if (enable) {
-            renderer.resume();
+            tickTimer.start();
+            renderer.start();
         } else {
-            renderer.pause();
+            tickTimer.stop();
+            renderer.cancelAnimation();
         }
     }
 
     @Override
-    public void onPositionChanged(float[] pos3D) {
+    public void onTilt(float[] pos3D) {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            renderer.setOffset(pos3D[1], pos3D[2]);
+            renderer.updateTargets(pos3D[1], pos3D[2]);
         } else {
-            renderer.setOffset(-pos3D[2], pos3D[1]);
+            renderer.updateTargets(-pos3D[2], pos3D[1]);
         }
     }
 
@@ -80,7 +82,7 @@ public class ParallaxIntroFragment extends Fragment implements
         }
         try {
             LottieAnimationView av = getView().findViewById(R.id.animationView);
-            av.g();
+            av.playAnimation();
 
             Handler h = new Handler();
             // This Handler is bound to the calling thread's looper, so the call must come from a
@@ -103,8 +105,8 @@ public class ParallaxIntroFragment extends Fragment implements
             }
             try {
                 LottieAnimationView av = getView().findViewById(R.id.animationView);
-                if (av.f()) {
-                    av.c();
+                if (av.isAnimating()) {
+                    av.cancelAnimation();
                 }
             } catch (Exception e) {}
             helpView.setVisibility(View.GONE);
@@ -174,9 +176,9 @@ public class ParallaxIntroFragment extends Fragment implements
         try {
             PkgFourDWalls wall4D = new PkgFourDWalls();
             wall4D.setLayers(new String[]{
-                    "intro_2131231113",
-                    "intro_2131231114",
-                    "intro_2131231115"
+                    "intro_" + R.drawable.intro_parallax_1,
+                    "intro_" + R.drawable.intro_parallax_2,
+                    "intro_" + R.drawable.intro_parallax_3
             });
 
             wall4D.setMovements("1,1,1");
@@ -208,16 +210,15 @@ public class ParallaxIntroFragment extends Fragment implements
                     .putBoolean("scroll", false)
                     .apply();
 
-            renderer.setRange(sp.getInt("range", 10));
-            renderer.setSpeed(10 - sp.getInt("delay", 10));
-            renderer.setScrollEnabled(sp.getBoolean("scroll", true));
-            renderer.setUseDefaultPicture(sp.getInt("default_picture", 0) == 0);
+            renderer.setStrength(sp.getInt("range", 10));
+            renderer.setDelay(10 - sp.getInt("delay", 10));
+            renderer.setMoving(sp.getBoolean("scroll", true));
+            renderer.setDefaultWallpaper(sp.getInt("default_picture", 0) == 0);
 
             RelativeLayout rl = getView().findViewById(R.id.rl_photos);
             rl.addView(glView);
 
             // The controller starts only after glView has been added to the layout.
-            tickTimer.start();
             setSensing(true);
         } catch (Exception e) {
             e.printStackTrace();

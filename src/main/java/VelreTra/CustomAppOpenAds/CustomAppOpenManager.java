@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import mediation.ActivityTracker;
+import tracking.ActivityTracker;
 
 import app.wallpaper.WallpaperUtils;
 
@@ -114,7 +114,7 @@ public class CustomAppOpenManager
         if (!WallpaperUtils.isNetworkAvailable(app.getApplicationContext())) {
             return false;
         }
-        if (!ForeverPicApplication.isAdsEnabled()) {
+        if (!ForeverPicApplication.isAdDisabled()) {
             return false;
         }
         try {
@@ -380,7 +380,7 @@ public class CustomAppOpenManager
                         }
                         // lastOpenAdTime is 0 until an ad is shown, so the first foreground after
                         // start or reset passes this check.
-                        long timeDifference = androidx.browser.trusted.a_2.b() - lastOpenAdTime;
+                        long timeDifference = Calendar.getInstance().getTimeInMillis() - lastOpenAdTime;
                         boolean isTimeToShow = timeDifference > freqTime;
                         Log.i("Application", "AppOpen_freqTime : " + freqTime);
                         Log.i("Application", "AppOpen_dateDifference : " + timeDifference);
@@ -490,7 +490,7 @@ public class CustomAppOpenManager
      */
     public void onAdShown(String str) {
         isAdShowing = true;
-        lastOpenAdTime = androidx.browser.trusted.a_2.b();
+        lastOpenAdTime = Calendar.getInstance().getTimeInMillis();
         if (!WallpaperUtils.isBlank(str)) {
             try {
                 Analytics.logEvent("Ads_OpenAd", "OpenAds", str + "_AdShown");

@@ -65,7 +65,7 @@ public class AdHelper {
 								// The callback is checked again inside the runnable because it may
 								// have been cleared between posting and running.
 								if(callback != null)
-									callback.onAdFailed(placementKey, errorCode, "");
+									callback.onAdFailedToLoad(placementKey, errorCode, "");
 								else
 									Log.i("onAdFail", "CustomAdsHelper  Call Back Null");
 							}
@@ -87,7 +87,7 @@ public class AdHelper {
 							try
 							{
 								if(callback != null)
-									callback.onAdFailed(placementKey, errorCode, "");
+									callback.onAdFailedToLoad(placementKey, errorCode, "");
 								else
 									Log.i("onAdFail", "CustomAdsHelper  Call Back Null");
 							}
@@ -121,7 +121,7 @@ public class AdHelper {
 		try
 		{
 			if(callback != null)
-				callback.onAdClicked(placement);
+				callback.onAdClick(placement);
 		}
 		catch (Exception e)
 		{		
@@ -131,7 +131,7 @@ public class AdHelper {
 		try
 		{
 			if(callback != null)
-				callback.onAdShown(placement);
+				callback.onAdOpenSuccess(placement);
 		}
 		catch (Exception e)
 		{		

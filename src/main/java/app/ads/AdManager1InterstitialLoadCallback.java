@@ -9,13 +9,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import analytics.Analytics;
 
 /**
- * Load results for AdManagerInterstitial. The loading flag is cleared on both paths.
+ * Load results for AdManager1Helper. The loading flag is cleared on both paths.
  */
 public class AdManager1InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
-    public final AdManagerInterstitial owner;
+    public final AdManager1Helper owner;
 
-    public AdManager1InterstitialLoadCallback(AdManagerInterstitial owner) {
+    public AdManager1InterstitialLoadCallback(AdManager1Helper owner) {
         this.owner = owner;
     }
 
@@ -26,13 +26,13 @@ public class AdManager1InterstitialLoadCallback extends InterstitialAdLoadCallba
         owner.interstitialAd = null;
         try {
             String error = adError.toString();
-            Log.i(AdManagerInterstitial.logTag, AdManagerInterstitial.logTag + " ads: onAdFailedToLoad:" + error);
-            Analytics.logEvent("Advertise", AdManagerInterstitial.networkName, "AdFail : " + error);
+            Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: onAdFailedToLoad:" + error);
+            Analytics.logEvent("Advertise", AdManager1Helper.networkName, "AdFail : " + error);
 
         } catch (Exception | Error ex) {
         }
         // Load failures always carry the fixed error code 3.
-        owner.onLoadFailed(AdManagerInterstitial.placement, 3);
+        owner.onLoadFailed(AdManager1Helper.placement, 3);
     }
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -41,9 +41,9 @@ public class AdManager1InterstitialLoadCallback extends InterstitialAdLoadCallba
         // The show callback is set before listeners are told of the load, so show events always
         // reach this owner.
         interstitialAd.setFullScreenContentCallback(new AdManager1InterstitialShowCallback(this));
-        Log.i(AdManagerInterstitial.logTag, AdManagerInterstitial.logTag + " ads: onAdLoad");
-        Analytics.logEvent("Advertise", AdManagerInterstitial.logTag + " Ad Load", AdManagerInterstitial.networkName);
-        owner.onLoaded(AdManagerInterstitial.placement);
+        Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: onAdLoad");
+        Analytics.logEvent("Advertise", AdManager1Helper.logTag + " Ad Load", AdManager1Helper.networkName);
+        owner.onLoaded(AdManager1Helper.placement);
         super.onAdLoaded(interstitialAd);
     }
 }

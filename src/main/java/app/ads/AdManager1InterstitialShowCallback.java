@@ -8,8 +8,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import analytics.Analytics;
 
 /**
- * Full-screen events for the interstitial stored in AdManagerInterstitial, reported under
- * AdManagerInterstitial.placement.
+ * Full-screen events for the interstitial stored in AdManager1Helper, reported under
+ * AdManager1Helper.placement.
  */
 public class AdManager1InterstitialShowCallback extends FullScreenContentCallback{
     public final AdManager1InterstitialLoadCallback owner;
@@ -21,15 +21,15 @@ public class AdManager1InterstitialShowCallback extends FullScreenContentCallbac
     public void onAdClicked() {
         // Called when a click is recorded for an ad.
         super.onAdClicked();
-        owner.owner.onClicked(AdManagerInterstitial.placement);
+        owner.owner.onClicked(AdManager1Helper.placement);
     }
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         // Called when fullscreen content is dismissed.
         this.owner.owner.interstitialAd = null;
-        Log.i(AdManagerInterstitial.logTag + " onAdLoaded", AdManagerInterstitial.logTag + " onAdClosed");
-        owner.owner.onClosed(AdManagerInterstitial.placement);
+        Log.i(AdManager1Helper.logTag + " onAdLoaded", AdManager1Helper.logTag + " onAdClosed");
+        owner.owner.onClosed(AdManager1Helper.placement);
     }
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -39,18 +39,18 @@ public class AdManager1InterstitialShowCallback extends FullScreenContentCallbac
         this.owner.owner.interstitialAd = null;
         try {
             String error = adError.toString();
-            Log.i(AdManagerInterstitial.logTag, AdManagerInterstitial.logTag + " ads: onAdFailedToLoad:" + error);
-            Analytics.logEvent("Advertise", AdManagerInterstitial.networkName, "onAdFailedToShow : " + error);
+            Log.i(AdManager1Helper.logTag, AdManager1Helper.logTag + " ads: onAdFailedToLoad:" + error);
+            Analytics.logEvent("Advertise", AdManager1Helper.networkName, "onAdFailedToShow : " + error);
 
         } catch (Exception | Error ex) {
         }
-        owner.owner.onClosed(AdManagerInterstitial.placement);
+        owner.owner.onClosed(AdManager1Helper.placement);
     }
     @Override
     public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
-        Analytics.logEvent("Advertise", AdManagerInterstitial.logTag + " Ad Open", AdManagerInterstitial.networkName);
-        owner.owner.onShown(AdManagerInterstitial.placement);
+        Analytics.logEvent("Advertise", AdManager1Helper.logTag + " Ad Open", AdManager1Helper.networkName);
+        owner.owner.onShown(AdManager1Helper.placement);
         super.onAdShowedFullScreenContent();
     }
 }

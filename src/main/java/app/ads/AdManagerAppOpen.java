@@ -15,11 +15,7 @@ public class AdManagerAppOpen extends AdHelper{
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public AppOpenAd loadedAd = null;
 
-    /**
-     * This is evaluated when the class is initialised and needs CustomAdsHelper.instance to be
-     * set.
-     */
-    public static String logTag = CustomAdsHelper.instance.logTag + " AdManagerAppOpen ";
+    public static String logTag = CustomAdsHelper.logTag + " AdManagerAppOpen ";
     public static String placementKey = "OPENADM";
     public static String analyticsName = "admanager_app_open";
 

@@ -15,11 +15,7 @@ public class AdManagerAppOpenAlt extends AdHelper{
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public AppOpenAd loadedAd = null;
 
-    /**
-     * This reads CustomAdsHelper.instance when the class is first loaded, so that instance must
-     * already exist.
-     */
-    public static String logTag = CustomAdsHelper.instance.logTag + " AdManager1AppOpen ";
+    public static String logTag = CustomAdsHelper.logTag + " AdManager1AppOpen ";
     public static String placementKey = "1OPENADM";
     public static String analyticsName = "admanager1_app_open";
 

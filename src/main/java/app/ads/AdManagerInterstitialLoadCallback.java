@@ -9,13 +9,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import analytics.Analytics;
 
 /**
- * Load results for AdManagerInterstitialAlt. Both branches reset the loading flag.
+ * Load results for AdManagerHelper. Both branches reset the loading flag.
  */
 public class AdManagerInterstitialLoadCallback  extends InterstitialAdLoadCallback {
 
-    public final AdManagerInterstitialAlt owner;
+    public final AdManagerHelper owner;
 
-    public AdManagerInterstitialLoadCallback(AdManagerInterstitialAlt owner) {
+    public AdManagerInterstitialLoadCallback(AdManagerHelper owner) {
         this.owner = owner;
     }
 
@@ -26,13 +26,13 @@ public class AdManagerInterstitialLoadCallback  extends InterstitialAdLoadCallba
         owner.interstitialAd = null;
         try {
             String error = adError.toString();
-            Log.i(AdManagerInterstitialAlt.logTag, AdManagerInterstitialAlt.logTag + " ads: onAdFailedToLoad:" + error);
-            Analytics.logEvent("Advertise", AdManagerInterstitialAlt.networkName, "AdFail : " + error);
+            Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: onAdFailedToLoad:" + error);
+            Analytics.logEvent("Advertise", AdManagerHelper.networkName, "AdFail : " + error);
 
         } catch (Exception | Error ex) {
         }
         // The failure is forwarded with the fixed error code 3.
-        owner.onLoadFailed(AdManagerInterstitialAlt.placement, 3);
+        owner.onLoadFailed(AdManagerHelper.placement, 3);
     }
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -41,9 +41,9 @@ public class AdManagerInterstitialLoadCallback  extends InterstitialAdLoadCallba
         // Wiring the show callback before onLoaded means that a show triggered by the listener is
         // already tracked.
         interstitialAd.setFullScreenContentCallback(new AdManagerInterstitialShowCallback(this));
-        Log.i(AdManagerInterstitialAlt.logTag, AdManagerInterstitialAlt.logTag + " ads: onAdLoad");
-        Analytics.logEvent("Advertise", AdManagerInterstitialAlt.logTag + " Ad Load", AdManagerInterstitialAlt.networkName);
-        owner.onLoaded(AdManagerInterstitialAlt.placement);
+        Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: onAdLoad");
+        Analytics.logEvent("Advertise", AdManagerHelper.logTag + " Ad Load", AdManagerHelper.networkName);
+        owner.onLoaded(AdManagerHelper.placement);
         super.onAdLoaded(interstitialAd);
     }
 }

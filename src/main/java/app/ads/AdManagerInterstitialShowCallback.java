@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import analytics.Analytics;
 
 /**
- * Full-screen events for the interstitial held by AdManagerInterstitialAlt, reported under that
+ * Full-screen events for the interstitial held by AdManagerHelper, reported under that
  * class's placement.
  */
 public class AdManagerInterstitialShowCallback extends FullScreenContentCallback{
@@ -21,15 +21,15 @@ public class AdManagerInterstitialShowCallback extends FullScreenContentCallback
     public void onAdClicked() {
         // Called when a click is recorded for an ad.
         super.onAdClicked();
-        owner.owner.onClicked(AdManagerInterstitialAlt.placement);
+        owner.owner.onClicked(AdManagerHelper.placement);
     }
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         // Called when fullscreen content is dismissed.
         this.owner.owner.interstitialAd = null;
-        Log.i(AdManagerInterstitialAlt.logTag + " onAdLoaded", AdManagerInterstitialAlt.logTag + " onAdClosed");
-        owner.owner.onClosed(AdManagerInterstitialAlt.placement);
+        Log.i(AdManagerHelper.logTag + " onAdLoaded", AdManagerHelper.logTag + " onAdClosed");
+        owner.owner.onClosed(AdManagerHelper.placement);
     }
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -40,18 +40,18 @@ public class AdManagerInterstitialShowCallback extends FullScreenContentCallback
         this.owner.owner.interstitialAd = null;
         try {
             String error = adError.toString();
-            Log.i(AdManagerInterstitialAlt.logTag, AdManagerInterstitialAlt.logTag + " ads: onAdFailedToLoad:" + error);
-            Analytics.logEvent("Advertise", AdManagerInterstitialAlt.networkName, "onAdFailedToShow : " + error);
+            Log.i(AdManagerHelper.logTag, AdManagerHelper.logTag + " ads: onAdFailedToLoad:" + error);
+            Analytics.logEvent("Advertise", AdManagerHelper.networkName, "onAdFailedToShow : " + error);
 
         } catch (Exception | Error ex) {
         }
-        owner.owner.onClosed(AdManagerInterstitialAlt.placement);
+        owner.owner.onClosed(AdManagerHelper.placement);
     }
     @Override
     public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
-        Analytics.logEvent("Advertise", AdManagerInterstitialAlt.logTag + " Ad Open", AdManagerInterstitialAlt.networkName);
-        owner.owner.onShown(AdManagerInterstitialAlt.placement);
+        Analytics.logEvent("Advertise", AdManagerHelper.logTag + " Ad Open", AdManagerHelper.networkName);
+        owner.owner.onShown(AdManagerHelper.placement);
         super.onAdShowedFullScreenContent();
     }
 }

@@ -15,10 +15,7 @@ public class AdMobAppOpen extends AdHelper{
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public AppOpenAd loadedAd = null;
 
-    /**
-     * Class initialisation depends on CustomAdsHelper.instance being set already.
-     */
-    public static String logTag = CustomAdsHelper.instance.logTag + " AdMobAppOpen ";
+    public static String logTag = CustomAdsHelper.logTag + " AdMobAppOpen ";
     public static String placementKey = "OPENAM";
     public static String analyticsName = "admob_app_open";
 

@@ -159,8 +159,8 @@ public class NativeAdManager {
         String nativeAdsId = null;
         String[] nativeAdsIds = admob_native_id_multiple.split("#");
         try {
-            // An idx past the end leaves nativeAdsId null. The blank check below then ends the
-            // chain without any request.
+            // An idx past the end leaves nativeAdsId null. The chain then ends with the ads
+            // loaded so far.
             nativeAdsId = nativeAdsIds[idx];
         } catch (Exception e) {
 
@@ -228,8 +228,16 @@ public class NativeAdManager {
 
                     checkAdManagerLoaded(NativeAdManager.this, idx);
                 }
+
+                @Override
+                public void onAdClicked() {
+                    countAdClick();
+                }
             }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
+        } else {
+            loadAttempts = getShowCount();
+            checkAdManagerLoaded(this, idx);
         }
     }
 
@@ -249,9 +257,8 @@ public class NativeAdManager {
         String nativeAdsId = null;
         String[] nativeAdsIds = admob_native_id_multiple.split("#");
         try {
-            // An idx past the end leaves nativeAdsId null. No request is made and the chain stops
-            // without calling the check again. Any AdMob ads already loaded are kept, but
-            // listeners are not notified.
+            // An idx past the end leaves nativeAdsId null. The chain then ends with the ads
+            // loaded so far.
             nativeAdsId = nativeAdsIds[idx];
         } catch (Exception e) {
 
@@ -312,8 +319,30 @@ public class NativeAdManager {
 
                     checkAdmobLoaded(NativeAdManager.this, idx);
                 }
+
+                @Override
+                public void onAdClicked() {
+                    countAdClick();
+                }
             }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
+        } else {
+            loadAttempts = getShowCount();
+            checkAdmobLoaded(this, idx);
+        }
+    }
+
+    /**
+     * Counts native ad clicks in "native_ad_click", which isAdsEnabled compares with
+     * count_native_disable_after_ad_click.
+     */
+    public static void countAdClick() {
+        try {
+            AppPreferences prefs = ForeverPicApplication.instance.prefs;
+            String strClick = prefs.preferences.getString("native_ad_click", "0");
+            prefs.putString("native_ad_click", "" + ((WallpaperUtils.isBlank(strClick) ? 0 : Integer.parseInt(strClick)) + 1));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -424,7 +453,7 @@ public class NativeAdManager {
                         try {
                             // The click count is stored as a string. A blank or unparsable value
                             // counts as 0 clicks.
-                            String strClick = prefs.sharedPreferences.getString("native_ad_click", "0");
+                            String strClick = prefs.preferences.getString("native_ad_click", "0");
                             if(WallpaperUtils.isBlank(strClick))
                                 strClick = "0";
                             clicks = Integer.parseInt(strClick);

@@ -5,17 +5,17 @@ package app.di;
  * delegate once.
  */
 
-public final class DoubleCheck<T> implements xb.a_2<T> {
+public final class DoubleCheck<T> implements javax.inject.Provider<T> {
 
     /**
      * This sentinel differs from every delegate result, so even a null result counts as resolved.
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile xb.a_2<T> delegate;
+    public volatile javax.inject.Provider<T> delegate;
     public volatile Object instance = UNINITIALIZED;
 
-    public DoubleCheck(xb.a_2<T> delegate) {
+    public DoubleCheck(javax.inject.Provider<T> delegate) {
 
         this.delegate = delegate;
     }

@@ -3,7 +3,7 @@ package app.di;
 /**
  * A provider that simply returns the instance passed into its constructor.
  */
-  public final class InstanceFactory<T> implements xb.a_2 {
+  public final class InstanceFactory<T> implements javax.inject.Provider {
     public final T instance;
 
     public InstanceFactory(T instance) {

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.analytics.Analytics;
-import app.toast.Toasts;
+import analytics.Analytics;
+import app.toast.ToastHelper;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.GalraLor.DoubleWallpaperActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 
@@ -23,8 +23,8 @@ public class ApplyWallpaperRunnable implements Runnable {
     public void run() {
         Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
 
-        Handler handler = ForeverPicApplication.handler;
-        ForeverPicApplication.setWallpaperOfType(0, activity.currentWall);
+        Handler handler = ForeverPicApplication.mainHandler;
+        ForeverPicApplication.setWallpaperOfType(ForeverPicApplication.typeSixth, activity.currentWall);
 
         new Thread(new Runnable() {
             @Override
@@ -64,7 +64,7 @@ public class ApplyWallpaperRunnable implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toasts.createToast(
+                        ToastHelper.normal(
                                 activity, "Wallpaper Updated Successfully",
                                 Toast.LENGTH_SHORT, null, false
                         ).show();

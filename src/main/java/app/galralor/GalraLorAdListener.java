@@ -2,9 +2,9 @@ package app.galralor;
 
 import android.app.Dialog;
 
-import app.ads.AdListener2;
-import app.ads.AdManager;
-import app.prefs.PrefsHelper;
+import rewarded.AdListener2;
+import rewarded.AdManager;
+import app.ads.init.BaseWallpaperActivity;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.GalraLor.DoubleWallpaperActivity;
 
@@ -30,7 +30,7 @@ public class GalraLorAdListener implements AdListener2 {
 
 
         String unlockedId = "d_" + wall.getImgId();
-        PrefsHelper.addUnlockedItemId(activity, unlockedId);
+        BaseWallpaperActivity.addUnlockedItemId(activity, unlockedId);
 
         DoubleWallpaperActivity activity1 = activity;
         activity1.downloadWall(activity1.pendingIndex);

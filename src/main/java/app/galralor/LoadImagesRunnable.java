@@ -54,10 +54,8 @@ public class LoadImagesRunnable implements Runnable {
         firstLoad.load("file://" + activity.firstImagePath);
 
 
-        RequestBuilder firstRequest = (RequestBuilder) firstLoad.apply(options).b();
+        RequestBuilder firstRequest = firstLoad.apply(options);
 
-        // drop earlier listeners before adding this one
-        firstRequest.L = null;
 
         RequestListener firstImageListener = new RequestListener() {
             @Override
@@ -68,12 +66,12 @@ public class LoadImagesRunnable implements Runnable {
 
 
                     activity.firstBitmap = bitmap;
-                    DoubleWallpaperActivity.finishWallpaperSetup(activity);
+                    DoubleWallpaperActivity.applyWallpaperIfReady(activity);
                 }catch (Exception e){
-                    DoubleWallpaperActivity.updateUi(activity);
+                    DoubleWallpaperActivity.refreshOnUiThread(activity);
                     e.printStackTrace();
                 }catch (Error e){
-                    DoubleWallpaperActivity.updateUi(activity);
+                    DoubleWallpaperActivity.refreshOnUiThread(activity);
                     e.printStackTrace();
                 }
                 return false;
@@ -81,36 +79,35 @@ public class LoadImagesRunnable implements Runnable {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                DoubleWallpaperActivity.updateUi(activity);
+                DoubleWallpaperActivity.refreshOnUiThread(activity);
                 return false;
             }
         };
-        firstRequest.addListener(firstImageListener);
+        firstRequest.listener(firstImageListener);
 
-        firstRequest.D();
+        firstRequest.submit();
 
 
         RequestBuilder<Bitmap> secondLoad = Glide.with(activity).asBitmap();
         secondLoad.load("file://" + activity.secondImagePath);
 
 
-        RequestBuilder secondRequest = (RequestBuilder) secondLoad.apply(options).b();
-        secondRequest.L = null;
+        RequestBuilder secondRequest = secondLoad.apply(options);
         RequestListener secondImageListener = new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = (Bitmap) resource;
                 try {
                     activity.secondBitmap = bitmap;
-                    DoubleWallpaperActivity.finishWallpaperSetup(activity);
+                    DoubleWallpaperActivity.applyWallpaperIfReady(activity);
                 }catch (Exception e){
                     e.printStackTrace();
-                    DoubleWallpaperActivity.updateUi(activity);
+                    DoubleWallpaperActivity.refreshOnUiThread(activity);
                 }catch (Error e){
 
                     e.printStackTrace();
 
-                    DoubleWallpaperActivity.updateUi(activity);
+                    DoubleWallpaperActivity.refreshOnUiThread(activity);
 
 
                 }
@@ -119,13 +116,13 @@ public class LoadImagesRunnable implements Runnable {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                DoubleWallpaperActivity.updateUi(activity);
+                DoubleWallpaperActivity.refreshOnUiThread(activity);
                 return false;
             }
         };
-        secondRequest.addListener(secondImageListener);
+        secondRequest.listener(secondImageListener);
 
-        secondRequest.D();
+        secondRequest.submit();
 
 
     }

@@ -2,7 +2,7 @@ package app.galralor;
 
 import android.widget.Toast;
 
-import app.toast.Toasts;
+import app.toast.ToastHelper;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.GalraLor.DoubleWallpaperActivity;
 
 public class WallpaperErrorRunnable implements Runnable {
@@ -17,7 +17,7 @@ public class WallpaperErrorRunnable implements Runnable {
         activity.wallpaperSetPending = true;
         activity.dismissProgress();
 
-        Toasts.createErrorToast(
+        ToastHelper.error(
                 activity, "Error in wallpaper set",
                 Toast.LENGTH_SHORT, true
         ).show();

@@ -1,5 +1,10 @@
 package app.media;
 
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+
 import java.io.IOException;
 
 /**
@@ -76,7 +81,7 @@ public interface MediaPeriod extends SequenceableLoader {
      * @return The actual position in microseconds.
      */
     long selectTracks(
-            h7.f_2[] selections, boolean[] mayRetainStreamFlags,
+            TrackSelection[] selections, boolean[] mayRetainStreamFlags,
             SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     /**

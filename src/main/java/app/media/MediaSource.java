@@ -1,5 +1,8 @@
 package app.media;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.upstream.Allocator;
+
 import java.io.IOException;
 
 /**
@@ -116,7 +119,7 @@ public interface MediaSource {
      * @param isTopLevelSource Whether the source is the top-level source.
      * @param listener The listener for source events.
      */
-    void prepareSource(h6.f_2 player, boolean isTopLevelSource, SourceInfoListener listener);
+    void prepareSource(ExoPlayer player, boolean isTopLevelSource, SourceInfoListener listener);
 
     /**
      * Throws any pending error encountered while loading or refreshing source information.
@@ -129,10 +132,10 @@ public interface MediaSource {
      * Returns a new {@link MediaPeriod} identified by {@code id}.
      *
      * @param id The identifier of the period.
-     * @param allocator An {@link i7.b_2} from which to obtain media buffer allocations.
+     * @param allocator An {@link Allocator} from which to obtain media buffer allocations.
      * @return A new {@link MediaPeriod}.
      */
-    MediaPeriod createPeriod(MediaPeriodId id, i7.b_2 allocator);
+    MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator);
 
     /**
      * Releases the period.

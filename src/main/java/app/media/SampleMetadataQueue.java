@@ -1,5 +1,8 @@
 package app.media;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
 /**
  * A queue of metadata describing the contents of a media buffer.
  */
@@ -15,7 +18,7 @@ package app.media;
 
         public int size;
         public long offset;
-        public l6.m_2.a_2 mediaPeriodId;
+        public TrackOutput.CryptoData mediaPeriodId;
 
     }
 
@@ -28,8 +31,8 @@ package app.media;
     public long[] timesUs;
     public int[] flags;
     public int[] sizes;
-    public l6.m_2.a_2[] mediaPeriodIds;
-    public h6.k_2[] formats;
+    public TrackOutput.CryptoData[] mediaPeriodIds;
+    public Format[] formats;
 
     /**
      * length counts queued samples. readIndex is relative to the first queued sample and lies
@@ -48,7 +51,7 @@ package app.media;
     public long largestQueuedTimestampUs;
     public boolean upstreamKeyframeRequired;
     public boolean upstreamFormatRequired;
-    public h6.k_2 upstreamFormat;
+    public Format upstreamFormat;
 
     public SampleMetadataQueue() {
         capacity = SAMPLE_CAPACITY_INCREMENT;
@@ -57,8 +60,8 @@ package app.media;
         timesUs = new long[capacity];
         flags = new int[capacity];
         sizes = new int[capacity];
-        mediaPeriodIds = new l6.m_2.a_2[capacity];
-        formats = new h6.k_2[capacity];
+        mediaPeriodIds = new TrackOutput.CryptoData[capacity];
+        formats = new Format[capacity];
         // Long.MIN_VALUE means nothing has been discarded or queued yet.
         largestDiscardedTimestampUs = Long.MIN_VALUE;
         largestQueuedTimestampUs = Long.MIN_VALUE;

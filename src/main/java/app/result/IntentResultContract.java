@@ -3,6 +3,8 @@ package app.result;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 /**
  * Passes the input Intent through unchanged and wraps the raw result code and data in an
  * ActivityResult.

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import collections.CompactMap;
-import collections.SimpleMap;
-import compat.PermissionHelper;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,10 +33,10 @@ public final class PermissionsResultContract extends ActivityResultContract {
             result = new Result<>(Collections.emptyMap());
         } else {
             boolean allGranted = true;
-            SimpleMap grantedMap = new CompactMap<>();
+            SimpleArrayMap grantedMap = new ArrayMap<>();
             for (final String permission : permissions) {
                 // A check result of 0 counts as granted; any other value counts as denied.
-                boolean granted = PermissionHelper.checkSelfPermission(context, permission) == 0;
+                boolean granted = ContextCompat.checkSelfPermission(context, permission) == 0;
                 grantedMap.put(permission, granted);
                 if (!granted) {
                     allGranted = false;

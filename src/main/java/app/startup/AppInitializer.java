@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracing.TraceHelper;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
  * Creates Initializer components on demand, builds each one's dependencies first, and caches every
@@ -41,7 +42,7 @@ public final class AppInitializer {
      */
     public <T> T initializeComponent(final Class<? extends Initializer<?>> key, final Set<Class<?>> set) {
         synchronized (AppInitializer.LOCK) {
-            boolean traceEnabled = TraceHelper.isEnabled();
+            boolean traceEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (traceEnabled) {
                     Trace.beginSection(key.getSimpleName());
@@ -53,7 +54,7 @@ public final class AppInitializer {
                     set.add(key);
                     try {
                         // Needs a no-argument constructor. Any failure here or in a dependency,
-                        // including a nested cycle error, is wrapped in InitializationException.
+                        // including a nested cycle error, is wrapped in StartupException.
                         final Initializer initializer = (Initializer) key.getDeclaredConstructor((Class<?>[])new Class[0]).newInstance(new Object[0]);
                         final List<Class<?>> dependencies = initializer.dependencies();
                         if (!dependencies.isEmpty()) {
@@ -72,7 +73,7 @@ public final class AppInitializer {
                         return (T)create;
                     }
                     catch (Throwable t) {
-                        throw new InitializationException(t);
+                        throw new StartupException(t);
                     }
                 }
                 return (T)this.initialized.get(key);

@@ -38,6 +38,10 @@ public class CustomAlertDialog extends AlertDialog {
         }
     }
 
+    public void setMessageText(String messageText) {
+        setMessage(messageText);
+    }
+
     /**
      * This always sets the positive button, so a second call replaces the first one.
      */

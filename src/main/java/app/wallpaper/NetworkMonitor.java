@@ -8,12 +8,12 @@ public class NetworkMonitor
 {
 
     public Context context;
-    public boolean connected;
+    public boolean networkAvailable, alwaysOnline;
     public ConnectivityManager.NetworkCallback networkCallback = null;
 
     /**
      * Registration happens once, at construction. The callback receives this monitor and can
-     * update connected.
+     * update networkAvailable.
      */
     public NetworkMonitor(Context context)
     {
@@ -21,7 +21,7 @@ public class NetworkMonitor
         networkCallback = new NetworkStateCallback(this);
         ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
-        // When the connectivity service is unavailable, nothing is registered and connected keeps
+        // When the connectivity service is unavailable, nothing is registered and networkAvailable keeps
         // its default of false.
         if (cm != null)
         {

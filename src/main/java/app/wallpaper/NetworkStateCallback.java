@@ -8,8 +8,8 @@ import android.util.Log;
  * Keeps the monitor's networkAvailable flag in line with connectivity callbacks.
  */
 public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
-    public final AdManagerInterstitialAlt monitor;
-    public NetworkStateCallback(AdManagerInterstitialAlt monitor) {
+    public final NetworkMonitor monitor;
+    public NetworkStateCallback(NetworkMonitor monitor) {
         this.monitor = monitor;
     }
     @Override

@@ -1,11 +1,15 @@
 package app.wallpaper;
 
+import utils.PermissionRequester;
+
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
+
+import utils.PermissionRequester;
 
 /**
  * Passes the payload to onGranted only when every requested permission is granted, otherwise calls

@@ -20,6 +20,7 @@ import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -53,24 +54,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.ads.init.BaseWallpaperActivity;
-import app.analytics.Analytics;
-import app.base.BaseActivity;
-import app.compat.DrawableHelper;
-import app.json.JsonParser;
-import app.network.ApiError;
-import app.network.ApiRequest;
-import app.prefs.PreferenceData;
+import analytics.Analytics;
+import androidx.appcompat.app.AppCompatActivity;
+import json.JsonParser;
+import network.ApiError;
+import network.ApiRequest;
+import prefs.AppPreferences;
 import app.push.notify.MultiCallbackDispatcher;
 import app.rating.RatingDialog;
-import app.review.ReviewClient;
-import app.review.internal.RequestReviewTask;
-import app.review.service.ReviewService;
-import app.review.tasks.CompleteListenerEntry;
-import app.review.tasks.MainExecutors;
-import app.review.tasks.PendingTask;
-import app.review.tasks.TaskSource;
-import app.review.util.ComponentHelper;
-import app.toast.ToastColors;
 import app.toast.ToastHelper;
 import app.wallpaper.api.UserManager;
 import app.wallpaper.api.WallpaperRequests;
@@ -94,10 +85,13 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavori
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAutoWallSetting;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
@@ -150,7 +144,7 @@ public class WallpaperUtils {
             apiUrl = getApiUrl();
             e.printStackTrace();
         }
-        return apiUrl;
+        return ApiRequest.serverUrl(apiUrl);
     }
 
     public static void showInternetDialog(Context mcontext) {
@@ -179,18 +173,18 @@ public class WallpaperUtils {
         try {
             // The splash message is cleared up front. It is written again only after an event
             // image has actually been downloaded.
-            PreferenceData.getInstance(mcontext).setValue("splash_msg", "");
-            String check4DDir = PreferenceData.getInstance(mcontext).getExtra();
+            AppPreferences.getInstance(mcontext).putString("splash_msg", "");
+            String check4DDir = AppPreferences.getInstance(mcontext).getSplashMsg();
             String captionStr = isBlank(check4DDir) ? "" : check4DDir;
             final boolean downdloadPreNoti = shouldDownloadPreNoti(mcontext);
             new WallpaperRequests(mcontext).loadRandomWallpapers("https://api.wallpapers.example/wallpaper/api/v1/get_splash_img.php", "1", "10", "0", downdloadPreNoti, captionStr, new ApiRequest.ListResultCallback() {
                 @Override
-                public void onStart() {
+                public void onLoadStart() {
 
                 }
 
                 @Override
-                public void onResult(IModel response, int resultCode) {
+                public void onSuccess(IModel response, int resultCode) {
                     try {
                         // The result is dropped if the home screen is gone or finishing, so
                         // nothing is downloaded or saved for a closed UI.
@@ -259,7 +253,7 @@ public class WallpaperUtils {
                                                     captionStr = "";
                                                 }
 
-                                                FCMService.saveSplashImageId(mcontext, hdWall1.getImgId());
+                                                FCMService.recordUsedImageId(mcontext, hdWall1.getImgId());
                                                 downloadSplashImage(_tempLocation, _outputPath, filePath, mcontext, captionStr, isEvent ? fileName : null);
                                             } else if (downdloadPreNoti) {
                                                 hdWall1 = mListHDWall.get(i);
@@ -294,7 +288,7 @@ public class WallpaperUtils {
                 }
 
                 @Override
-                public void onError(ApiError error) {
+                public void onFailure(ApiError error) {
 
                 }
             });
@@ -340,7 +334,7 @@ public class WallpaperUtils {
                 // The "caption_eventName" message is stored only when both parts are present and
                 // the file really exists. A splash without an event never sets it.
                 if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(caption) && new File(filePath).exists()) {
-                    PreferenceData.getInstance(context).setValue("splash_msg", caption + "_" + eventName);
+                    AppPreferences.getInstance(context).putString("splash_msg", caption + "_" + eventName);
                 }
                 // Only files whose path contains "splash" are re-rendered. This matches both the
                 // "/splash" name and the splash directory.
@@ -357,16 +351,11 @@ public class WallpaperUtils {
                             int heightPixels = displayMetrics.heightPixels;
                             height = WallpaperUtils.getNavigationBarHeight(context.getApplicationContext()) + heightPixels;
                         }
-                        RequestBuilder bitmapRequest = Glide.with(context.getApplicationContext()).c();
-                        bitmapRequest.K = filePath;
-                        bitmapRequest.M = true;
-                        RequestBuilder splashRequest = (RequestBuilder) bitmapRequest.a(((RequestOptions) new RequestOptions()
-                                .override(widthPixels, height).e(DiskCacheStrategy.a)).n(true)).b();
-                        SplashSaveListener saveListener = new SplashSaveListener(filePath, outputPath);
+                        RequestBuilder<Bitmap> splashRequest = Glide.with(context.getApplicationContext()).asBitmap().load(filePath)
+                                .apply(new RequestOptions().override(widthPixels, height).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).autoClone();
+                        WebpCacheListener saveListener = new WebpCacheListener(filePath, outputPath);
                         // replaces any earlier listeners with the one that stores the splash image
-                        splashRequest.L = null;
-                        splashRequest.s(saveListener);
-                        splashRequest.D();
+                        splashRequest.listener(saveListener).submit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     } catch (Error e) {
@@ -397,7 +386,7 @@ public class WallpaperUtils {
             e.printStackTrace();
         }
         DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(4096L).build();
-        Pump.newRequest(url, outputPath).listener(new NotificationDownloadListener()).forceReDownload(true)
+        Pump.newRequest(url, outputPath).listener(new DownloadStatusListener()).forceReDownload(true)
                 .threadNum(3).setRetry(3, 200).submit();
     }
 
@@ -503,7 +492,7 @@ public class WallpaperUtils {
             } else {
                 if (ratingAdapter == 1) {
                     try {
-                        String serverTimeString = PreferenceData.getInstance(activity).getValue("User_Already_Rated");
+                        String serverTimeString = AppPreferences.getInstance(activity).getString("User_Already_Rated");
                         if (!isBlank(serverTimeString) && serverTimeString.equals("1")) {
                             return;
                         }
@@ -743,7 +732,7 @@ public class WallpaperUtils {
      * height plus navigation bar.
      */
     public static int getPreScreenHeight(Context mContext) {
-        int realHeight = PreferenceData.getInstance(mContext).preferences.getInt("PRE_SCREEN_HEIGHT", -1);
+        int realHeight = AppPreferences.getInstance(mContext).preferences.getInt("PRE_SCREEN_HEIGHT", -1);
         if (realHeight < 100) {
             realHeight = getRealScreenHeight(mContext);
             if (realHeight <= 0) {
@@ -781,7 +770,7 @@ public class WallpaperUtils {
      * and it does not replace a job already queued under the same tag.
      */
     public static void scheduleInternetCheck(Context context) {
-        if (!PreferenceData.getInstance(context).preferences.getBoolean("pre_noti_download_enable", true)) {
+        if (!AppPreferences.getInstance(context).preferences.getBoolean("pre_noti_download_enable", true)) {
             return;
         }
         if (isNetworkAvailable(context)) {
@@ -857,7 +846,7 @@ public class WallpaperUtils {
         return null;
     }
 
-    public static void showReportDialog(final Context context, final String id) {
+    public static void reportWallpaper(final Context context, final String id) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("Report Item ID: " + id);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_item);
@@ -916,7 +905,15 @@ public class WallpaperUtils {
     }
 
     public static boolean hasNavigationBar(Context context) {
-        return PreferenceData.getInstance(context).preferences.getBoolean("HasNavigationbar", true);
+        return AppPreferences.getInstance(context).preferences.getBoolean("HasNavigationbar", true);
+    }
+
+    /**
+     * Switches both push notification kinds (daily and newly added) on or off, as Settings does.
+     */
+    public static void setNotificationEnabled(Context context, boolean enabled) {
+        AppPreferences.getInstance(context).putString("notification_enable_daily_wallpaper", enabled ? "1" : "0");
+        AppPreferences.getInstance(context).putString("notification_enable_newly_wallpaper", enabled ? "1" : "0");
     }
 
     public static void showShortToast(Context context, String message) {
@@ -937,9 +934,9 @@ public class WallpaperUtils {
         try {
             Typeface typeface = ToastHelper.currentTypeface;
             ToastHelper.custom(context, message,
-                    DrawableHelper.getDrawable(context, R.drawable.ic_check_white_24dp),
-                    ToastColors.getColor(context, R.color.successColor),
-                    ToastColors.getColor(context, R.color.defaultTextColor), duration, true, true).show();
+                    ContextCompat.getDrawable(context, R.drawable.ic_check_white_24dp),
+                    ContextCompat.getColor(context, R.color.successColor),
+                    ContextCompat.getColor(context, R.color.defaultTextColor), duration, true, true).show();
         } catch (Exception | Error e) {
         }
     }
@@ -972,7 +969,7 @@ public class WallpaperUtils {
         }
     }
 
-    public static void requestActionBarOverlay(Activity mActivity) {
+    public static void requestNoTitle(Activity mActivity) {
         if (mActivity.getWindow() != null) {
             mActivity.getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         }
@@ -995,7 +992,7 @@ public class WallpaperUtils {
         return _theme;
     }
 
-    public static void applySystemUiTheme(BaseActivity mactivity) {
+    public static void applySystemUiTheme(AppCompatActivity mactivity) {
         int currentapiVersion = Build.VERSION.SDK_INT;
         View decor = mactivity.getWindow().getDecorView();
         if (WallpaperUtils.getCurrentTheme(mactivity).getThemeId().equals((CustomTheme.TYPE_THEME_BLACK_ID))) {
@@ -1147,7 +1144,7 @@ public class WallpaperUtils {
                 ForeverPicApplication.appContext = app.getApplicationContext();
             }
         }
-        Objects.requireNonNull(PreferenceData.getInstance(ForeverPicApplication.appContext));
+        Objects.requireNonNull(AppPreferences.getInstance(ForeverPicApplication.appContext));
         return "https://api.wallpapers.example/wallpaper/api/v1/";
     }
 
@@ -1158,7 +1155,7 @@ public class WallpaperUtils {
                 ForeverPicApplication.appContext = app.getApplicationContext();
             }
         }
-        Objects.requireNonNull(PreferenceData.getInstance(ForeverPicApplication.appContext));
+        Objects.requireNonNull(AppPreferences.getInstance(ForeverPicApplication.appContext));
         return "https://api.wallpapers.example/wallpaper/api/v1/";
     }
 
@@ -1167,7 +1164,7 @@ public class WallpaperUtils {
      * keep substring checks from matching inside a longer ID, so 12 does not match '123'. A
      * duplicate ID is not added twice.
      */
-    public static void addWallToPrefs(PreferenceData prefs, PkgHDWall wallpaper) {
+    public static void addWallToPrefs(AppPreferences prefs, PkgHDWall wallpaper) {
         if (prefs.getWallIds().equalsIgnoreCase("")) {
             prefs.setWallIds("'" + wallpaper.getImgId() + "'");
         } else if (!prefs.getWallIds().contains("'" + wallpaper.getImgId() + "'")) {
@@ -1175,7 +1172,7 @@ public class WallpaperUtils {
         }
     }
 
-    public static void removeWallFromPrefs(PreferenceData prefs, PkgHDWall wallpaper) {
+    public static void removeWallFromPrefs(AppPreferences prefs, PkgHDWall wallpaper) {
         String idString = prefs.getWallIds();
         if (!isBlank(idString) && idString.contains("'" + wallpaper.getImgId() + "'")) {
             // The ",'id'" form is removed first so that no stray comma is left behind. A bare
@@ -1223,9 +1220,9 @@ public class WallpaperUtils {
             }
 
             CustomAlertDialog builder = new CustomAlertDialog(context);
-            builder.setDialogTitle("Sensor not available");
-            builder.setDialogMessage("Your device is not supported Gyroscope sensor so you can not use 4D / 4K wallpapers.");
-            builder.setPositiveAction("OK", new DismissClickListener());
+            builder.setTitleText("Sensor not available");
+            builder.setMessageText("Your device is not supported Gyroscope sensor so you can not use 4D / 4K wallpapers.");
+            builder.addButton("OK", new DismissClickListener());
             builder.setCancelable(true);
             builder.setCanceledOnTouchOutside(true);
             builder.setView(null);
@@ -1774,7 +1771,7 @@ public class WallpaperUtils {
     public static boolean shouldDownloadPreNoti(Context mcontext) {
         int counterVal = 0;
         try {
-            String value = PreferenceData.getInstance(mcontext).getValue("noti_pre_downloaded");
+            String value = AppPreferences.getInstance(mcontext).getString("noti_pre_downloaded");
             PkgHDWallInfoModel _informationRespModel = new PkgHDWallInfoModel();
             _informationRespModel = JsonParser.getInstance().
                     fromJson(value, PkgHDWallInfoModel.class);
@@ -1811,7 +1808,7 @@ public class WallpaperUtils {
      */
     public static void clearPreNotificationCache(Context mcontext) {
         try {
-            PreferenceData.getInstance(mcontext).setValue("noti_pre_downloaded", "");
+            AppPreferences.getInstance(mcontext).putString("noti_pre_downloaded", "");
         } catch (Exception e) {
         }
         try {
@@ -1854,7 +1851,7 @@ public class WallpaperUtils {
                 Intent testingIntent = new Intent();
                 testingIntent.setComponent(new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
                 testingIntent.putExtra("package_name", context.getPackageName());
-                testingIntent.putExtra("package_label", context.getResources().getText(com.karumi.dexter.R.string.app_name));
+                testingIntent.putExtra("package_label", context.getResources().getText(R.string.app_name));
                 if (testingIntent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivityForResult(testingIntent, requestCode);
 
@@ -1882,7 +1879,7 @@ public class WallpaperUtils {
      * True only when the server flag is set and the device runs API 24 or above. A missing user or
      * extra gives false.
      */
-    public static boolean shouldShowBlurryPreview(Context context) {
+    public static boolean isBlurSupported(Context context) {
         boolean shouldBlur = false;
         try {
             shouldBlur = UserManager.getInstance(context).user.getExtra().isNeedToShowBlurryPreview();
@@ -1917,7 +1914,7 @@ public class WallpaperUtils {
         }
 
         try {
-            PreferenceData _prefs = PreferenceData.getInstance(context);
+            AppPreferences _prefs = AppPreferences.getInstance(context);
             int installEventSend = _prefs.preferences.getInt("is_store_event_send", -1);
             if (installEventSend != 1) {
                 Analytics.logEvent("Store", "PlayStore", result + "");
@@ -1984,8 +1981,8 @@ public class WallpaperUtils {
      * instead. The server share text overrides shareText when available. An empty package opens
      * the generic sender, "-1" does nothing, and an uninstalled package opens its store page.
      */
-    public static void shareImageOrVideo(Context context, String shareText,
-                                         String imagePath, String appPackagename, boolean isVideo) {
+    public static void handleExternalWallpaper(Context context, String shareText,
+                                                String imagePath, String appPackagename, boolean isVideo) {
         try {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -2090,7 +2087,7 @@ public class WallpaperUtils {
      * callback leaves the dialog open.
      */
     public static void showCallbackDialog(Context context, String title, String message, String buttonText,
-                                          final DialogCallback callback) {
+                                          final ConfirmCallback callback) {
         try {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2107,7 +2104,7 @@ public class WallpaperUtils {
                 public void onClick(View view) {
                     if (callback != null) {
                         dialog.dismiss();
-                        callback.onPositive();
+                        callback.onConfirm();
                     }
                 }
             });
@@ -2118,14 +2115,14 @@ public class WallpaperUtils {
         }
     }
 
-    public static void showConfirmDialog(Context context, String title, String message, final DialogCallback callback) {
+    public static void showYesNoDialog(Context context, String title, String message, final ConfirmCallback callback) {
         new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
                             dialog.dismiss();
-                            callback.onPositive();
+                            callback.onConfirm();
                         }
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -2152,32 +2149,23 @@ public class WallpaperUtils {
 
             // The review dialog's host activity component is enabled before the review request is
             // posted.
-            ComponentHelper.setComponentEnabled(reviewActivity.getPackageManager(),
-                    new ComponentName(reviewActivity.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+            reviewActivity.getPackageManager().setComponentEnabledSetting(
+                    new ComponentName(reviewActivity.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, PackageManager.DONT_KILL_APP);
 
             Context context1 = reviewActivity.getApplicationContext();
             if (context1 == null) {
                 context1 = reviewActivity;
             }
 
-            ReviewClient manager1 = new ReviewClient(new ReviewService(context1));
-            ReviewService manager2 = ((ReviewService) manager1.manager);
-
-            ReviewService.logger.log(4, "requestInAppReview (%s)", new Object[]{manager2.packageName});
-            TaskSource taskCompletionSource = new TaskSource();
-            manager2.connection.post(new RequestReviewTask(manager2, taskCompletionSource, taskCompletionSource, 3));
-            PendingTask manager3 = (PendingTask) taskCompletionSource.task;
-            MultiCallbackDispatcher callbacks = new MultiCallbackDispatcher(reviewActivity, manager1, 1);
-            Objects.requireNonNull(manager3);
-            manager3.listeners.add(new CompleteListenerEntry(MainExecutors.MAIN_THREAD, callbacks));
-            manager3.notifyListeners();
+            ReviewManager manager1 = ReviewManagerFactory.create(context1);
+            manager1.requestReviewFlow().addOnCompleteListener(new MultiCallbackDispatcher(reviewActivity, manager1, 1));
         } else {
             RatingDialog.openPlayStore(context, appPackageName);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        PreferenceData.getInstance(context).setValue("User_Already_Rated", "1");
+                        AppPreferences.getInstance(context).putString("User_Already_Rated", "1");
                         WallpaperUtils.showShortToast(context, "Scroll down to rate us");
                     } catch (Exception e) {
 
@@ -2226,32 +2214,18 @@ public class WallpaperUtils {
      */
     public static void loadImageInto(Context mContext, int errorColor, String path, ImageView imageView) {
         if (path.toLowerCase().contains(".gif")) {
-            RequestBuilder gifRequest;
-            gifRequest = Glide.with(mContext).h();
-            gifRequest.K = path;
-            gifRequest.M = true;
-            gifRequest.E(com.bumptech.glide.a_2.b());
-            gifRequest.into(imageView);
+            Glide.with(mContext).asGif().load(path).transition(GenericTransitionOptions.withNoTransition()).into(imageView);
         } else {
             if (errorColor == -1) {
-                RequestBuilder normalRequest = Glide.with(mContext)
-                        .load(path);
-                normalRequest.E(com.bumptech.glide.a_2.b());
-
-                normalRequest.into(imageView);
+                Glide.with(mContext).load(path).transition(GenericTransitionOptions.withNoTransition()).into(imageView);
             } else {
-                RequestBuilder normalRequest = Glide.with(mContext)
-                        .load(path);
-                normalRequest.E(com.bumptech.glide.a_2.b());
-
-                normalRequest
-                        .a(new RequestOptions().i(errorColor))
-                        .into(imageView);
+                Glide.with(mContext).load(path).transition(GenericTransitionOptions.withNoTransition())
+                        .apply(new RequestOptions().placeholder(errorColor)).into(imageView);
             }
         }
     }
 
-    public interface DialogCallback {
-        void onPositive();
+    public interface ConfirmCallback {
+        void onConfirm();
     }
 }

@@ -2,16 +2,16 @@ package app.wallpaper;
 
 import android.graphics.Bitmap;
 
-import imagerequest.ImageListener;
-import imagetarget.ImageTarget;
-import imagesource.ImageDataSource;
-import imageerror.ImageLoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Once a bitmap loads, hands it to a background WebP save; both callbacks return false so the
  * loader goes on with its own handling.
  */
-public class WebpCacheListener implements ImageListener {
+public class WebpCacheListener implements RequestListener<Bitmap> {
     public final String targetPath;
     public final String filePath;
 
@@ -21,13 +21,12 @@ public class WebpCacheListener implements ImageListener {
     }
 
     @Override
-    public boolean onException(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Empty or zero-sized bitmaps and a blank file path skip the save.
         if (bitmap != null && bitmap.getWidth() > 0) {
             if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0 && !WallpaperUtils.isBlank(this.filePath)) {

@@ -4,6 +4,8 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 /**
  * Thin wrappers that call the platform tint methods directly on the given drawable.
  */

@@ -1,11 +1,11 @@
 package lottie.model;
 
-import anim.Composition;
-import collections.BoundedCache;
+import androidx.collection.LruCache;
+import com.airbnb.lottie.LottieComposition;
 
 public class CompositionCache
 {
-    public final BoundedCache<String, Composition> cache;
+    public final LruCache<String, LottieComposition> cache;
     public static final CompositionCache INSTANCE;
 
     static {
@@ -13,7 +13,7 @@ public class CompositionCache
     }
 
     public CompositionCache() {
-        // The shared INSTANCE wraps a BoundedCache created with a size of 20.
-        this.cache = new BoundedCache<>(20);
+        // The shared INSTANCE wraps an LruCache created with a size of 20.
+        this.cache = new LruCache<>(20);
     }
 }

@@ -110,7 +110,7 @@ public class KeyPath
 
     @Override
     public String toString() {
-        return androidx.browser.trusted.a_2.k("KeyPath{keys=").append(this.keys).append(",resolved=")
+        return new StringBuilder("KeyPath{keys=").append(this.keys).append(",resolved=")
                 .append(this.resolvedElement != null).append('}').toString();
     }
 }

@@ -2,7 +2,7 @@ package lottie.model;
 
 import java.util.List;
 
-import util.ValueCallback;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public interface KeyPathElement
 {
@@ -11,5 +11,5 @@ public interface KeyPathElement
      */
     void resolve(KeyPath keyPath, int depth, List<KeyPath> results, KeyPath partialKeyPath);
 
-    <T> void setValue(T property, ValueCallback callback);
+    <T> void setValue(T property, LottieValueCallback callback);
 }

@@ -1,6 +1,6 @@
 package reflection.compat;
 
-import lambda.Function;
+import kotlin.Function;
 
 /**
  * A function that reports its own parameter count.

@@ -1,10 +1,10 @@
 package reflection.compat;
 
-import reflect.DeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * A declaration container that exposes the Java class it wraps.
  */
-public interface ClassOwner extends DeclarationContainer {
+public interface ClassOwner extends KDeclarationContainer {
     Class<?> getJavaClass();
 }

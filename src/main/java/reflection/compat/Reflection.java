@@ -2,7 +2,9 @@ package reflection.compat;
 
 import java.util.Objects;
 
-import reflect.ReflectedClass;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public class Reflection {
 
@@ -20,12 +22,12 @@ public class Reflection {
         factory = impl == null ? new ReflectionFactory() : impl;
     }
 
-    public static final ReflectedClass[] emptyContainers = new ReflectedClass[0];
+    public static final KClass[] emptyContainers = new KClass[0];
 
     /**
      * Always returns a new ClassReference. The factory is only null-checked.
      */
-    public static ReflectedClass createClassOwner(Class<?> c) {
+    public static KClass createClassOwner(Class<?> c) {
         ReflectionFactory impl = factory;
         Objects.requireNonNull(impl);
         return new ClassReference(c);

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-import data.DataLoader;
-import preferences.AppPreferences;
-import referrer.ReferrerClient;
+import handlers.AdLoaderManager;
+import prefs.AppPreferences;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public class AdvertisingIdThread extends Thread {
 			} catch (NullPointerException ex) {
 				ex.printStackTrace();
 			}
-			androidx.browser.trusted.a_2.o(prefs.sharedPreferences, "ADVERTISE_ID", advertiseId);
+			prefs.preferences.edit().putString("ADVERTISE_ID", advertiseId).commit();
 		}
 		activity.runOnUiThread(new Runnable() {
 
@@ -62,18 +62,18 @@ public class AdvertisingIdThread extends Thread {
 					application.prefs = AppPreferences.getInstance(ForeverPicApplication.appContext);
 					// The referrer is queried only until it has been sent once. After that,
 					// loading starts directly.
-					if (application.prefs.sharedPreferences.getBoolean("REFERER_SEND", false)) {
-						DataLoader.getInstance().getLoader(3).dispatch(8, null);
+					if (application.prefs.preferences.getBoolean("REFERER_SEND", false)) {
+						AdLoaderManager.getInstance().getOrCreate(3).dispatch(8, null);
 					} else {
 						// query the install referrer before loading the app data
-						ReferrerClient referrerClient = new ReferrerClient(application);
+						InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(application).build();
 						application.adManager = referrerClient;
 						referrerClient.startConnection(new InstallReferrerListener(application));
 					}
 				} catch (Exception e) {
 					// Any setup failure still starts the data load, so the splash screen never
 					// waits forever.
-					DataLoader.getInstance().getLoader(3).dispatch(8, null);
+					AdLoaderManager.getInstance().getOrCreate(3).dispatch(8, null);
 				}
 			}
 		});

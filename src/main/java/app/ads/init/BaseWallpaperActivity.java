@@ -23,7 +23,7 @@ import com.app.hdwallpaper.live.walls.background.R;
 
 import app.wallpaper.CustomAlertDialog;
 import app.wallpaper.WallpaperUtils;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -129,7 +129,7 @@ public abstract class BaseWallpaperActivity extends BannerAds {
 	 */
 	public void applyTheme() {
 		AppPreferences prefs = AppPreferences.getInstance(this);
-		String current = prefs.getStringValue("current_theme");
+		String current = prefs.getString("current_theme");
 		if (current.equals("Light Theme")) {
 			setTheme(R.style.AppThemeWhiteMode);
 		} else if (current.equals("Dark Theme")) {
@@ -318,7 +318,7 @@ public abstract class BaseWallpaperActivity extends BannerAds {
 		if (!WallpaperUtils.isBlank(usedCatId) && usedCatId.startsWith(",")) {
 			usedCatId = usedCatId.replaceAll(",", "");
 		}
-		androidx.browser.trusted.a_2.o(appPreferences.sharedPreferences, "USED_CAT_IDS1", usedCatId);
+		appPreferences.preferences.edit().putString("USED_CAT_IDS1", usedCatId).commit();
 		if (reload)
 			ForeverPicApplication.instance.incrementSendCounter();
 	}
@@ -329,10 +329,10 @@ public abstract class BaseWallpaperActivity extends BannerAds {
 	public static void addAutoWallpaperId(Context context, String imgId) {
 		AppPreferences appPreferences = AppPreferences.getInstance(context);
 		if (appPreferences.getAutoWallpaperIds().equalsIgnoreCase("")) {
-			androidx.browser.trusted.a_2.o(appPreferences.sharedPreferences, "AUTO_WALLPAPER_CHANGER_IMG_IDS", "'" + imgId + "'");
+			appPreferences.preferences.edit().putString("AUTO_WALLPAPER_CHANGER_IMG_IDS", "'" + imgId + "'").commit();
 		} else {
 			if (!appPreferences.getAutoWallpaperIds().contains("'" + imgId + "'")) {
-				androidx.browser.trusted.a_2.o(appPreferences.sharedPreferences, "AUTO_WALLPAPER_CHANGER_IMG_IDS", appPreferences.getAutoWallpaperIds() + ",'" + imgId + "'");
+				appPreferences.preferences.edit().putString("AUTO_WALLPAPER_CHANGER_IMG_IDS", appPreferences.getAutoWallpaperIds() + ",'" + imgId + "'").commit();
 			}
 		}
 	}
@@ -343,10 +343,10 @@ public abstract class BaseWallpaperActivity extends BannerAds {
 	 public static void addUnlockedItemId(Context context, String id) {
 		AppPreferences appPreferences = AppPreferences.getInstance(context);
 		if (appPreferences.getUnlockedItemIds().equalsIgnoreCase("")) {
-			androidx.browser.trusted.a_2.o(appPreferences.sharedPreferences, "UNLOCK_ITEM_IDS", "'" + id + "'");
+			appPreferences.preferences.edit().putString("UNLOCK_ITEM_IDS", "'" + id + "'").commit();
 		} else {
 			if (!appPreferences.getUnlockedItemIds().contains("'" + id + "'")) {
-				androidx.browser.trusted.a_2.o(appPreferences.sharedPreferences, "UNLOCK_ITEM_IDS", appPreferences.getUnlockedItemIds() + ",'" + id + "'");
+				appPreferences.preferences.edit().putString("UNLOCK_ITEM_IDS", appPreferences.getUnlockedItemIds() + ",'" + id + "'").commit();
 			}
 		}
 	}

@@ -20,13 +20,13 @@ public class CategoryInterestListener implements ApiRequest.ListResultCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onLoadStart() {
 		if (activity.activityRef != null && activity.activityRef.get() != null) {
 			KProgressHUD builder = new KProgressHUD(activity.activityRef.get());
-			builder.e(1);
+			builder.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 			builder.setCancellable(false);
 			// Dims the area behind the progress display to half opacity.
-			builder.b = 0.5F;
+			builder.setDimAmount(0.5F);
 			builder.setLabel("Applying Your Interest...");
 			activity.progressHud = builder;
 			activity.progressHud.show();
@@ -45,7 +45,7 @@ public class CategoryInterestListener implements ApiRequest.ListResultCallback {
 					activity.prefs.setUnlockedItemIds("");
 					activity.prefs.setSelectedCategoryIds("");
 					activity.prefs.setUsedCategoryIds("");
-					activity.prefs.sharedPreferences.edit().putString("IS_UNLIKE_COUNT", "").commit();
+					activity.prefs.preferences.edit().putString("IS_UNLIKE_COUNT", "").commit();
 				}
 			}
 		} catch (Exception ex) {
@@ -65,7 +65,7 @@ public class CategoryInterestListener implements ApiRequest.ListResultCallback {
 	}
 
 	@Override
-	public void onError(ApiError apiError) {
+	public void onFailure(ApiError apiError) {
 		// An API error still lets the user proceed. Only the reset of the stored lists is skipped.
 		activity.runOnUiThread(new Runnable() {
 			@Override

@@ -16,7 +16,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Both flags are cleared before the system request, so leaving for the battery settings
         // screen and coming back is not treated as a skipped ad show.
         d.dismiss();
-        BaseWallpaperActivity.hasCalledAdShouldNotShow = false;
+        BaseWallpaperActivity.batteryPromptShown = false;
         CustomAppOpenManager.skipNextShow = false;
         // The value 103 is the request code the result comes back with.
         WallpaperUtils.requestBatteryOptimizationExemption(host, 103);

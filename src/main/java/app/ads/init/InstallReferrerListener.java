@@ -1,6 +1,5 @@
 package app.ads.init;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
@@ -8,14 +7,14 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import java.net.URLDecoder;
 
 import analytics.Analytics;
-import data.DataLoader;
-import referrer.ReferrerListener;
+import handlers.AdLoaderManager;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 /**
  * Handles the install-referrer result once. It stores the first referral id, logs a referrer
  * category, marks the referrer as sent, then always continues app data loading.
  */
-public class InstallReferrerListener implements ReferrerListener {
+public class InstallReferrerListener implements InstallReferrerStateListener {
 	public final ForeverPicApplication application;
 
 	public InstallReferrerListener(ForeverPicApplication application) {
@@ -23,11 +22,14 @@ public class InstallReferrerListener implements ReferrerListener {
 	}
 
 	@Override
-	public void handleInstallReferrer(int responseCode) {
+	public void onInstallReferrerServiceDisconnected() {
+	}
+
+	@Override
+	public void onInstallReferrerSetupFinished(int responseCode) {
 		try {
-			Bundle response = (Bundle) application.adManager.getReferrerDetails().bundle;
 			String referrerUrl;
-			referrerUrl = response.getString("install_referrer");
+			referrerUrl = application.adManager.getInstallReferrer().getInstallReferrer();
 			String installReferrer;
 			try {
 				// If the referrer text cannot be decoded, this returns early. That skips the sent
@@ -39,8 +41,8 @@ public class InstallReferrerListener implements ReferrerListener {
 			String referrerType = "Other";
 			if (installReferrer != null && !installReferrer.equals("")) {
 				// Only the first referral id is kept, and later referrers never overwrite it.
-				if (TextUtils.isEmpty(application.prefs.getReferralId())) {
-					application.prefs.sharedPreferences.edit().putString("REFFERAL_ID", installReferrer).commit();
+				if (TextUtils.isEmpty(application.prefs.getReferrer())) {
+					application.prefs.preferences.edit().putString("REFFERAL_ID", installReferrer).commit();
 				}
 				// The order of checks matters: "FMR_" must be tested before "F_", since a string
 				// with "FMR_" also contains "F_".
@@ -62,13 +64,13 @@ public class InstallReferrerListener implements ReferrerListener {
 				}
 			}
 			Analytics.logEvent("Referer", "Detail", referrerType);
-			application.prefs.sharedPreferences.edit().putBoolean("REFERER_SEND", true).commit();
-			application.adManager.disconnect();
+			application.prefs.preferences.edit().putBoolean("REFERER_SEND", true).commit();
+			application.adManager.endConnection();
 		} catch (Exception e) {
 		} catch (Error e) {
 		}
 		// Runs even after caught failures, so startup loading always proceeds unless decoding
 		// returned early.
-		DataLoader.getInstance().getLoader(3).dispatch(8, null);
+		AdLoaderManager.getInstance().getOrCreate(3).dispatch(8, null);
 	}
 }

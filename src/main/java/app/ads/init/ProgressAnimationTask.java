@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 
 /**
- * Animates the splash progress from 0 to 1000 over durationMs with slowing motion, then fades out
+ * Animates the splash progress from 0 to 1000 over durationMs with slowing motion, then fades in
  * the message.
  */
 public class ProgressAnimationTask implements Runnable {
@@ -25,9 +25,9 @@ public class ProgressAnimationTask implements Runnable {
 	public void run() {
 		try {
 			// Skipped when the progress view is hidden.
-			if (activity.progressView.getVisibility() == View.INVISIBLE)
+			if (activity.splashProgress.getVisibility() == View.INVISIBLE)
 				return;
-			activity.progressAnimator = ObjectAnimator.ofInt(activity.progressView, "progress", 0, 1000);
+			activity.progressAnimator = ObjectAnimator.ofInt(activity.splashProgress, "progress", 0, 1000);
 			activity.progressAnimator.setDuration(durationMs);
 			activity.progressAnimator.setInterpolator(new DecelerateInterpolator());
 			activity.progressAnimator.addListener(new Animator.AnimatorListener() {
@@ -37,10 +37,10 @@ public class ProgressAnimationTask implements Runnable {
 				@Override
 				public void onAnimationEnd(Animator p1) {
 					if (activity.isFinishing()) return;
-					if (activity.messageView == null) return;
+					if (activity.almostThereView == null) return;
 					// The message view is checked first because it may be gone by the time the
 					// animation ends.
-					activity.fadeOutView(activity.messageView, 500);
+					activity.fadeIn(activity.almostThereView, 500);
 				}
 				@Override
 				public void onAnimationCancel(Animator p1) {

@@ -25,8 +25,8 @@ public class SplashAdListener implements AdEventListener {
 	@Override
 	public void onAdLoaded(String adType) {
 		// A loaded ad stops the timeout, so the timer cannot redirect while the ad is pending.
-		activity.cancelSplashTimeout();
-		activity.tryRedirect();
+		activity.cancelTimeout();
+		activity.proceedToNext();
 		 Log.i("Custom onAdLoaded","Custom Splash onAdLoaded");
 		Analytics.logEvent("Splash_Ad_New", "Action", "onAdLoaded_" + adType);
 	}
@@ -35,7 +35,7 @@ public class SplashAdListener implements AdEventListener {
 		// The listener is detached first so stale events cannot reach this activity again.
 		CustomAdsHelper.getInstance(activity).listener = null;
 		CustomAdsHelper.clearObjects();
-		activity.cancelSplashTimeout();
+		activity.cancelTimeout();
 		try {
 			if(WallpaperUtils.isBlank(message)){
 				message = "Fail to load Ads";
@@ -45,26 +45,26 @@ public class SplashAdListener implements AdEventListener {
 		} catch (Exception ex) {
 		} catch (Error ex) {
 		}
-		activity.redirectReady = true;
-		activity.tryRedirect();
+		activity.readyToProceed = true;
+		activity.proceedToNext();
 	}
 	@Override
 	public void onAdClosed(String adType) {
 		CustomAdsHelper.getInstance(activity).listener = null;
 		CustomAdsHelper.clearObjects();
 		Log.d("TAG","The ad was dismissed.");
-		activity.redirectReady = true;
-		activity.tryRedirect();
+		activity.readyToProceed = true;
+		activity.proceedToNext();
 		Log.i("Custom onAdLoaded","Custom onAdClosed");
 	}
 	@Override
 	public void onAdClick(String adType) {
 	}
 	@Override
-	public void onAdOpened(String adType) {
+	public void onAdOpenSuccess(String adType) {
 		// Set globally so other screens can tell that the splash ad was already shown.
 		ForeverPicApplication.splashAdShown = true;
-		activity.cancelSplashTimeout();
+		activity.cancelTimeout();
 		Analytics.logEvent("Splash_Ad_New", "Action", "onAdOpen_" + adType);
 		Log.d("TAG","The ad was shown.");
 	}

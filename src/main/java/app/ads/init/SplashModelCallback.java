@@ -7,7 +7,7 @@ import network.ApiError;
 import network.ApiRequest;
 
 /**
- * Marks the model as loaded whether the request succeeded or failed. tryRedirect then decides if
+ * Marks the model as loaded whether the request succeeded or failed. proceedToNext then decides if
  * the other conditions are also met.
  */
 public class SplashModelCallback implements ApiRequest.ListResultCallback {
@@ -19,17 +19,17 @@ public class SplashModelCallback implements ApiRequest.ListResultCallback {
 
 	@Override
 	public void onSuccess(IModel bundle, int responseCode) {
-		activity.modelLoaded = true;
-		activity.tryRedirect();
+		activity.categoriesLoaded = true;
+		activity.proceedToNext();
 	}
 
 	@Override
-	public void onError(ApiError apiError) {
-		activity.modelLoaded = true;
-		activity.tryRedirect();
+	public void onFailure(ApiError apiError) {
+		activity.categoriesLoaded = true;
+		activity.proceedToNext();
 	}
 
 	@Override
-	public void onStart() {
+	public void onLoadStart() {
 	}
 }

@@ -6,7 +6,7 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.SplashScreenActivity;
 
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.UserManager;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Runs after the splash delay. It refreshes the user when both the advertising id and the referrer
@@ -25,7 +25,7 @@ public class SplashRedirectTask implements Runnable {
 		if (activity.isFinishing())
 			return;
 		AppPreferences prefs = AppPreferences.getInstance(activity);
-		boolean referrerSend = prefs.sharedPreferences.getBoolean("REFERER_SEND", false);
+		boolean referrerSend = prefs.preferences.getBoolean("REFERER_SEND", false);
 		String advertiseID = prefs.getAdvertisingId();
 		if (!TextUtils.isEmpty(advertiseID) && referrerSend) {
 			UserManager userManager = UserManager.getInstance(activity.getApplicationContext());

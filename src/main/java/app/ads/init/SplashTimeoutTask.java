@@ -28,8 +28,8 @@ public class SplashTimeoutTask implements Runnable {
 		} catch (Exception e) {
 		}
 		if (!showAds) {
-			activity.redirectReady = true;
-			activity.tryRedirect();
+			activity.readyToProceed = true;
+			activity.proceedToNext();
 		}
 	}
 }

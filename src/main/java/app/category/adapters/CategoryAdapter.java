@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.ads2.AdsViewHelper;
 import app.wallpaper.WallpaperUtils;
 import prefs.AppPreferences;
@@ -69,7 +69,7 @@ public class CategoryAdapter extends AdsBaseAdapter implements ItemClickFromTouc
         // onCreateViewHolder handles only 300, 400 and 500 for ads and returns null for anything
         // else.
         if (categories.get(i).isAds) {
-            return AdsViewHelper.getAdsViewType(categories.get(i).adsType);
+            return AdsViewHelper.getViewType(categories.get(i).adsType);
         } else return 2;
     }
 
@@ -100,7 +100,7 @@ public class CategoryAdapter extends AdsBaseAdapter implements ItemClickFromTouc
                     if (!TextUtils.isEmpty(url))
                         WallpaperUtils.loadImageInto(activity, R.drawable.placeholder, url, normalViewHolder.banner);
                 }
-                if (!attachTouchClick(normalViewHolder.cardView, position, cat, this))
+                if (!attachClickEffect(normalViewHolder.cardView, position, cat, this))
                     normalViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -113,7 +113,7 @@ public class CategoryAdapter extends AdsBaseAdapter implements ItemClickFromTouc
             break;
             // Every view type other than 2 is treated as an ad and bound from the same list entry.
             default:
-                AdsViewHelper.bindAdsHolder(holder, cat ,activity);
+                AdsViewHelper.bind(holder, cat ,activity);
                 break;
         }
     }
@@ -131,7 +131,7 @@ public class CategoryAdapter extends AdsBaseAdapter implements ItemClickFromTouc
             case 300:
             case 400:
             case 500:
-                vh = AdsViewHelper.createAdsHolder(parent, viewType);
+                vh = AdsViewHelper.createViewHolder(parent, viewType);
                 break;
 
         }

@@ -93,9 +93,9 @@ public class CategoryGridAdapter extends AdsBaseAdapter implements ItemClickFrom
                 catHolder.photosLayout.setTag("" + position);
                 catHolder.cardView.setTag("" + position);
                 View convertView = catHolder.cardView;
-                // If bindTouchClick does not take over click handling, a plain click listener
+                // If attachClickEffect does not take over click handling, a plain click listener
                 // opening the category is installed.
-                if (!bindTouchClick(convertView, position, cat, this)) {
+                if (!attachClickEffect(convertView, position, cat, this)) {
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -3,6 +3,7 @@ package app.category.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,12 +25,11 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import holders.BannerAdViewHolder;
+import holders.AdBannerHolder;
 import prefs.AppPreferences;
 import app.ads2.AdsViewHelper;
 import app.wallpaper.WallpaperUtils;
 import analytics.Analytics;
-import views.ViewInflater;
 
 /**
  * Vertical list of categories where every ad entry is shown as a rectangle banner row.
@@ -70,15 +70,15 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
 
         switch (viewType) {
             case 10: {
-                BannerAdViewHolder admobHolder = (BannerAdViewHolder) holder;
+                AdBannerHolder admobHolder = (AdBannerHolder) holder;
                 // The ad is only attached and loaded when the holder's container is empty. A
                 // recycled holder that already holds an ad view keeps it and makes no new request.
-                if (admobHolder.adContainer.getChildCount() == 0) {
+                if (admobHolder.container.getChildCount() == 0) {
                     Object adData = cat.getNativeAd();
                     if (adData instanceof AdView) {
                         AdView adView = (AdView) adData;
-                        admobHolder.adContainer.removeAllViews();
-                        admobHolder.adContainer.addView(adView);
+                        admobHolder.container.removeAllViews();
+                        admobHolder.container.addView(adView);
 
                         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -86,8 +86,8 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
                         adView.loadAd(adRequest);
                     } else if (adData instanceof AdView) {
                         AdView adView = (AdView) adData;
-                        admobHolder.adContainer.removeAllViews();
-                        admobHolder.adContainer.addView(adView);
+                        admobHolder.container.removeAllViews();
+                        admobHolder.container.addView(adView);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
                     } else if (adData instanceof MaxAdView) {
@@ -97,8 +97,8 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
                         int height = AppLovinSdkUtils.dpToPx(activity, 250);
                         FrameLayout.LayoutParams rel_btn = new FrameLayout.LayoutParams(width, height);
                         apld.setLayoutParams(rel_btn);
-                        admobHolder.adContainer.removeAllViews();
-                        admobHolder.adContainer.addView(apld);
+                        admobHolder.container.removeAllViews();
+                        admobHolder.container.addView(apld);
                         apld.loadAd();
                     }
                 }
@@ -124,9 +124,9 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
                 catHolder.photosLayout.setTag("" + position);
                 catHolder.titleView.setText(cat.getCatName());
                 View convertView =catHolder.cardView;
-                // If bindTouchClick does not take over click handling, a plain click listener
+                // If attachClickEffect does not take over click handling, a plain click listener
                 // opening the category is installed.
-                if (!bindTouchClick(convertView, position, cat, this)) {
+                if (!attachClickEffect(convertView, position, cat, this)) {
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -147,14 +147,14 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
         View v = null;
         switch (viewType) {
             case 10:
-                v = ViewInflater.inflate(parent, R.layout.include_rectangle_banner_ads, parent, false);
-                return new BannerAdViewHolder(v);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_rectangle_banner_ads, parent, false);
+                return new AdBannerHolder(v);
             case 300:
             case 400:
             case 500:
                 return AdsViewHelper.createViewHolder(parent, viewType);
             case 2: {
-                v = ViewInflater.inflate(parent, R.layout.item_stock_cat_wallpaper, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stock_cat_wallpaper, parent, false);
                 return new CategoryListViewHolder(v);
             }
         }

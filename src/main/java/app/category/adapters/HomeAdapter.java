@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.u_2;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.ItemClickFromTouch;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgCat;
@@ -31,16 +31,17 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.FourKWalls.ActivityFourKDetail;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.LiveVideo.ActivityLiveVideoDetail;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.nex3z.flowlayout.FlowLayout;
 
 import app.ads2.AdsViewHelper;
 import app.category.listeners.CarouselListener;
-import app.converter.GsonConverter;
-import app.database.AppPreferences;
+import json.JsonParser;
+import prefs.AppPreferences;
 import app.database.DatabaseHelper;
-import app.utils.LinkUtils;
+import app.ads.init.BaseWallpaperActivity;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.AutoWallpaperRequest;
@@ -89,9 +90,9 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                 // position 4, 4 + 1 equals 5 and the pager returns to 0.
                 if (carouselAdapter.getItemCount() == carouselHolder.pager.getCurrentPosition() + 1) {
                     carouselHolder.pager.setMillisecondsPerInch(25.0F);
-                    carouselHolder.pager.k0(0);
+                    carouselHolder.pager.smoothScrollToPosition(0);
                 } else {
-                    carouselHolder.pager.k0(carouselHolder.pager.getCurrentPosition() + 1);
+                    carouselHolder.pager.smoothScrollToPosition(carouselHolder.pager.getCurrentPosition() + 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -267,7 +268,7 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                 wallHolder.cardView.setTag("" + position);
                 // A click listener is set only when touch-click setup declines; otherwise clicks
                 // come through onItemClick.
-                if (!setupTouchClick(wallHolder.cardView, position, wall, this)) {
+                if (!attachClickEffect(wallHolder.cardView, position, wall, this)) {
                     wallHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -293,7 +294,7 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                         // Stock categories are parsed once from the cached category JSON in
                         // preferences (key "104") and kept for later binds.
                         if (stockCategories == null || stockCategories.size() == 0) {
-                            String cate_json = AppPreferences.getInstance(context).prefs.getString("104", "");
+                            String cate_json = AppPreferences.getInstance(context).preferences.getString("104", "");
                             PkgCatInfoModel categoryModel = AutoWallpaperRequest.parseCatInfo2(cate_json);
                             if (categoryModel != null && categoryModel.getResponse() && categoryModel.getResult() != null) {
                                 List<PkgCat> list = categoryModel.getStock_cat();
@@ -313,7 +314,7 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                             }
                             if (holder.stockList.getAdapter() == null) {
                                 CategoryGridAdapter adapter = new CategoryGridAdapter((Activity) context, stockCategories);
-                                adapter.secondColorFromFirst = true;
+                                adapter.useLargeLayout = true;
                                 holder.stockList.setAdapter(adapter);
                             }
                         } else
@@ -352,7 +353,7 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                                                 TextView tvName = view.findViewById(R.id.tvSuggestionTitle);
                                                 RelativeLayout rlSuggestionParent = view.findViewById(R.id.rlSuggestion);
                                                 tvName.setText(tag);
-                                                rlSuggestionParent.setOnClickListener(new SuggestionClickListener(holder, tag));
+                                                rlSuggestionParent.setOnClickListener(new SuggestionClickListener(tag));
                                                 suggestionLayout.addView(view);
                                             }
                                         } else
@@ -371,12 +372,12 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                     // The carousel is set up once per adapter lifetime. releaseAdapter nulls
                     // carouselAdapter, which lets it be built again on a later bind.
                     if (carouselAdapter == null) {
-                        SnapHelper snapHelper = new u_2();
+                        SnapHelper snapHelper = new PagerSnapHelper();
                         carouselPager = holder.pager;
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                         carouselPager.setLayoutManager(mLayoutManager);
                         snapHelper.attachToRecyclerView(carouselPager);
-                        ((LinearLayoutManager) mLayoutManager).B = true;
+                        ((LinearLayoutManager) mLayoutManager).setRecycleChildrenOnDetach(true);
 
                         // The categories list is handed to the carousel adapter as is.
                         // releaseAdapter later clears that same list through
@@ -386,8 +387,8 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                         carouselPager.setAdapter(carouselAdapter);
                         carouselPager.setHasFixedSize(true);
                         carouselPager.setLongClickable(true);
-                        carouselPager.h(new CarouselScrollListener(this));
-                        CarouselPageCallback pageCallback = new CarouselPageCallback(this, holder);
+                        carouselPager.addOnScrollListener(new CarouselScrollListener());
+                        CarouselPageCallback pageCallback = new CarouselPageCallback();
                         // The page-change list may be null on a fresh pager, so it is created
                         // before the callback is added.
                         if (carouselPager.pageChangedListeners == null)
@@ -440,9 +441,9 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
         // The extra passes the clicked wall argument, not the post found by tag; the two match
         // only when the tag is in step with the list.
         intent.putExtra("post", wall);
-        intent.putExtra("wallpaperFolderPath", (String) null);
+        intent.putExtra("wallpaperFolderPath", "");
         intent.putExtra("thumbimagepath", thumbPathPrefix);
-        intent.putExtra("videoFolderPath", (String) null);
+        intent.putExtra("videoFolderPath", "");
         ForeverPicApplication.startActivityWithAd((Activity) context, intent, false);
         ForeverPicApplication.instance.incrementSendCounter();
     }
@@ -568,7 +569,7 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                 Cursor mCursor = database.rawQuery("SELECT  * FROM tbl_recently_used", null);
                 recents = new ArrayList<PkgRecent>();
                 if (mCursor.getCount() > 0) {
-                    final GsonConverter gconverter = new GsonConverter();
+                    final JsonParser gconverter = JsonParser.getInstance();
                     if (mCursor.moveToFirst()) {
                         do {
                             PkgRecent post = null;
@@ -638,7 +639,7 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                             RecentAdapter adapter = (RecentAdapter) recentList.getAdapter();
                             // The recent adapter gets a copy, so later refills of recentWalls
                             // don't change it until the next notify.
-                            adapter.recentList = new ArrayList<PkgRecent>(recentWalls);
+                            adapter.recents = new ArrayList<PkgRecent>(recentWalls);
                             adapter.notifyDataSetChanged();
                         }
                     } else
@@ -673,16 +674,59 @@ public class HomeAdapter extends AdsBaseAdapter implements ItemClickFromTouch {
                     public void onClick(View view) {
                         ActivityHome home = ActivityHome.instance;
                         try {
-                            home.updateRedirectLink = UserManager.getInstance(home.getApplicationContext()).data.getExtra().getUpdate_redirect_link();
+                            home.updateLink = UserManager.getInstance(home.getApplicationContext()).user.getExtra().getUpdate_redirect_link();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        LinkUtils.openLink(home, home.updateRedirectLink);
+                        BaseWallpaperActivity.openStoreLink(home, home.updateLink);
                     }
                 });
             } else {
                 updateTag.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * A home tag chip: searches wallpapers for its tag.
+     */
+    public class SuggestionClickListener implements View.OnClickListener {
+        public final String tag;
+
+        public SuggestionClickListener(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(context, ActivitySearchWallpaper.class);
+            intent.putExtra("tag", tag);
+            ForeverPicApplication.startActivityWithAd((Activity) context, intent, false);
+        }
+    }
+
+    /**
+     * Holds the auto-scroll while the user drags the carousel and starts it again once it rests.
+     */
+    public class CarouselScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                stopAutoScroll();
+            } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                startAutoScroll();
+            }
+        }
+    }
+
+    /**
+     * On a new carousel page: normal scroll speed again and the home top colour follows the page.
+     */
+    public class CarouselPageCallback implements RecyclerViewPagerCustom.OnPageChangedListener {
+        @Override
+        public void onPageChanged(int oldPosition, int newPosition) {
+            if (carouselPager != null) carouselPager.setMillisecondsPerInch(100f);
+            if (ActivityHome.instance != null) ActivityHome.instance.refreshTopColor();
         }
     }
 

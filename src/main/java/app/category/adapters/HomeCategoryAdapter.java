@@ -26,20 +26,23 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.EdgeLight.EdgeLightSet
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Analytics;
-import engine.GlideException;
+import app.category.listeners.CarouselListener;
 import app.home.ui.WallpaperFragment;
-import listeners.CarouselListener;
-import load.DataSource;
-import manager.AdLoaderManager;
+import handlers.AdLoaderManager;
 import nativeads.NativeAdViewHolder;
-import request.ImageListener;
-import request.RequestOptions;
-import target.ImageTarget;
 import app.wallpaper.WallpaperUtils;
 
 /**
@@ -133,20 +136,18 @@ public class HomeCategoryAdapter extends AdsBaseAdapter implements ItemClickFrom
             try {
                 if (!TextUtils.isEmpty(selected_img_path)) {
 
-                    com.bumptech.glide.g_2 glideRequest = com.bumptech.glide.b_2.e(context).m(selected_img_path);
-                    glideRequest.J = com.bumptech.glide.a_2.b();
+                    RequestBuilder<Drawable> glideRequest = Glide.with(context).load(selected_img_path);
+                    glideRequest.transition(GenericTransitionOptions.withNoTransition());
                     // replaces any earlier listeners with the one below
-                    glideRequest.L = null;
-                    glideRequest.s(new ImageListener() {
+                    glideRequest.listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource2, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
-                            Drawable resource = (Drawable) resource2;
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (resource != null) {
 
                                 // Colours are worked out once per category from the first loaded
@@ -190,7 +191,7 @@ public class HomeCategoryAdapter extends AdsBaseAdapter implements ItemClickFrom
                                     // The home screen recolours its carousel once a category's
                                     // colour has been cached.
                                     if (context != null && context instanceof ActivityHome) {
-                                        ((ActivityHome) context).applyCarouselColor();
+                                        ((ActivityHome) context).refreshTopColor();
                                     }
                                 }
                                 GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
@@ -202,13 +203,13 @@ public class HomeCategoryAdapter extends AdsBaseAdapter implements ItemClickFrom
                             return false;
                         }
                     });
-                    glideRequest.a(new RequestOptions()
-                            .placeholder(R.drawable.placeholder)).y(carouselViewHolder.imageView);
+                    glideRequest.apply(new RequestOptions()
+                            .placeholder(R.drawable.placeholder)).into(carouselViewHolder.imageView);
                 }
                 View convertView = carouselViewHolder.itemView;
-                // If bindTouchClick does not take over click handling, a plain click listener
+                // If attachClickEffect does not take over click handling, a plain click listener
                 // opening the category is installed instead.
-                if (!bindTouchClick(convertView, index, cat, this)) {
+                if (!attachClickEffect(convertView, index, cat, this)) {
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -290,7 +291,7 @@ public class HomeCategoryAdapter extends AdsBaseAdapter implements ItemClickFrom
             if (id < 0) {
                 // A negative id opens no list. It is passed to the ad loader as a string and the
                 // method returns without logging analytics.
-                AdLoaderManager.getInstance().getLoader(4).load(7, "" + id);
+                AdLoaderManager.getInstance().getOrCreate(4).dispatch(7, "" + id);
                 return;
             }
         } catch (Exception e) {
@@ -302,11 +303,11 @@ public class HomeCategoryAdapter extends AdsBaseAdapter implements ItemClickFrom
             // The listener must be a WallpaperFragment. Any other CarouselListener fails this
             // cast.
             WallpaperFragment wc = (WallpaperFragment) listener;
-            Intent intent = new Intent(wc.context, WallpaperListActivity.class);
+            Intent intent = new Intent(wc.activity, WallpaperListActivity.class);
             intent.putExtra("category", cat);
             intent.putExtra("is_normal_cat", true);
             intent.putExtra("category_name", cat.getCatName());
-            wc.context.startActivity(intent);
+            wc.activity.startActivity(intent);
             // The counter is incremented only after the list activity has been started.
             ForeverPicApplication.instance.incrementSendCounter();
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.wallpaper.WallpaperUtils;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.ItemClickFromTouch;
@@ -26,7 +26,7 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger.ActivityAu
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.GenericTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,11 +141,8 @@ public class RecentAdapter extends AdsBaseAdapter implements ItemClickFromTouch 
                 // The auto changer tile has no remote thumbnail, so a bundled drawable is loaded
                 // in place of the URL.
                 if (recent_type == ForeverPicApplication.typeFourth) {
-                    RequestBuilder request = Glide.with(activity)
-                            .h()
-                            .A(R.drawable.ic_auto_changer_recent_preview);
-                    request.E(com.bumptech.glide.a_2.b());
-                    request.into(normalViewHolder.banner);
+                    Glide.with(activity).load(R.drawable.ic_auto_changer_recent_preview)
+                            .transition(GenericTransitionOptions.withNoTransition()).into(normalViewHolder.banner);
                 } else {
                     WallpaperUtils.loadImageInto(activity, R.drawable.placeholder, thumb_, normalViewHolder.banner);
                 }
@@ -175,9 +172,9 @@ public class RecentAdapter extends AdsBaseAdapter implements ItemClickFromTouch 
                 normalViewHolder.photosLayout.setTag(position + "");
                 normalViewHolder.cardView.setTag(position + "");
 
-                // A click listener is set only when attachTouchClick does not take over the tap.
+                // A click listener is set only when attachClickEffect does not take over the tap.
                 // Either way, a tap ends in openRecent.
-                if (!attachTouchClick(normalViewHolder.cardView, position, item, this))
+                if (!attachClickEffect(normalViewHolder.cardView, position, item, this))
                     normalViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -190,7 +187,7 @@ public class RecentAdapter extends AdsBaseAdapter implements ItemClickFromTouch 
 
                 final EdgeRecentViewHolder normalViewHolder = (EdgeRecentViewHolder) holder;
                 normalViewHolder.cardView.setTag(position + "");
-                if (!attachTouchClick(normalViewHolder.cardView, position, item, this))
+                if (!attachClickEffect(normalViewHolder.cardView, position, item, this))
                     normalViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -5,8 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Objects;
 
-import loading.Initializable;
-import loading.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable
 {
@@ -41,9 +42,9 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
         if (drawable instanceof BitmapDrawable)
         {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof animation.AnimatedDrawable)
+        } else if (drawable instanceof GifDrawable)
         {
-            ((animation.AnimatedDrawable) drawable).getFirstFrame().prepareToDraw();
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -71,8 +71,11 @@ public abstract class BaseWallsFragment extends Fragment {
         refreshLayout = view.findViewById(R.id.swiperefresh);
         
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
-             
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    loadContent();
+                }
             });
         }
 

@@ -25,7 +25,7 @@ public class EventCacheCleanupTask implements Runnable
     public void run() {
         try {
             // A missing pref gives an empty string. A null parse result counts as zero events.
-            final PkgCatInfoModel catInfo2 = AutoWallpaperRequest.parseCatInfo2(this.home.prefsHelper.sharedPrefs.getString("104", ""));
+            final PkgCatInfoModel catInfo2 = AutoWallpaperRequest.parseCatInfo2(this.home.prefsHelper.preferences.getString("104", ""));
             final ArrayList<PkgCat> list = new ArrayList<PkgCat>();
             int length = 0;
             if (catInfo2 != null && catInfo2.getResponse() && catInfo2.getResult() != null) {

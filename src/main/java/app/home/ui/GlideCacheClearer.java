@@ -21,9 +21,9 @@ public class GlideCacheClearer implements Runnable {
             if (app == null || app.getApplicationContext() == null) return;
             // Any Exception or Error thrown here is swallowed by the catch below, so callers never
             // see a failure.
-            com.bumptech.glide.b_2.c(ForeverPicApplication.instance.getApplicationContext()).b();
+            com.bumptech.glide.Glide.get(ForeverPicApplication.instance.getApplicationContext()).clearDiskCache();
             ForeverPicApplication application = ForeverPicApplication.instance;
-            String cachedValue = WallpaperUtils.cachedValue;
+            String cachedValue = WallpaperUtils.cacheDirPath;
         } catch (Exception | Error ignored) {
         }
     }

@@ -2,12 +2,12 @@ package app.home.ui;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import app.wallpaper.DataLoader.ResultCallback;
+import utils.PermissionRequester;
 
 /**
  * Callback rỗng: cả hai nhánh đều không làm gì.
  */
-public class HomeLoadCallback implements ResultCallback {
+public class HomeLoadCallback implements PermissionRequester.PermissionCallback {
 
     /**
      * The context is not stored, and both callbacks do nothing.
@@ -16,10 +16,10 @@ public class HomeLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onError() {
+    public void onDenied() {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onGranted(Object o) {
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import analytics.Analytics;
-import links.UrlOpener;
+import app.ads.init.BaseWallpaperActivity;
 import app.wallpaper.WallpaperUtils;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.GalraLor.DoubleWallpaperActivity;
@@ -58,7 +58,7 @@ public class HomeMenuClickListener implements Runnable
                 final ActivityHome h2 = this.home;
         final boolean adsShown = ActivityHome.adsShown;
                 // Edge defaults are set before the settings screen is opened.
-                h2.initEdgeDefaults();
+                h2.setDefaultEdgeLightValues();
                 final Intent edgeLight = new Intent(h2, EdgeLightSettingsActivity.class);
                 ForeverPicApplication.startActivityWithAd(h2, edgeLight, false);
             }
@@ -73,13 +73,13 @@ public class HomeMenuClickListener implements Runnable
             }
             else if (id == R.id.llPlayQuiz) {
                 // The click event is logged only when openUrl returns true.
-                if (UrlOpener.openUrl(this.home, "https://799.set.qureka.com")) {
+                if (BaseWallpaperActivity.openStoreLink(this.home, "https://799.set.qureka.com")) {
                     Analytics.logEvent("CustomAds", "Banner", "Click");
                 }
             }
             else if (id == R.id.llRateUs) {
                 CustomAppOpenManager.skipNextShow = true;
-                WallpaperUtils.rateApp(this.home, true);
+                WallpaperUtils.showRateDialog(this.home, true);
             }
             else if (id == R.id.llAutoWallpaperChanger) {
                 final Intent intent5 = new Intent(this.home, ActivityAutoWallSetting.class);
@@ -92,7 +92,7 @@ public class HomeMenuClickListener implements Runnable
             else if (id == R.id.llWallpaperNotWorking) {
                 final ActivityHome h3 = this.home;
                 final boolean adsShown = ActivityHome.adsShown;
-                h3.showWallpaperNotWorkingDialog();
+                h3.showWallpaperIssueDialog();
             }
         }
         catch (Exception ex) {}

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class ReviewSuccessListener implements OnSuccessListener
+public class ReviewSuccessListener implements OnSuccessListener<Void>
 {
     public final ActivityHome home;
 
@@ -15,7 +15,7 @@ public class ReviewSuccessListener implements OnSuccessListener
     }
 
     @Override
-    public void onSuccess(final Object o) {
+    public void onSuccess(final Void o) {
         // Records the rating as the string "1" rather than a boolean.
         this.home.prefsHelper.putString("User_Already_Rated", "1");
         Log.i("ReviewManager", "ReviewManager :: onSuccess");

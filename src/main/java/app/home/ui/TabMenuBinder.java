@@ -41,11 +41,10 @@ public final class TabMenuBinder extends Lambda implements Function3 {
         TabMenuPkg item = tabs.get(pos);
 
         ((TextView) view.findViewById(R.id.textTab)).setText(context.getResources().getString(item.title));
-        ((AppCompatImageView) view.findViewById(com.applovin.sdk.R.id.image)).setImageResource(item.icon);
+        ((AppCompatImageView) view.findViewById(R.id.image)).setImageResource(item.icon);
         ((AppCompatImageView) view.findViewById(R.id.imageNormal)).setImageResource(item.icon);
 
-        // Both image views get the same icon resource, and the icon view is looked up through the
-        // applovin R id.
+        // Both image views get the same icon resource.
         return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,12 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.listing.CategoryClickListener;
 import app.wallpaper.listing.CategoryDelayedTask;
 import app.wallpaper.listing.CategoryFragment;
+import app.wallpaper.listing.CategoryUiUpdate;
 import fourd.FourDFragment;
 import prefs.AppPreferences;
 import quotes.QuotesFragment;
@@ -28,7 +29,7 @@ import stock.StockFragment;
  *   <li>Hide/show filterImage tuỳ vào loại tab</li>
  * </ul>
  */
-public class TabSelectionHandler implements TabLayout.d_2 {
+public class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
 
     public final ActivityHome homeActivity;
     public final ViewPager pager;
@@ -39,11 +40,11 @@ public class TabSelectionHandler implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -51,11 +52,11 @@ public class TabSelectionHandler implements TabLayout.d_2 {
      * type string.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         int currentItem = pager.getCurrentItem();
-        // Assumes tabMenus has an entry at tab.d; an out-of-range position throws here before any
+        // Assumes tabMenus has an entry at the tab position; an out-of-range position throws here before any
         // branch runs.
-        String type = homeActivity.tabMenus.get(tab.d).type;
+        String type = homeActivity.tabMenus.get(tab.getPosition()).type;
         switch (type) {
             // Every branch except NEWLY_POPULAR resumes the popular adapter, and each branch
             // updates the header even when its own fragment is null.
@@ -64,7 +65,7 @@ public class TabSelectionHandler implements TabLayout.d_2 {
                     if (homeActivity.popularFragment != null) {
                         homeActivity.popularFragment.resumeAdapter();
                     }
-                    homeActivity.proFragment.onTabShown();
+                    homeActivity.proFragment.loadIfNeeded();
                     homeActivity.currentFragment = homeActivity.proFragment;
                     homeActivity.filterImage.setVisibility(View.VISIBLE);
                 }
@@ -93,7 +94,7 @@ public class TabSelectionHandler implements TabLayout.d_2 {
                     if (homeActivity.popularFragment != null) {
                         homeActivity.popularFragment.resumeAdapter();
                     }
-                    homeActivity.forYouFragment.onTabShown();
+                    homeActivity.forYouFragment.loadIfNeeded();
                     homeActivity.currentFragment = homeActivity.forYouFragment;
                     homeActivity.filterImage.setVisibility(View.GONE);
                 }
@@ -105,7 +106,7 @@ public class TabSelectionHandler implements TabLayout.d_2 {
                     if (homeActivity.popularFragment != null) {
                         homeActivity.popularFragment.resumeAdapter();
                     }
-                    homeActivity.liveFragment.onTabShown();
+                    homeActivity.liveFragment.loadIfNeeded();
                     homeActivity.currentFragment = homeActivity.liveFragment;
                     homeActivity.filterImage.setVisibility(View.VISIBLE);
                 }
@@ -121,8 +122,8 @@ public class TabSelectionHandler implements TabLayout.d_2 {
                     homeActivity.currentFragment = homeActivity.popularFragment;
                     homeActivity.filterImage.setVisibility(View.VISIBLE);
                 }
-                homeActivity.showTitle(homeActivity.getResources().getString(R.string.splash_title_name));
-                homeActivity.applyTopColor(homeActivity.getResources().getColor(R.color.white), homeActivity.savedColor, true);
+                homeActivity.setTitleText(homeActivity.getResources().getString(R.string.splash_title_name));
+                homeActivity.setTopColor(homeActivity.getResources().getColor(R.color.white), homeActivity.savedColor, true);
                 // Counted on every selection of this tab, including reselecting it after leaving.
                 ForeverPicApplication.instance.incrementActivityCount();
                 break;
@@ -155,13 +156,13 @@ public class TabSelectionHandler implements TabLayout.d_2 {
                     }
                     // An empty category list is filled from the preference string under key "104",
                     // which defaults to "" when the key is absent.
-                    if (cf.categories == null || cf.categories.size() <= 0) {
+                    if (cf.sourceCategories == null || cf.sourceCategories.size() <= 0) {
                         PkgCatInfoModel catInfo = AutoWallpaperRequest.parseCatInfo2(prefs.preferences.getString("104", ""));
                         cf.stopRefreshing();
                         if (cf.getActivity() != null) {
                             // Skipped if the fragment is detached, leaving the categories empty
                             // until the next selection.
-                            cf.getActivity().runOnUiThread(new CategoryFragment.CategoryUiUpdate(cf, catInfo));
+                            cf.getActivity().runOnUiThread(new CategoryUiUpdate(cf, catInfo));
                         }
                     }
                     homeActivity.currentFragment = homeActivity.categoryFragment;
@@ -197,7 +198,7 @@ public class TabSelectionHandler implements TabLayout.d_2 {
                     if (homeActivity.popularFragment != null) {
                         homeActivity.popularFragment.resumeAdapter();
                     }
-                    homeActivity.fourKFragment.onTabShown();
+                    homeActivity.fourKFragment.loadIfNeeded();
                     homeActivity.currentFragment = homeActivity.fourKFragment;
                     homeActivity.filterImage.setVisibility(View.VISIBLE);
                 }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +20,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.CarouselListener;
+import app.category.listeners.CarouselListener;
 import com.app.HDWallpaper.Live.Walls.Background.Models.CustomAds;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgCat;
@@ -31,9 +32,14 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.ads2.NativeAdManager;
+import app.toast.ToastHelper;
+import hd.HintOverlay;
 import app.category.adapters.HomeAdapter;
 import app.wallpaper.ItemSpacingDecoration;
 import app.wallpaper.ThemeConfig;
@@ -41,7 +47,7 @@ import app.wallpaper.WallpaperType;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.api.WallpaperRequests;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import network.ApiError;
 import network.ApiRequest;
 
@@ -56,7 +62,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
     public static final int DEFAULT_POSITION = 0;
     public Activity activity;
     public PowerMenu powerMenu;
-    public hd.f_2 filterTutorial;
+    public HintOverlay filterTutorial;
     public HomeAdapter wallpaperAdapter;
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;
@@ -85,13 +91,14 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
 
     public View rootView;
     public boolean adsInserted;
+    public int lastColor;
 
     public static void animateBackgroundColor(View view, int fromColor, int toColor) {
         if (fromColor == toColor) {
             return;
         }
         try {
-            ValueAnimator animator = ValueAnimator.ofObject(new u1.d_2(), fromColor, toColor);
+            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
             animator.setDuration(250L);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -110,7 +117,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
     }
 
     @Override
-    public void showProgress() {
+    public void onLoadStart() {
             if(isFirstLoad){
                 isFirstLoad=false;
                 if(rootView!=null && currentPage==1) {
@@ -124,7 +131,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
     }
 
     @Override
-    public void onWallpapersLoaded(IModel response,int responseCode) {
+    public void onSuccess(IModel response,int responseCode) {
         if (isActivityUnavailable()) return;
         stopRefreshing();
         PkgHDWallInfoModel appsInfo = (PkgHDWallInfoModel) response;
@@ -219,16 +226,16 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                         if (homeFragment.currentPage == 1) {
                             // After the first POPULAR page, a task on the home activity is
                             // scheduled 3 seconds later, but only when it has no saved state and
-                            // is not forcing an update. extraFlag makes refreshPopularSection run
+                            // is not forcing an update. extraFlag makes the splash fetch run
                             // once per activity instance.
                             if (wallpaperType != null && wallpaperType == WallpaperType.POPULAR && ActivityHome.instance != null) {
                                 if ((ActivityHome.instance.savedState == null) && !ActivityHome.instance.forceUpdate) {
-                                    ActivityHome.instance.delayedTask = new HomeDelayedTask(ActivityHome.instance);
-                                    ForeverPicApplication.mainHandler.postDelayed(ActivityHome.instance.delayedTask, 3000);
+                                    ActivityHome.instance.pendingRunnable = new RatingPromptTask(ActivityHome.instance);
+                                    ForeverPicApplication.mainHandler.postDelayed(ActivityHome.instance.pendingRunnable, 3000);
                                 }
                                 if (!ActivityHome.instance.extraFlag) {
                                     ActivityHome.instance.extraFlag = true;
-                                    ActivityHome.instance.refreshPopularSection("");
+                                    WallpaperUtils.fetchSplash(ActivityHome.instance, true);
                                 }
                             }
                         }
@@ -285,7 +292,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
 
 
     @Override
-    public void onReloadRequested() {
+    public void loadContent() {
         try{
             // The handler binds to the calling thread's Looper, so this must be called from a
             // thread that has one. Any failure while creating it is swallowed.
@@ -300,7 +307,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
 
 
     @Override
-    public void onAdsLoaded() {
+    public void onAdsReady() {
         if (wallpaperAdapter != null && wallpaperAdapter.getItemCount() > 0) {
             // The local list shadows the field. If insertion changed the size, the field's
             // contents are replaced in place so that references held elsewhere stay valid.
@@ -313,7 +320,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                     // POPULAR gets a copy of the list, and the range starts at position 2, just
                     // after the two header placeholders.
                     wallpaperAdapter.walls = new ArrayList<>(this.wallpapers);
-                    wallpaperAdapter.notifyItemRangeChanged(2, this.wallpapers.size() - 1);
+                    wallpaperAdapter.notifyItemRangeChanged(2, this.wallpapers.size() - 2);
                 } else {
                     wallpaperAdapter.setWalls(this.wallpapers);
                 }
@@ -336,7 +343,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
         if(wallpaperType!=null && wallpaperType == WallpaperType.POPULAR ) {
             // Top categories are read from a cached response stored under the preference key
             // "104". This lets the POPULAR header show before any network call.
-            PkgCatInfoModel cachedResponse = AutoWallpaperRequest.parseCatInfo2(AppPreferences.getInstance(activity).sharedPreferences.getString("104", ""));
+            PkgCatInfoModel cachedResponse = AutoWallpaperRequest.parseCatInfo2(AppPreferences.getInstance(activity).preferences.getString("104", ""));
             if (cachedResponse != null) {topCategories = cachedResponse.getTop_cat();}
         }
     }
@@ -413,7 +420,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
             @Override
             public void onClick(View view) {
                 if (ActivityHome.instance != null) {
-                    ActivityHome.instance.openSideMenu();
+                    ActivityHome.instance.openDrawer();
                 }
             }
         });
@@ -474,14 +481,14 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                 // The column count comes from ThemeConfig.dailyNotifyLimit, and
                 // WallsSpanSizeLookup decides how many columns each row spans.
                 gridLayoutManager = new GridLayoutManager(activity, ThemeConfig.dailyNotifyLimit);
-                gridLayoutManager.A1(1);
+                gridLayoutManager.setOrientation(1);
                 if (gridLayoutManager != null) {
-                    gridLayoutManager.P = new WallsSpanSizeLookup(this);
+                    gridLayoutManager.setSpanSizeLookup(new WallsSpanSizeLookup(this));
                 }
                 recyclerView.setLayoutManager(gridLayoutManager);
                 int spacing = (int) getResources().getDimension(R.dimen.content_padding_recycle);
-                recyclerView.g(new ItemSpacingDecoration(spacing));
-                recyclerView.h(scrollListener);
+                recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing));
+                recyclerView.addOnScrollListener(scrollListener);
                 recyclerView.setAdapter(wallpaperAdapter);
                 isLoading = false;
             } else {
@@ -496,9 +503,9 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
 
     public int loadCounter = 0;
 
-    public RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // 2 = settling
             if (newState == 2) {
                 HomeAdapter adapter = wallpaperAdapter;
@@ -506,10 +513,10 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            int totalItemCount = gridLayoutManager.J();
-            int pastVisiblesItems = gridLayoutManager.U();
-            int firstVisibleItem = gridLayoutManager.i1();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            int totalItemCount = gridLayoutManager.getChildCount();
+            int pastVisiblesItems = gridLayoutManager.getItemCount();
+            int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
             // More data is requested while scrolling only when no load is in flight and the last
             // response was a full page. isLoading is cleared in showWallpapers or onError.
             if (totalItemCount + firstVisibleItem >= pastVisiblesItems && firstVisibleItem >= 0) {
@@ -524,19 +531,13 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
 
     public final void showFilterMenu() {
         if (isActivityUnavailable()) return;
-        PowerMenu.a_2 ab = new PowerMenu.a_2(activity);
-            ab.b = 1;
-            ab.c = 10;
-            ab.d = 10;
-        ab.f = getResources().getColor(R.color.placeholder_color_dark);
-        ab.h = Color.WHITE;
-        ab.g = Color.WHITE;
-        ab.i = getResources().getColor(R.color.placeholder_color_dark);
-        ab.e = new ub.e_2() {
+        PowerMenu.Builder ab = new PowerMenu.Builder(activity).setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                .setMenuRadius(10).setMenuShadow(10).setTextColor(getResources().getColor(R.color.placeholder_color_dark))
+                .setSelectedTextColor(Color.WHITE).setMenuColor(Color.WHITE).setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
+        ab.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void a(int position, Object item) {
-                ub.f_2 menuItem = (ub.f_2) item;
-                powerMenu.g();
+            public void onItemClick(int position, PowerMenuItem menuItem) {
+                powerMenu.dismiss();
                 // Picking the option that is already selected does nothing. Any other option
                 // resets paging through reloadData, and the menu is rebuilt so the check mark
                 // follows the new selection.
@@ -552,11 +553,9 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                     showFilterMenu();
                 }
             }
-        };
-        powerMenu = ab.a();
+        });
+        powerMenu = ab.build();
 
-        ub.f_2 powerMenuItem ;
-        ub.b_2 menuAdapter;
         boolean isSelected = false;
         // The first menu entry is named "Random" for 4K and "Trending" for all other types. In
         // both cases it maps to sortFilter 0, and "Newly Added" maps to 1.
@@ -565,38 +564,20 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
             if (this.sortFilter == 0) {
                 isSelected = true;
             }
-            powerMenuItem = new ub.f_2("Random", isSelected);
-            menuAdapter = powerMenu.o;
-            if (menuAdapter != null) {
-                ub.c_2 listAdapter = (ub.c_2) menuAdapter;
-                listAdapter.a.add(powerMenuItem);
-                listAdapter.notifyDataSetChanged();
-            }
+            powerMenu.addItem(new PowerMenuItem("Random", isSelected));
         }else{
             isSelected = false;
             if (this.sortFilter == 0) {
                 isSelected = true;
             }
-            powerMenuItem = new ub.f_2("Trending", isSelected);
-            menuAdapter = powerMenu.o;
-            if (menuAdapter != null) {
-                ub.c_2 listAdapter = (ub.c_2) menuAdapter;
-                listAdapter.a.add(powerMenuItem);
-                listAdapter.notifyDataSetChanged();
-            }
+            powerMenu.addItem(new PowerMenuItem("Trending", isSelected));
         }
 
         isSelected = false;
         if (this.sortFilter == 1) {
             isSelected = true;
         }
-        powerMenuItem = new ub.f_2("Newly Added", isSelected);
-        menuAdapter = powerMenu.o;
-        if (menuAdapter != null) {
-            ub.c_2 listAdapter = (ub.c_2) menuAdapter;
-            listAdapter.a.add(powerMenuItem);
-            listAdapter.notifyDataSetChanged();
-        }
+        powerMenu.addItem(new PowerMenuItem("Newly Added", isSelected));
         if (ActivityHome.instance != null) {
             final View filterImage = ActivityHome.instance.filterImage;
             filterImage.setOnClickListener(new View.OnClickListener() {
@@ -605,12 +586,12 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                     if (isLoading) {
                         WallpaperUtils.showShortToast(activity, "Loading Wallpapers\nPlease wait...");
                     } else {
-                        powerMenu.i(view);
+                        powerMenu.showAsDropDown(view);
                     }
                 }
             });
             final AppPreferences prefs= AppPreferences.getInstance(activity);
-            int displayFlag = prefs.sharedPreferences.getInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", -1);
+            int displayFlag = prefs.preferences.getInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", -1);
 
             // The filter tutorial is shown once. The preference flag is written before the
             // tutorial is displayed, so a crash while showing it will not repeat it on the next
@@ -621,19 +602,16 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                         public void run() {
                             try{
                                 if (isActivityUnavailable()) return;
-                                prefs.sharedPreferences.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
+                                prefs.preferences.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
                                 Context context = activity;
-                                hd.f_2 tutorial = new hd.f_2(context, filterImage, null);
-                                tutorial.E = 1;
-                                tutorial.F = 1;
-                                tutorial.G = 1;
+                                HintOverlay tutorial = new HintOverlay(context, filterImage, null);
                                 float density = context.getResources().getDisplayMetrics().density;
                                 tutorial.setTitle("Filter");
                                 tutorial.setContentText("Trending and Newly Added Option available.");
                                 tutorial.setTitleTextSize(16);
                                 tutorial.setContentTextSize(12);
                                 filterTutorial = tutorial;
-                                filterTutorial.e();
+                                filterTutorial.show();
                             }catch(Exception e){
                                 e.printStackTrace();
                             } catch (Error error){
@@ -778,7 +756,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onFailure(ApiError error) {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -837,7 +815,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
     public void filterByCategory(int tabPos) {
         filterType=tabPos;
         // tabPos must be a valid index into ThemeConfig.tabTypes, or this throws.
-        String catId=ThemeConfig.tabTypes[tabPos];
+        String catId=ThemeConfig.tabTypes[tabPos]+"";
         catId = catId+"";
 
         if (isFavScreen) {
@@ -888,12 +866,12 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                     }
                     if(!WallpaperUtils.isBlank(catName)) {
                         try {
-                            wb.a_2.b(activity, "Data not available for " + catName, Toast.LENGTH_SHORT, true).show();
+                            ToastHelper.error(activity, "Data not available for " + catName, Toast.LENGTH_SHORT, true).show();
                         } catch (Exception | Error e) {
                         }
                     }else{
                         try {
-                            wb.a_2.b(activity, "Data not available for your selection.", Toast.LENGTH_SHORT, true).show();
+                            ToastHelper.error(activity, "Data not available for your selection.", Toast.LENGTH_SHORT, true).show();
                         } catch (Exception | Error e) {
                         }
                     }

@@ -13,7 +13,7 @@ import app.wallpaper.ThemeConfig;
 /**
  * Item có imgId "-1"/"-2" hoặc là ads nhận span ThemeConfig.dailyNotifyLimit, còn lại span 1.
  */
-public class WallsSpanSizeLookup extends GridLayoutManager.c_2{
+public class WallsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final WallpaperFragment fragment;
 
     public WallsSpanSizeLookup(WallpaperFragment fm) {
@@ -21,7 +21,7 @@ public class WallsSpanSizeLookup extends GridLayoutManager.c_2{
     }
 
     @Override
-    public int c(int i) {
+    public int getSpanSize(int i) {
         try {
             List<PkgHDWall> list = fragment.wallpapers;
             // Both "-1" and "-2" marker ids, compared ignoring case, take the full span of

@@ -13,7 +13,7 @@ import network.ResponseCallback;
 
 import app.wallpaper.WallpaperUtils;
 
-import parsing.JsonParser;
+import json.JsonParser;
 
 import java.util.Observable;
 
@@ -79,7 +79,7 @@ public class AutoWallpaperRequest extends ApiRequest {
 
     // Prepares the shared API settings before the fixed endpoint is used.
     private static String endpoint(String url) {
-        WallpaperUtils.prepareApi();
+        WallpaperUtils.getApiUrl();
         return url;
     }
 
@@ -114,7 +114,7 @@ public class AutoWallpaperRequest extends ApiRequest {
             // The raw response is stored only when it comes from the favorite list.
             if (isFromFavoriteList){
                 AppPreferences appPreferences = AppPreferences.getInstance(context);
-                appPreferences.saveString("favorite_list_response",response);
+                appPreferences.putString("favorite_list_response",response);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import network.ResponseCallback;
 
 import app.wallpaper.WallpaperUtils;
 
-import parsing.JsonParser;
+import json.JsonParser;
 
 import java.lang.reflect.Method;
 import java.util.Observable;
@@ -52,7 +52,7 @@ public class CheckUserRequest extends ApiRequest {
         } catch (Exception ignored) {
         }
 
-        String google_aid = appPreferences.getGoogleAid();
+        String google_aid = appPreferences.getAdvertisingId();
         try {
             params.put("google_aid", google_aid);
         } catch (Exception ignored) {
@@ -123,11 +123,11 @@ public class CheckUserRequest extends ApiRequest {
         try {
             if (new RootChecker(context).isRooted()){
                 //Root Found
-                Analytics.track("Root Device", "Is Root", "1");
+                Analytics.logEvent("Root Device", "Is Root", "1");
                 is_valid = "1";
             }else {
                 //Root Not Found
-                Analytics.track("Root Device", "Is Root", "0");
+                Analytics.logEvent("Root Device", "Is Root", "0");
                 is_valid = "0";
             }
         } catch (Exception | Error e) {

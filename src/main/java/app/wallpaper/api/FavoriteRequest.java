@@ -14,7 +14,7 @@ import network.ResponseCallback;
 
 import app.wallpaper.WallpaperUtils;
 
-import parsing.JsonParser;
+import json.JsonParser;
 
 import java.util.Observable;
 
@@ -69,8 +69,8 @@ public class FavoriteRequest extends ApiRequest {
         String aid = "";
         AppPreferences appPreferences = AppPreferences.getInstance(context);
         // aid stays empty when no Google advertising id is stored.
-        if (!TextUtils.isEmpty(appPreferences.getGoogleAid())) {
-            aid = appPreferences.getGoogleAid();
+        if (!TextUtils.isEmpty(appPreferences.getAdvertisingId())) {
+            aid = appPreferences.getAdvertisingId();
         }
 
         String referrer = appPreferences.getReferrer();
@@ -116,7 +116,7 @@ public class FavoriteRequest extends ApiRequest {
 
     // Prepares the shared API settings before the fixed endpoint is used.
     private static String endpoint(String url) {
-        WallpaperUtils.prepareApi();
+        WallpaperUtils.getApiUrl();
         return url;
     }
 

@@ -10,7 +10,7 @@ import network.ResponseCallback;
 
 import java.util.Observable;
 
-import json.GsonConverter;
+import json.JsonParser;
 
 import org.json.JSONException;
 
@@ -31,7 +31,7 @@ public class ImageInfoRequest extends ApiRequest {
     @Override
     public IModel parseResponse(String response) throws JSONException, Exception {
         // A null response throws here and the exception reaches the caller.
-        IModelBase result = new GsonConverter().fromJson(response.toString(), IModelBase.class);
+        IModelBase result = JsonParser.getInstance().fromJson(response.toString(), IModelBase.class);
         return result;
     }
 

@@ -10,11 +10,11 @@ import network.ResponseCallback;
 
 import app.wallpaper.WallpaperUtils;
 
-import parsing.JsonParser;
+import json.JsonParser;
 
 import java.util.Observable;
 
-import json.JsonException;
+import com.google.gson.JsonParseException;
 
 /**
  * Posts the user's viewed, liked, disliked and downloaded id lists in one request.
@@ -53,18 +53,18 @@ public class UserDataRequest extends ApiRequest {
 
     // Prepares the shared API settings before the fixed endpoint is used.
     private static String endpoint(String url) {
-        WallpaperUtils.prepareApi();
+        WallpaperUtils.getApiUrl();
         return url;
     }
 
     @Override
     public IModel parseResponse(String response) throws Exception {
-        // Only JsonException is caught, leaving null as the result; other exceptions reach the
+        // Only JsonParseException is caught, leaving null as the result; other exceptions reach the
         // caller.
         IModelBase result = null;
         try {
             result = JsonParser.getInstance().fromJson(response, IModelBase.class);
-        } catch (JsonException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return result;

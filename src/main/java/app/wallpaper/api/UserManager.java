@@ -14,7 +14,7 @@ import network.ApiError;
 import network.ApiRequest;
 import network.ResponseCallback;
 
-import ads.AdLoaderManager;
+import handlers.AdLoaderManager;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class UserManager implements ResponseCallback {
 
     public void refreshUser(){
         AppPreferences appPreferences = AppPreferences.getInstance(context);
-        String userToken = appPreferences.getUserToken();
+        String userToken = appPreferences.getFcmToken();
         if (TextUtils.isEmpty(userToken)) {
             // A missing token is sent as an empty string.
             userToken = "";
@@ -71,7 +71,7 @@ public class UserManager implements ResponseCallback {
                 pref.edit().putString("USER_ID", uid).commit();
 
                 // Runs after the id is saved, so the ad loader sees the new user.
-                AdLoaderManager.getInstance().getAdLoader(3).showAd(3, result);
+                AdLoaderManager.getInstance().getOrCreate(3).dispatch(3, result);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -13,7 +13,7 @@ import prefs.AppPreferences;
 import network.ApiRequest;
 import network.ResponseCallback;
 
-import parsing.JsonParser;
+import json.JsonParser;
 
 import java.util.Observable;
 

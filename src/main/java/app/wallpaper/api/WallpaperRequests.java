@@ -91,6 +91,12 @@ public class WallpaperRequests implements ResponseCallback {
         request.execute();
     }
 
+    @Override
+    public void onLoadStart() {
+        if (listener != null)
+            listener.onLoadStart();
+    }
+
     /**
      * Does nothing when no load method has set a listener yet.
      */

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
-import ads.AdManager;
-import dialog.PremiumUnlockDialog;
+import rewarded.AdManager;
+import dialogs.PremiumUnlockDialog;
 
 /**
  * Shows a loading state on the unlock button and requests a rewarded ad for this wallpaper.
@@ -25,8 +25,8 @@ public class AdButtonClickListener implements View.OnClickListener {
         PremiumUnlockDialog premiumUnlockDialog = this.fragment.premiumDialog;
         // Clearing the listener stops repeated taps from starting more ad loads while one is
         // pending.
-        premiumUnlockDialog.unlockButton.setOnClickListener(null);
-        premiumUnlockDialog.unlockButton.setText("Loading Ads...");
+        premiumUnlockDialog.actionButton.setOnClickListener(null);
+        premiumUnlockDialog.actionButton.setText("Loading Ads...");
 
         final VideoDetailFragment videoDetailFragment = this.fragment;
         PkgHDWall pkgHDWall = this.wall;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import app.wallpaper.ThemeConfig;
 
@@ -32,7 +32,7 @@ public class BlurBackgroundTask extends Thread {
             Context context = listener.activity.getApplicationContext();
             Bitmap bitmap = source;
             // Fall back to the maximum radius when the configured one is out of range
-            float radius = ThemeConfig.blurRadius;
+            float radius = 25f;
             // Radius must lie strictly between 0 and 25; 0, negatives, NaN and 25 itself all
             // become 25.
             if (!(radius < 25f && radius > 0))

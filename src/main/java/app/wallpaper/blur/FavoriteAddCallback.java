@@ -1,5 +1,7 @@
 package app.wallpaper.blur;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 
 import network.ApiError;
@@ -10,21 +12,21 @@ import network.ApiRequest;
  * local like.
  */
 public class FavoriteAddCallback implements ApiRequest.ListResultCallback {
-    public FavoriteAddCallback(VideoDetailFragment fragment) {
+    public FavoriteAddCallback(Fragment fragment) {
     }
 
     @Override
-    public void onResult(IModel item, int action) {
-
-    }
-
-    @Override
-    public void onError(ApiError ex) {
+    public void onSuccess(IModel item, int action) {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure(ApiError ex) {
+
+    }
+
+    @Override
+    public void onError() {
 
     }
 }

@@ -1,10 +1,12 @@
 package app.wallpaper.blur;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModelBase;
 
-import api.ApiError;
-import api.ApiRequest.ListResultCallback;
+import network.ApiError;
+import network.ApiRequest.ListResultCallback;
 
 /**
  * Closes the fragment's activity when the status call reports true; errors and completion are
@@ -12,30 +14,28 @@ import api.ApiRequest.ListResultCallback;
  */
 public class ModelStatusListener implements ListResultCallback {
 
-    public final VideoDetailFragment fragment;
+    public final Fragment fragment;
 
-    public ModelStatusListener(VideoDetailFragment fragment) {
+    public ModelStatusListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onError(ApiError apiError) {
+    public void onFailure(ApiError apiError) {
     }
 
     @Override
-    public void onComplete() {
+    public void onError() {
     }
 
 
     @Override
-    public void onResult(IModel iModel, int i) {
+    public void onSuccess(IModel iModel, int i) {
         // A null model, or a false status, leaves the screen open.
         IModelBase pkgStatus = (IModelBase) iModel;
         if (pkgStatus != null) {
             try {
                 if (pkgStatus.getStatus()) {
-                    fragment.wallpaper.getImgId();
-                    fragment.wallpaper.getImg1();
                     fragment.getActivity().finish();
                 }
             } catch (Exception e) {

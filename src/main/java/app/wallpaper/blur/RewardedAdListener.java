@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 
 import app.ads.init.BaseWallpaperActivity;
-import ads.AdListener2;
-import ads.AdManager;
+import rewarded.AdListener2;
+import rewarded.AdManager;
 
 /**
  * Drives one rewarded-ad attempt; rewarded becomes true only after the ad reports completion.
@@ -59,7 +59,7 @@ public class RewardedAdListener implements AdListener2 {
         // A failed load never grants, and the dialog is closed so the user is not left on "Loading
         // Ads...".
         rewarded = false;
-        if (VideoDetailFragment.isActivityGone(fragment)) return;
+        if (VideoDetailFragment.isActivityUnavailable(fragment)) return;
         VideoDetailFragment videoDetailFragment = fragment;
         Dialog dialog = videoDetailFragment.premiumDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -69,7 +69,7 @@ public class RewardedAdListener implements AdListener2 {
 
     @Override
     public void onAdLoaded() {
-        if (VideoDetailFragment.isActivityGone(fragment)) return;
+        if (VideoDetailFragment.isActivityUnavailable(fragment)) return;
         VideoDetailFragment videoDetailFragment = fragment;
         Dialog dialog = videoDetailFragment.premiumDialog;
         if (dialog != null && dialog.isShowing()) {

@@ -47,8 +47,8 @@ import com.bumptech.glide.Glide;
 import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
-import dialog.PremiumUnlockDialog;
-import preferences.AppPreferences;
+import dialogs.PremiumUnlockDialog;
+import prefs.AppPreferences;
 
 import java.io.File;
 
@@ -92,7 +92,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         prefs = AppPreferences.getInstance(getActivity().getApplicationContext());
         String videoUrl = wallpaper.getVideoPath();
         String img_thumb = wallpaper.getImgPathThumbnail();
-        if (ThemeConfig.liveWallpaperCheckEnabled) {
+        if (ThemeConfig.autoWallpaperEnabled) {
             try {
                 // Captures the wallpaper active before any change; onActivityResult compares the
                 // current wallpaper against this snapshot to detect a change made from the picker.
@@ -255,7 +255,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             // Create the download request and pass it to the download manager
 
 
-            Pump.newRequest(url, videoPath).listener(new DownloadListener() {
+            Pump.newRequest(url, videoPath).setId("live").listener(new DownloadListener() {
                 @Override
                 public void onSuccess() {
                     try {
@@ -360,7 +360,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             videoView.start();
             // commit() writes synchronously, so the temporary path is stored before any later read
             // of it.
-            prefs.sharedPreferences.edit().putString("video_wallpaper_temp", videoPath).commit();
+            prefs.preferences.edit().putString("video_wallpaper_temp", videoPath).commit();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -370,7 +370,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
     public final void setAsLiveWallpaper(boolean shouldStartWallpaperService) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (getActivity() instanceof ActivityLiveVideoDetail) {
-                ((ActivityLiveVideoDetail) getActivity()).checkBatteryPermission(new BaseWallpaperActivity.BatteryCallback() {
+                ((ActivityLiveVideoDetail) getActivity()).checkBatteryOptimization(new BaseWallpaperActivity.BatteryCallback() {
                     @Override
                     public void onBatteryResult(boolean allowed) {
                         Analytics.logEvent("Live_Wallpaper_Screen", "Set_Live_Wallpaper", "Set");
@@ -384,10 +384,10 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
                         } else if (wallpaperInfo.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName())) {
                             isThisServiceWallpaper = true;
                         }
-                        if (VideoWallpaperService.current != null) {
+                        if (VideoWallpaperService.instance != null) {
                             isThisServiceWallpaper = true;
                         }
-                        if (ThemeConfig.liveWallpaperCheckEnabled && isThisServiceWallpaper) {
+                        if (ThemeConfig.autoWallpaperEnabled && isThisServiceWallpaper) {
                             WallpaperUtils.showYesNoDialog(getActivity(), "Info", "Are you sure want to change Live Wallpaper?", new WallpaperUtils.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
@@ -444,7 +444,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             // With no snapshot, any live wallpaper counts.
             if (resultCode == Activity.RESULT_CANCELED) {
                 try {
-                    if (ThemeConfig.liveWallpaperCheckEnabled) {
+                    if (ThemeConfig.autoWallpaperEnabled) {
                         boolean isValidate = false;
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
                         WallpaperInfo wipinfo = wallpaperManager.getWallpaperInfo();

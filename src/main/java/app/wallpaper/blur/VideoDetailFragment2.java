@@ -33,7 +33,7 @@ import java.io.File;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.UserManager;
-import app.wallpaper.preferences.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Shows a live wallpaper preview. The clip is downloaded once into the videos folder as
@@ -151,7 +151,7 @@ public class VideoDetailFragment2 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         bannerView = rootView.findViewById(R.id.img_banner);
         loadingLayout = rootView.findViewById(R.id.layout_loading);
-        TextView textView = (TextView) rootView.findViewById(androidx.palette.R.id.title);
+        TextView textView = (TextView) rootView.findViewById(R.id.title);
         progressBar = (CircleProgressBar) rootView.findViewById(R.id.pBar);
 
         rootView.findViewById(R.id.fab_delete).setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class VideoDetailFragment2 extends Fragment {
 
                 // Pump's own retries happen before onFailed. Each onFailed counts here as one
                 // whole attempt.
-                Pump.newRequest(VIDEO_URL, videoPath).listener(new DownloadListener() {
+                Pump.newRequest(VIDEO_URL, videoPath).setId("live").listener(new DownloadListener() {
                     @Override
                     public void onSuccess() {
                         try {
@@ -374,7 +374,7 @@ public class VideoDetailFragment2 extends Fragment {
 
             videoView.start();
             // commit() writes synchronously, so the path is stored before playVideo returns.
-            preferences.sharedPreferences.edit().putString("video_wallpaper_temp", videoPath).commit();
+            preferences.preferences.edit().putString("video_wallpaper_temp", videoPath).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

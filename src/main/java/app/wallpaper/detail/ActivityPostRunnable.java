@@ -14,24 +14,24 @@ public class ActivityPostRunnable implements Runnable {
         if (detail.isFinishing()) {
             return;
         }
-        if (detail.loadState == null || !detail.loadState.loaded) {
+        if (detail.blurryDialog == null || !detail.blurryDialog.loaded) {
             return;
         }
-        if (detail.loadState.first == null || detail.loadState.second == null) {
+        if (detail.blurryDialog.first == null || detail.blurryDialog.second == null) {
             return;
         }
-        if (detail.loadState.first.loadCount == 2 && detail.loadState.first.ready) {
+        if (detail.blurryDialog.first.loadCount == 2 && detail.blurryDialog.first.ready) {
             try {
-                if (detail.loadState.first.animatorSet != null) {
-                    detail.loadState.first.animatorSet.start();
+                if (detail.blurryDialog.first.animatorSet != null) {
+                    detail.blurryDialog.first.animatorSet.start();
                 }
             } catch (Exception e) {
             }
         }
-        if (detail.loadState.second.loadCount == 2 && detail.loadState.second.ready) {
+        if (detail.blurryDialog.second.loadCount == 2 && detail.blurryDialog.second.ready) {
             try {
-                if (detail.loadState.second.animatorSet != null) {
-                    detail.loadState.second.animatorSet.start();
+                if (detail.blurryDialog.second.animatorSet != null) {
+                    detail.blurryDialog.second.animatorSet.start();
                 }
             } catch (Exception e2) {
             }

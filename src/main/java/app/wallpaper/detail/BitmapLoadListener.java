@@ -2,14 +2,14 @@ package app.wallpaper.detail;
 
 import android.graphics.Bitmap;
 
-import a5.f_2;
+import com.bumptech.glide.request.RequestListener;
 import app.wallpaper.WallpaperUtils;
-import b5.g_2;
+import com.bumptech.glide.request.target.Target;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
-import i4.a_2;
-import k4.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-public class BitmapLoadListener implements f_2 {
+public class BitmapLoadListener implements RequestListener {
     public final ActivityWallpaperDetail detail;
 
     public BitmapLoadListener(ActivityWallpaperDetail detail) {
@@ -17,14 +17,14 @@ public class BitmapLoadListener implements f_2 {
     }
 
     @Override
-    public boolean c(Object resource, Object model, g_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         try {
             if (bitmap != null) {
                 new WallpaperApplyThread(this, bitmap).start();
             } else {
                 ActivityWallpaperDetail activityWallpaperDetail = detail;
-                activityWallpaperDetail.dismissProgress();
+                activityWallpaperDetail.dismissApplyProgress();
                 WallpaperUtils.showShortToast(detail, "Error in apply wallpaper. Please try again.");
             }
         } catch (Exception | Error e) {
@@ -33,7 +33,7 @@ public class BitmapLoadListener implements f_2 {
     }
 
     @Override
-    public boolean h(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

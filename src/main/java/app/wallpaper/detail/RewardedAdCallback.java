@@ -22,7 +22,7 @@ public class RewardedAdCallback implements AdListener2 {
         if (detail.premiumDialog != null && detail.premiumDialog.isShowing()) {
             detail.premiumDialog.dismiss();
             rewarded = false;
-            AdManager.showAd(detail);
+            AdManager.showRewardedAd(detail);
         }
     }
 
@@ -68,11 +68,11 @@ public class RewardedAdCallback implements AdListener2 {
     }
 
     public final void unlockPremium() {
-        if (!detail.wall.isPremium()) {
+        if (!detail.wallpaper.isPremium()) {
             return;
         }
-        detail.wall.setIsPremium("0");
-        BaseWallpaperActivity.addUnlockedItemId(detail, detail.wall.getImgId());
-        detail.applyWithQuality("uhd", rewarded);
+        detail.wallpaper.setIsPremium("0");
+        BaseWallpaperActivity.addUnlockedItemId(detail, detail.wallpaper.getImgId());
+        detail.downloadAndApply("uhd", rewarded);
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import analytics.Analytics;
 import app.wallpaper.ThemeConfig;
@@ -80,7 +80,7 @@ public class WallpaperApplyThread extends Thread {
             } catch (Exception | Error e) {
             }
 
-            ForeverPicApplication.setWallpaperOfType(0, listener.detail.wall);
+            ForeverPicApplication.setWallpaperOfType(0, listener.detail.wallpaper);
             Objects.requireNonNull(listener.detail);
             WallpaperManager wpm = WallpaperManager.getInstance(listener.detail.getApplicationContext());
             wpm.setWallpaperOffsetSteps(1.0f, 1.0f);
@@ -105,7 +105,7 @@ public class WallpaperApplyThread extends Thread {
 
                 @Override
                 public void run() {
-                    listener.detail.dismissProgress();
+                    listener.detail.dismissApplyProgress();
                     WallpaperUtils.showShortToast(listener.detail, "Wallpaper apply successfully");
                 }
             });
@@ -116,7 +116,7 @@ public class WallpaperApplyThread extends Thread {
 
                 @Override
                 public void run() {
-                    listener.detail.dismissProgress();
+                    listener.detail.dismissApplyProgress();
                     WallpaperUtils.showShortToast(listener.detail, "Error in apply wallpaper. Please try again.");
                 }
             });

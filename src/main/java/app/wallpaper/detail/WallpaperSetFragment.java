@@ -14,18 +14,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import app.wallpaper.ThemeConfig;
-import app.wallpaper.state.WallpaperLoadState;
+import dialogs.WallpaperLoadState;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail.ActivityWallpaperDetail;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,9 +66,9 @@ public class WallpaperSetFragment extends Fragment {
                 && fragment.getActivity() instanceof ActivityWallpaperDetail) {
             ActivityWallpaperDetail activity = (ActivityWallpaperDetail) fragment.getActivity();
             if (!activity.isFinishing()) {
-                WallpaperLoadState loadState = activity.loadState;
+                WallpaperLoadState loadState = activity.blurryDialog;
                 if (loadState != null && loadState.enabled) {
-                    activity.handler.postDelayed(new DelayedDetailTask(activity), 500L);
+                    activity.handler.postDelayed(new ActivityPostRunnable(activity), 500L);
                 }
             }
         }
@@ -141,19 +146,15 @@ public class WallpaperSetFragment extends Fragment {
         this.animatorSet = new AnimatorSet();
         this.animatorSet.playTogether(new Animator[]{slideUp, fadeOut});
         this.animatorSet.addListener(new FadeLoopListener(this));
-        com.bumptech.glide.g_2 asBitmap = com.bumptech.glide.b_2.e(getActivity().getApplicationContext()).c();
-        asBitmap.B(imgPathThumbnail);
-        ImageTaskHolder listener = new ImageTaskHolder();
-        asBitmap.L = null;
-        asBitmap.s(listener);
-        asBitmap.D();
+        Glide.with(getActivity().getApplicationContext()).asBitmap().load(imgPathThumbnail)
+                .listener(new ImageTaskHolder()).submit();
     }
 
-    public class ImageTaskHolder implements a5.f_2 {
+    public class ImageTaskHolder implements RequestListener {
         public final WallpaperSetFragment fragment = WallpaperSetFragment.this;
 
         @Override
-        public boolean c(final Object resource, final Object model, final b5.g_2 target, final i4.a_2 dataSource, final boolean isFirstResource) {
+        public boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
             final Bitmap bitmap = (Bitmap) resource;
             if (bitmap != null) {
                 try {
@@ -170,7 +171,7 @@ public class WallpaperSetFragment extends Fragment {
                         Bitmap blurred;
                         try {
                             final Context applicationContext = WallpaperSetFragment.this.getActivity().getApplicationContext();
-                            float radius = ThemeConfig.blurRadius;
+                            float radius = 25f;
                             // Radii outside (0, 25) fall back to 25; this also catches NaN, since
                             // every comparison with NaN is false.
                             if (!(radius < maxRadius) || !(radius > 0.0f)) {
@@ -206,7 +207,7 @@ public class WallpaperSetFragment extends Fragment {
                             // wide becomes 97.
                             if (instance != null && instance.isDoubleBlurryEnabled() && blurred != null && blurred.getWidth() > 0) {
                                 Context applicationContext = WallpaperSetFragment.this.getActivity().getApplicationContext();
-                                float radius2 = ThemeConfig.doubleBlurRadius;
+                                float radius2 = ThemeConfig.maxRetryCount;
                                 if (!(radius2 < maxRadius) || !(radius2 > 0.0f)) {
                                     radius2 = maxRadius;
                                 }
@@ -245,7 +246,7 @@ public class WallpaperSetFragment extends Fragment {
         }
 
         @Override
-        public boolean h(final k4.q_2 exception, final Object model, final b5.g_2 target, final boolean isFirstResource) {
+        public boolean onLoadFailed(final GlideException exception, final Object model, final Target target, final boolean isFirstResource) {
             // Load failures are ignored, so the image views keep whatever they showed before.
             return false;
         }

@@ -2,7 +2,7 @@ package app.wallpaper.home;
 
 import android.widget.Toast;
 
-import wallpaper.PermissionRequester;
+import utils.PermissionRequester;
 
 /**
  * Starts the saved-wallpaper scan once the permission request is granted.
@@ -19,13 +19,13 @@ public class DownloadCallback implements PermissionRequester.PermissionCallback
     }
 
     @Override
-    public void showPermissionToast()
+    public void onDenied()
     {
         Toast.makeText(fragment.getActivity(), "Please allow permission", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPermissionGranted(Object targetObject)
+    public void onGranted(Object targetObject)
     {
         // Scanning lists directories, so it runs on a worker thread that posts the result back to
         // the UI.

@@ -17,9 +17,8 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavori
 import com.app.hdwallpaper.live.walls.background.R;
 
 import app.category.adapters.HomeAdapter;
-import base.BaseActivity;
 import app.wallpaper.ItemSpacingDecoration;
-import wallpaper.PermissionRequester;
+import utils.PermissionRequester;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 
@@ -64,12 +63,12 @@ public class DownloadListFragment extends Fragment
                  // The span count matches the full-row span that AdSpanSizeLookup gives to ad
                  // items.
                  fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), ThemeConfig.dailyNotifyLimit);
-                 fragment.gridLayoutManager.A1(1);
-                 fragment.gridLayoutManager.P = new AdSpanSizeLookup(fragment);
+                 fragment.gridLayoutManager.setOrientation(1);
+                 fragment.gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(fragment));
 
                  fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);
                 int paddngInPx = (int) fragment.getResources().getDimension(R.dimen.content_padding_recycle);
-                 fragment.recyclerView.g(new ItemSpacingDecoration(paddngInPx));
+                 fragment.recyclerView.addItemDecoration(new ItemSpacingDecoration(paddngInPx));
                  fragment.recyclerView.setAdapter(fragment.adapter);
             } else
             {
@@ -108,7 +107,7 @@ public class DownloadListFragment extends Fragment
 
         try
         {
-            File dir = new File(WallpaperUtils.getReceiveDirPath());
+            File dir = new File(WallpaperUtils.getPicturesWallpaperDir());
             if (dir.exists())
             {
                 String[] children = dir.list(); //XXX_CATID_uhd.jpg
@@ -230,10 +229,9 @@ public class DownloadListFragment extends Fragment
         rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
 
         WallpaperUtils.migrateOldFiles();
-        // The host activity must be a BaseActivity, or this cast throws. The list is filled only
-        // through this permission callback.
+        // The list is filled only through this permission callback.
         PermissionRequester.getInstance(getActivity())
-                .requestPermission((BaseActivity) getActivity(), null, new DownloadCallback(DownloadListFragment.this));
+                .request(getActivity(), null, new DownloadCallback(DownloadListFragment.this));
 
     }
 }

@@ -14,6 +14,6 @@ public class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.powerMenu.i(v);
+        this.fragment.powerMenu.showAsDropDown(v);
     }
 }

@@ -20,7 +20,7 @@ public class CategoryDelayedTask implements Runnable {
             // commit writes synchronously before the menu call, so the flag is stored even if that
             // call throws.
             prefs.preferences.edit().putInt("FILTER_TYPE_DISPLAYED_FIRST_TIME", 1).commit();
-            fragment.powerMenu.i(anchorView);
+            fragment.powerMenu.showAsDropDown(anchorView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,22 +19,21 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import api.ApiError;
-import api.ApiRequest;
-import app.ads.PrefsHelper;
+import network.ApiError;
+import network.ApiRequest;
+import app.prefs.PrefsHelper;
 import app.category.adapters.CategoryListAdapter2;
 import app.home.ui.BaseWallsFragment;
 import app.wallpaper.WallpaperUtils;
-import menu.MenuItemClickListener;
-import menu.PowerMenuAdapter;
-import menu.PowerMenuItem;
-import menu.PowerMenuItemHolder;
 import prefs.AppPreferences;
 import quotes.QuotesFragment;
 
@@ -57,18 +56,15 @@ public class CategoryFragment extends BaseWallsFragment
     public RecyclerView recyclerView;
     public View rootView;
 
-    public MenuItemClickListener<PowerMenuItem> filterSelectListener = new MenuItemClickListener() {
+    public OnMenuItemClickListener<PowerMenuItem> filterSelectListener = new OnMenuItemClickListener<PowerMenuItem>() {
         @Override
-        public void onItemClick(int position, Object item) {
-            PowerMenuItem powerMenuItem = (PowerMenuItem) item;
-            powerMenu.g();
-            PowerMenuItemHolder powerMenuItemHolder = powerMenu.o;
+        public void onItemClick(int position, PowerMenuItem powerMenuItem) {
+            powerMenu.dismiss();
             // Tapping the already-selected item does nothing; only a change is saved and triggers
             // a rebuild.
-            if ((((PowerMenuAdapter) powerMenuItemHolder).selectedPosition != position)) {
-                if (powerMenuItemHolder != null)
-                    ((PowerMenuAdapter) powerMenuItemHolder).setSelectedPosition(position);
-                PrefsHelper.putInt(AppPreferences.getInstance(getActivity()).preferences, "SELECTED_FILTER_TYPE", position);
+            if (powerMenu.getAdapter().getSelectedPosition() != position) {
+                powerMenu.setSelectedPosition(position);
+                PrefsHelper.setInt(AppPreferences.getInstance(getActivity()).preferences, "SELECTED_FILTER_TYPE", position);
                 refreshCategories(CategoryFragment.this, true);
             }
         }
@@ -134,7 +130,7 @@ public class CategoryFragment extends BaseWallsFragment
             String admobBannerAdUnitId = null;
             try {
                 // On failure the id stays null and the other ad unit ids are tried.
-                admobBannerAdUnitId  = ForeverPicApplication.Extras.getInstance().getAdmob_rect_banner_id();
+                admobBannerAdUnitId  = ForeverPicApplication.instance.getExtras().getAdmob_rect_banner_id();
             } catch (Exception exception) {
             }
             String applovinBannerAdUnitId = pref.getString("applovin_rect_banner_id");
@@ -176,14 +172,14 @@ public class CategoryFragment extends BaseWallsFragment
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onLoadStart() {
         // rootView is null before onCreateView and after onDestroy.
         if (rootView != null)
             rootView.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onResult(IModel bModel, int requestCode) {
+    public void onSuccess(IModel bModel, int requestCode) {
         stopRefreshing();
         // The callback may arrive off the UI thread. Once the fragment is detached there is no
         // activity, so the update is dropped.
@@ -250,40 +246,23 @@ public class CategoryFragment extends BaseWallsFragment
         refreshLayout.setEnabled(false);
         AppPreferences appPreferences = AppPreferences.getInstance(getActivity());
 
-        PowerMenu.Builder menuBuilder = new PowerMenu.Builder(getActivity());
-        menuBuilder.b = 1;
-        menuBuilder.c = 10.0F;
-        menuBuilder.d = 10.0F;
-        menuBuilder.f = getResources().getColor(R.color.placeholder_color_dark);
-        menuBuilder.h = -1;
-        menuBuilder.g = -1;
-        menuBuilder.i = getResources().getColor(R.color.placeholder_color_dark);
-        menuBuilder.e = filterSelectListener;
+        PowerMenu.Builder menuBuilder = new PowerMenu.Builder(getActivity()).setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                .setMenuRadius(10.0F).setMenuShadow(10.0F).setTextColor(getResources().getColor(R.color.placeholder_color_dark))
+                .setSelectedTextColor(-1).setMenuColor(-1).setSelectedMenuColor(getResources().getColor(R.color.placeholder_color_dark));
+        menuBuilder.setOnMenuItemClickListener(filterSelectListener);
         powerMenu = menuBuilder.build();
 
         // Menu order defines the stored indexes: 0 is Popular and 1 is A-Z, matching the index-1
         // name sort in refreshCategories.
-        PowerMenuItem popularItem = new PowerMenuItem("Popular", true);
-        PowerMenuItemHolder itemHolder = powerMenu.o;
-        if (itemHolder != null) {
-            PowerMenuAdapter menuAdapter = (PowerMenuAdapter) itemHolder;
-            menuAdapter.itemList.add(popularItem); // add an item.
-            menuAdapter.notifyDataSetChanged();
-        }
-        PowerMenuItem alphabeticalItem = new PowerMenuItem("A-Z", false);
-        PowerMenuItemHolder itemHolder2 = powerMenu.o;
-        if (itemHolder2 != null) {
-            PowerMenuAdapter menuAdapter = (PowerMenuAdapter) itemHolder2;
-            menuAdapter.itemList.add(alphabeticalItem); // add an item.
-            menuAdapter.notifyDataSetChanged();
-        }
+        powerMenu.addItem(new PowerMenuItem("Popular", true));
+        powerMenu.addItem(new PowerMenuItem("A-Z", false));
         int lastSelectedFilterIndex = appPreferences.preferences.getInt("SELECTED_FILTER_TYPE", -1);
         // Only in-range indexes above 0 are kept. For example, a missing value (-1) or a stored 5
         // with two items selects 0. refreshCategories reads the raw stored value, not this
         // corrected one.
-        if ((lastSelectedFilterIndex <= 0) || (lastSelectedFilterIndex >= ((PowerMenuAdapter) powerMenu.o).itemList.size()))
+        if ((lastSelectedFilterIndex <= 0) || (lastSelectedFilterIndex >= powerMenu.getItemList().size()))
             lastSelectedFilterIndex = 0;
-        powerMenu.j(lastSelectedFilterIndex);
+        powerMenu.setSelectedPosition(lastSelectedFilterIndex);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -293,7 +272,7 @@ public class CategoryFragment extends BaseWallsFragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager lm = ((LinearLayoutManager) recyclerView.getLayoutManager());
-                int firstVisiblePosition = lm.i1();
+                int firstVisiblePosition = lm.findFirstVisibleItemPosition();
             }
         });
     }
@@ -352,7 +331,7 @@ public class CategoryFragment extends BaseWallsFragment
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onFailure(ApiError error) {
         // Skipped when detached. Otherwise the progress view is hidden on the UI thread.
         if (getActivity() == null)
             return;

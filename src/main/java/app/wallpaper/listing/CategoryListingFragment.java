@@ -31,7 +31,7 @@ import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.WallpaperRequests;
 import network.ApiError;
 import network.ApiRequest;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 public class CategoryListingFragment extends BaseWallsFragment implements ApiRequest.ListResultCallback {
     public View rootView;
@@ -122,7 +122,6 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
                         // inside the wallpaper list activity.
                         if (hasLargeResult && page ==1 && NativeAdManager.instance !=null && !getActivity().isFinishing() && category !=null && (getActivity() instanceof WallpaperListActivity) ) {
                             ((WallpaperListActivity)getActivity()).showSortMenu();
-                            ((WallpaperListActivity)getActivity()).setSearchQuery("");
                         }
                     }else if (info_wall[0] !=null && !info_wall[0].getStatus()) {
                         WallpaperUtils.showInfoDialog(getActivity(), getString(R.string.error_title), info_wall[0].getResponseMessage(), "Ok");

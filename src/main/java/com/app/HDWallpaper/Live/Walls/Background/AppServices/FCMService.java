@@ -31,6 +31,8 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.PushDeepLinkActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -40,7 +42,7 @@ import app.wallpaper.api.FavoriteRequest;
 import app.wallpaper.api.ImageRequest;
 import app.wallpaper.api.WallpaperRequests;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import json.JsonParser;
 
@@ -114,10 +116,10 @@ public class FCMService extends FirebaseMessagingService {
             // so an id is never added twice.
             if (preferences.getUsedNotiImgIds().equalsIgnoreCase("")) {
                 String usedIds = "'" + imageId + "'";
-                preferences.sharedPreferences.edit().putString("USED_NOTI_IMG_IDS", usedIds).commit();
+                preferences.preferences.edit().putString("USED_NOTI_IMG_IDS", usedIds).commit();
             } else if (!preferences.getUsedNotiImgIds().contains("'" + imageId + "'")) {
                 String usedIds = preferences.getUsedNotiImgIds() + "," + "'" + imageId + "'";
-                preferences.sharedPreferences.edit().putString("USED_NOTI_IMG_IDS", usedIds).commit();
+                preferences.preferences.edit().putString("USED_NOTI_IMG_IDS", usedIds).commit();
             }
         } catch (Exception e) {
         }
@@ -206,7 +208,7 @@ public class FCMService extends FirebaseMessagingService {
             pushIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent contentIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                contentIntent = PendingIntent.getActivity(context, notificationId, pushIntent, PendingIntent.FLAG_IMMUTABLE);
+                contentIntent = PendingIntent.getActivity(context, notificationId, pushIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 contentIntent = PendingIntent.getActivity(context, notificationId, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -257,6 +259,27 @@ public class FCMService extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * Asks Firebase for the current token; a changed one is stored and marked unsent. Without
+     * Firebase the stored token is used.
+     */
+    public static void initToken(final Context context) {
+        try {
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
+                @Override
+                public void onSuccess(String token) {
+                    AppPreferences preferences = AppPreferences.getInstance(context);
+                    if (!token.equals(preferences.getFcmToken())) {
+                        preferences.preferences.edit().putBoolean("IS_FCM_SEND", false).putString("fcm_update", token).commit();
+                    }
+                    sendFcmToken(context);
+                }
+            });
+        } catch (Exception e) {
+            sendFcmToken(context);
+        }
+    }
+
     public static void sendFcmToken(Context context) {
         AppPreferences preferences = AppPreferences.getInstance(context);
         String token = preferences.getFcmToken();
@@ -266,7 +289,7 @@ public class FCMService extends FirebaseMessagingService {
         // The token is sent at most once. The flag is set only after a successful reply, and
         // onNewToken clears it. Failures and errors leave the flag unset, so the next call tries
         // again.
-        if (preferences.sharedPreferences.getBoolean("IS_FCM_SEND", false)) {
+        if (preferences.preferences.getBoolean("IS_FCM_SEND", false)) {
             return;
         }
         // Sending is put off until a user id exists; a later call with a user id present will send
@@ -284,7 +307,7 @@ public class FCMService extends FirebaseMessagingService {
                     IModelBase resClass = (IModelBase) model;
                     resClass.getStatus();
                     resClass.getMsg();
-                    preferences.sharedPreferences.edit().putBoolean("IS_FCM_SEND", true).commit();
+                    preferences.preferences.edit().putBoolean("IS_FCM_SEND", true).commit();
                 }
 
                 @Override
@@ -299,7 +322,7 @@ public class FCMService extends FirebaseMessagingService {
 
             };
             FavoriteRequest request = new FavoriteRequest(requests.context, userId, token, requests);
-            request.requestCode = 102;
+            request.requestType = 102;
             request.execute();
         }
     }
@@ -396,7 +419,7 @@ public class FCMService extends FirebaseMessagingService {
                 // Otherwise one image is fetched from the server and PushImageCallback handles the
                 // reply; the fromToTime window is sent with the request.
                 ImageRequest request = new ImageRequest(requests.context, "https://api.example/wallpaper/api/v1/get_notification_img.php", "", "1", "10", "", fromToTime, requests);
-                request.requestCode = 116;
+                request.requestType = 116;
                 request.execute();
             }
         } else if (fcm_type == 2) {
@@ -414,8 +437,8 @@ public class FCMService extends FirebaseMessagingService {
         AppPreferences preferences = AppPreferences.getInstance(this);
         // A new token must be sent again, so the sent flag is cleared before the token is stored
         // and the send is attempted.
-        preferences.sharedPreferences.edit().putBoolean("IS_FCM_SEND", false).commit();
-        preferences.sharedPreferences.edit().putString("fcm_update", token).commit();
+        preferences.preferences.edit().putBoolean("IS_FCM_SEND", false).commit();
+        preferences.preferences.edit().putString("fcm_update", token).commit();
         sendFcmToken(this);
     }
 
@@ -580,7 +603,7 @@ public class FCMService extends FirebaseMessagingService {
             AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
             // Preloaded notifications are on unless the preference has been explicitly set to
             // false.
-            boolean enabled = preferences.sharedPreferences.getBoolean("pre_noti_download_enable", true);
+            boolean enabled = preferences.preferences.getBoolean("pre_noti_download_enable", true);
             if (!enabled)
                 return false;
             String json = preferences.getString("noti_pre_downloaded");
@@ -688,12 +711,12 @@ public class FCMService extends FirebaseMessagingService {
         String staticMessage = "";
         final AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
         try {
-            int staticMessageCounter = preferences.sharedPreferences.getInt("STATIC_NOTI_COUNTER", -1);
+            int staticMessageCounter = preferences.preferences.getInt("STATIC_NOTI_COUNTER", -1);
             // A missing key reads as -1; it is first stored as 0 so the first static notification
             // shows entry 0.
             if (staticMessageCounter == -1) {
-                preferences.sharedPreferences.edit().putInt("STATIC_NOTI_COUNTER", 0).commit();
-                staticMessageCounter = preferences.sharedPreferences.getInt("STATIC_NOTI_COUNTER", -1);
+                preferences.preferences.edit().putInt("STATIC_NOTI_COUNTER", 0).commit();
+                staticMessageCounter = preferences.preferences.getInt("STATIC_NOTI_COUNTER", -1);
             }
             // The counter advances by one per static notification; once it passes the end of
             // ThemeConfig.notificationMessages the index throws, and the catch below shows entry 0
@@ -701,10 +724,10 @@ public class FCMService extends FirebaseMessagingService {
             // stored counter goes 0, 1, 2, then 3 throws, entry 0 is shown and the counter becomes
             // 1.
             staticMessage = ThemeConfig.notificationMessages[staticMessageCounter];
-            preferences.sharedPreferences.edit().putInt("STATIC_NOTI_COUNTER", staticMessageCounter + 1).commit();
+            preferences.preferences.edit().putInt("STATIC_NOTI_COUNTER", staticMessageCounter + 1).commit();
         } catch (Exception e) {
             staticMessage = ThemeConfig.notificationMessages[0];
-            PrefsHelper.putInt(preferences.sharedPreferences, "STATIC_NOTI_COUNTER", 1);
+            PrefsHelper.setInt(preferences.preferences, "STATIC_NOTI_COUNTER", 1);
         }
         String message = staticMessage;
         showPushNotification(message, null, message, null, 3);

@@ -26,7 +26,7 @@ import prefs.AppPreferences;
 
 import app.wallpaper.api.WallpaperRequests;
 import app.wallpaper.WallpaperUtils;
-import app.notify.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,33 +126,31 @@ public class SaveWallForPreNotificationService extends Service {
                     notificationChannel.enableVibration(false);
                     notificationManager.createNotificationChannel(notificationChannel);
 
-                    NotificationBuilder notBuilder = new NotificationBuilder(this, CHANNEL_ID);
-                    int notificationColor = FCMService.notificationColor;
-                    notBuilder.color = 4539716;
-                    notBuilder.notification.icon = R.mipmap.ic_launcher_small;
+                    NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                    notBuilder.setColor(4539716);
+                    notBuilder.setSmallIcon(R.mipmap.ic_launcher_small);
                     // This overwrites the literal colour set two lines above, so only colorPrimary
                     // takes effect.
-                    notBuilder.color = getApplicationContext().getResources().getColor(R.color.colorPrimary);
-                    notBuilder.visibility = Notification.VISIBILITY_PRIVATE;
-                    notBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-                    notBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    notBuilder.contentIntent = contentIntent;
-                    notBuilder.notification.contentView = contentViewSmall;
+                    notBuilder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+                    notBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
+                    notBuilder.setAutoCancel(false);
+                    notBuilder.setOngoing(true);
+                    notBuilder.setContentIntent(contentIntent);
+                    notBuilder.setContent(contentViewSmall);
 
                     // startForeground must run soon after a foreground start or the system kills
                     // the app; the id 9999 is shared by both branches.
                     startForeground(9999, notBuilder.build());
                 } else {
-                    NotificationBuilder notBuilder = new NotificationBuilder(this, null);
-                    int notificationColor = FCMService.notificationColor;
-                    notBuilder.color = 4539716;
-                    notBuilder.notification.icon = R.mipmap.ic_launcher_small;
-                    notBuilder.color = getApplicationContext().getResources().getColor(R.color.colorPrimary);
-                    notBuilder.visibility = Notification.VISIBILITY_PRIVATE;
-                    notBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-                    notBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    notBuilder.contentIntent = contentIntent;
-                    notBuilder.notification.contentView = contentViewSmall;
+                    NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(this, (String) null);
+                    notBuilder.setColor(4539716);
+                    notBuilder.setSmallIcon(R.mipmap.ic_launcher_small);
+                    notBuilder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
+                    notBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
+                    notBuilder.setAutoCancel(false);
+                    notBuilder.setOngoing(true);
+                    notBuilder.setContentIntent(contentIntent);
+                    notBuilder.setContent(contentViewSmall);
 
                     startForeground(9999, notBuilder.build());
                 }
@@ -167,7 +165,7 @@ public class SaveWallForPreNotificationService extends Service {
                 // The stored splash message is cleared and then read back, so api_key is normally
                 // empty here.
                 appPreferences.putString("splash_msg", "");
-                String api_key = appPreferences.getSplashMsg();
+                String api_key = appPreferences.getString("splash_msg");
                 if (WallpaperUtils.isBlank(api_key)) {
                     api_key = "";
                 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import serialization.JsonField;
+import json.JsonField;
 
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;

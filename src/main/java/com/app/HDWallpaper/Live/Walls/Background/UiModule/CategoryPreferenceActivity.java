@@ -28,8 +28,8 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import data.AppPreferences;
-import app.ads.PrefsHelper;
+import prefs.AppPreferences;
+import app.prefs.PrefsHelper;
 import app.wallpaper.WallpaperUtils;
 
 import java.lang.ref.WeakReference;
@@ -97,10 +97,10 @@ public class CategoryPreferenceActivity extends BaseWallpaperActivity {
         recyclerView = findViewById(R.id.idRecyclerViewHorizontalList);
         prefs = AppPreferences.getInstance(this.getApplicationContext());
         // Stores a flag showing that this screen has been shown.
-        PrefsHelper.putInt(prefs.sharedPreferences, "category_preference_called", 1);
+        PrefsHelper.setInt(prefs.preferences, "category_preference_called", 1);
         // Categories come from the cached response string under key "104". If it cannot be parsed,
         // the screen shows a toast and finishes.
-        PkgCatInfoModel info = AutoWallpaperRequest.parseCategoryInfo(prefs.sharedPreferences.getString("104", ""));
+        PkgCatInfoModel info = AutoWallpaperRequest.parseCatInfo2(prefs.preferences.getString("104", ""));
         if (info != null) {
             categories.addAll(info.getResult());
             adapter = new CategoryAdapter();
@@ -130,7 +130,7 @@ public class CategoryPreferenceActivity extends BaseWallpaperActivity {
                             if (categories.get(counter).isSelected())
                                 BaseWallpaperActivity.markCategoryUsed(CategoryPreferenceActivity.this, categories.get(counter).getCatId(), false);
 
-                    new WallpaperRequests(CategoryPreferenceActivity.this).sendUserData(prefs.getUserId(), prefs.getDownloadIds(), prefs.getLikeIds(), prefs.getAppliedIds(), prefs.sharedPreferences.getString("IS_UNLIKE_COUNT", ""), prefs.getUnlikeIds(), new CategoryInterestListener(CategoryPreferenceActivity.this));
+                    new WallpaperRequests(CategoryPreferenceActivity.this).sendUserData(prefs.getUserId(), prefs.getUsedCategoryIds(), prefs.getLikeIds(), prefs.getWallIds(), prefs.preferences.getString("IS_UNLIKE_COUNT", ""), prefs.getUnlikeIds(), new CategoryInterestListener(CategoryPreferenceActivity.this));
                 }
 
             }
@@ -143,9 +143,9 @@ public class CategoryPreferenceActivity extends BaseWallpaperActivity {
         });
         // The banner loads only when a banner id is configured; otherwise the banner container is
         // hidden.
-        final String google_intro_banner = prefs.getConfigValue("google_intro_banner_id");
+        final String google_intro_banner = prefs.getString("google_intro_banner_id");
         if (!WallpaperUtils.isBlank(google_intro_banner)) {
-            loadBannerAd(google_intro_banner);
+            loadBanner(google_intro_banner);
         }
         else
             findViewById(R.id.rlBannerAds).setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class CategoryPreferenceActivity extends BaseWallpaperActivity {
         instance = null;
         if (SplashScreenActivity.instance != null && !SplashScreenActivity.instance.isFinishing())
             SplashScreenActivity.instance.finish();
-        ExitHelper.exit();
+        super.onBackPressed();
 
     }
 
@@ -284,8 +284,8 @@ public class CategoryPreferenceActivity extends BaseWallpaperActivity {
                     // Categories without images keep whatever the recycled view held.
                     if (item.getImages() != null && item.getImages().size() > 0) {
                         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(CategoryPreferenceActivity.this).load(item.getFolderPath() + item.getImages().get(0));
-                        request.J = com.bumptech.glide.a_2.b();
-                        request.apply(new a5.g_2().i(R.drawable.placeholder)).into(holder1.imageView);
+                        request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
+                        request.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder)).into(holder1.imageView);
                     }
                     break;
             }

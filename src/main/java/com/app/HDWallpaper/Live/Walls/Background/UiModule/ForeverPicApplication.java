@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import VelreTra.CustomAppOpenAds.CustomAppOpenManager;
 
 import ads.CustomAdsHelper;
 import app.wallpaper.api.UserManager;
@@ -22,17 +25,17 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgExtras;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import data.AppPreferences;
-import data.DatabaseHelper;
+import prefs.AppPreferences;
+import app.database.DatabaseHelper;
 
-import manager.AdManager;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import network.ApiError;
 import network.ApiRequest;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 
-import utils.AdManagerInterstitialAlt;
+import app.wallpaper.NetworkMonitor;
 import app.wallpaper.WallpaperUtils;
 
 /**
@@ -57,14 +60,18 @@ public class ForeverPicApplication extends BaseApplication {
      * -1 means not yet read from preferences. It is read once and then cached.
      */
     public static int fourKResizeState = -1;
-    public AdManager adManager;
-    public AdManagerInterstitialAlt helper;
+    public static boolean splashAdShown, isHomeActive, launchFlag, refreshCarousel;
+    public InstallReferrerClient adManager;
+    public NetworkMonitor helper;
     public AppPreferences prefs;
     public int sampleSize = 4;
     public FirebaseAnalytics firebaseAnalytics;
     public boolean widgetState;
     public int sendCounter = 0;
-    public int activityCount;
+    public int ratingCounter;
+    public int ratingThreshold;
+    public boolean ratingShown;
+    public CustomAppOpenManager appOpenManager;
 
     /**
      * Returns true when the server's ad_disable value is "0". Any failure, such as no user yet,
@@ -99,7 +106,7 @@ public class ForeverPicApplication extends BaseApplication {
             try {
                 if (instance != null) {
                     AppPreferences prefs = AppPreferences.getInstance(instance);
-                    fourKResizeState = prefs.sharedPreferences.getInt("fourk_resize_bitmap", -1);
+                    fourKResizeState = prefs.preferences.getInt("fourk_resize_bitmap", -1);
                 }
             } catch (Exception e) {
             }
@@ -140,7 +147,7 @@ public class ForeverPicApplication extends BaseApplication {
 
         // The set type is stored before the database insert, so it is saved even if the insert
         // fails.
-        PrefsHelper.storeInt(AppPreferences.getInstance(instance).sharedPreferences, "current_wallpaper_set_type", wallpaperSetType);
+        PrefsHelper.setInt(AppPreferences.getInstance(instance).preferences, "current_wallpaper_set_type", wallpaperSetType);
 
         try {
             DatabaseHelper db = new DatabaseHelper(instance);
@@ -211,7 +218,27 @@ public class ForeverPicApplication extends BaseApplication {
     }
 
     public void incrementActivityCount() {
-        activityCount++;
+        ratingCounter++;
+    }
+
+    /**
+     * Called from the home screen's onCreate: reads the rating threshold and starts the app-open
+     * manager, which unregisters its activity callbacks when the home screen is destroyed.
+     */
+    public void onHomeStarted() {
+        ratingThreshold = getExtras().getRatingThreshold();
+        appOpenManager = new CustomAppOpenManager();
+        appOpenManager.application = this;
+        registerActivityLifecycleCallbacks(appOpenManager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
+        appOpenManager.requestAd();
+    }
+
+    public void onHomeDestroyed() {
+        if (appOpenManager != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenManager);
+            appOpenManager = null;
+        }
     }
 
     public void incrementSendCounter() {
@@ -267,7 +294,7 @@ public class ForeverPicApplication extends BaseApplication {
             return;
         }
 
-        new WallpaperRequests(appContext).sendUserData(prefs.getUserId(), prefs.getDownloadIds(), prefs.getLikeIds(), prefs.getAppliedIds(), prefs.sharedPreferences.getString("IS_UNLIKE_COUNT", ""), prefs.getUnlikeIds(), new ApiRequest.ListResultCallback() {
+        new WallpaperRequests(appContext).sendUserData(prefs.getUserId(), prefs.getUsedCategoryIds(), prefs.getLikeIds(), prefs.getWallIds(), prefs.preferences.getString("IS_UNLIKE_COUNT", ""), prefs.getUnlikeIds(), new ApiRequest.ListResultCallback() {
             @Override
             public void onSuccess(IModel model, int responseCode) {
                 try {
@@ -276,10 +303,10 @@ public class ForeverPicApplication extends BaseApplication {
                     // they are kept, so the next sync sends them again.
                     if (response != null && response.getStatus()) {
                         prefs.setLikeIds("");
-                        prefs.setDownloadIds("");
+                        prefs.setUsedCategoryIds("");
                         prefs.setUnlikeIds("");
-                        prefs.setAppliedIds("");
-                        prefs.sharedPreferences.edit().putString("IS_UNLIKE_COUNT", "").commit();
+                        prefs.setWallIds("");
+                        prefs.preferences.edit().putString("IS_UNLIKE_COUNT", "").commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -332,9 +359,9 @@ public class ForeverPicApplication extends BaseApplication {
         }
         // appContext is set before other code in this method uses it.
         appContext = getApplicationContext();
-        helper = new AdManagerInterstitialAlt(this);
+        helper = new NetworkMonitor(this);
 
-        a1_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         instance = this;
         new FlurryAgent.Builder().withLogEnabled(false).build(instance, "YOUR_FLURRY_API_KEY");
         prefs = AppPreferences.getInstance(getApplicationContext());

@@ -15,7 +15,7 @@ public class PushDeepLinkActivity extends Activity {
         Intent homeIntent;
         // A running app reuses the existing home screen; a cold start goes through the splash
         // screen first.
-        if (ForeverPicApplication.isAppStarted) {
+        if (ForeverPicApplication.isHomeActive) {
             homeIntent = new Intent(this, ActivityHome.class);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +38,9 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroActivity;
 import com.app.hdwallpaper.live.walls.background.R;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.AudienceNetworkAds;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.MobileAds;
@@ -48,7 +49,7 @@ import com.ironsource.mediationsdk.IronSource;
 import ads.CustomAdsHelper;
 import adstate.AdState;
 import analytics.Analytics;
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.ads.init.AdMobInitListener;
 import app.ads.init.AdInitFallbackTask;
 import app.ads.init.BaseWallpaperActivity;
@@ -60,6 +61,7 @@ import app.ads.init.SplashAdListener;
 import app.ads.init.SplashModelCallback;
 import app.ads.init.SplashRedirectTask;
 import app.ads.init.SplashTimeoutTask;
+import app.result.IntentResultContract;
 import app.ads2.NativeAdManager;
 import app.push.notify.ConsentManager;
 import app.wallpaper.AdInitListener;
@@ -71,15 +73,14 @@ import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.api.UserManager;
 import app.wallpaper.api.WallpaperRequests;
 import callbacks.ConsentCallback;
-import compat.BaseActivity;
-import contracts.StartActivityContract;
-import events.ActionCallback;
-import events.AdLoaderManager;
+import base.BaseActivity;
+import handlers.AdLoaderManager;
+import handlers.Handler2;
 import json.JsonParser;
 import mediation.IronSourceListener;
 import network.ApiRequest;
-import preferences.AppPreferences;
-import tracker.ActivityTracker;
+import prefs.AppPreferences;
+import tracking.ActivityTracker;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -92,7 +93,7 @@ import java.util.LinkedHashMap;
  * preference, intro or home. Routing only happens once both readyToProceed and categoriesLoaded
  * are true.
  */
-public class SplashScreenActivity extends BaseActivity implements ActionCallback {
+public class SplashScreenActivity extends BaseActivity implements Handler2 {
 
 	public static SplashScreenActivity instance;
 	public String updateLink;
@@ -118,23 +119,28 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 	 * Result of the intro screen: RESULT_OK resumes the splash flow on the handler, and any other
 	 * result, including a null result, closes the splash.
 	 */
-	public ActivityResultLauncher<Intent> introLauncher = resultRegistry.register(
-			"activity_rq#" + nextRequestCode.getAndIncrement(), this,
-			new StartActivityContract(),
-			new ActivityResultCallback<ActivityResult>() {
-				@Override
-				public void onActivityResult(ActivityResult result) {
-					if (result != null && result.a == Activity.RESULT_OK) {
-						// Posting is skipped once finishing, so the start task never runs against
-						// a closing activity.
-						if (!SplashScreenActivity.this.isFinishing()) {
-							SplashScreenActivity.this.handler.post(new SplashStartTask(this));
-						}
-					} else {
-						SplashScreenActivity.this.finish();
-					}
+	public ActivityResultLauncher<Intent> introLauncher = registerForActivityResult(new IntentResultContract(), new SplashStarter(this));
+
+	public static class SplashStarter implements ActivityResultCallback<ActivityResult> {
+		public final SplashScreenActivity screen;
+
+		public SplashStarter(SplashScreenActivity screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onActivityResult(ActivityResult result) {
+			if (result != null && result.getResultCode() == Activity.RESULT_OK) {
+				// Posting is skipped once finishing, so the start task never runs against
+				// a closing activity.
+				if (!screen.isFinishing()) {
+					screen.handler.post(new SplashStartTask(this));
 				}
-			});
+			} else {
+				screen.finish();
+			}
+		}
+	}
 
 	public boolean categoriesLoaded;
 	public boolean readyToProceed = false;
@@ -172,7 +178,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 	 */
 	public static void resetIntroDefaults(Context context) {
 		try {
-			SharedPreferences sharedPref = AppPreferences.getInstance(context).sharedPrefs;
+			SharedPreferences sharedPref = AppPreferences.getInstance(context).preferences;
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putInt("bordersizelockscreen_temp_intro", 50);
 			editor.putInt("bordersize_temp_intro", 35);
@@ -200,7 +206,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 	 * Logs a splash step once per install, and only while no user id was stored at launch. The
 	 * per-name flag is committed synchronously so a crash right after cannot log it twice.
 	 */
-	public static void logSplashOnce(String name, String value) {
+	public static void log(String name, String value) {
 		try {
 			if (ForeverPicApplication.instance == null || !noUserId) {
 				return;
@@ -209,12 +215,12 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 			String key = "splash_api__" + name;
 			// The flag key is per event name, so each distinct name logs once. For example, "init"
 			// uses key "splash_api__init".
-			if (!prefs.sharedPrefs.getBoolean(key, false)) {
+			if (!prefs.preferences.getBoolean(key, false)) {
 				Analytics.logEvent("Splash_Screen", name, value);
 				StringBuilder sb = new StringBuilder();
 				sb.append("Network_").append(name);
 				Analytics.logEvent("Splash_Screen", sb.toString(), "" + WallpaperUtils.isNetworkAvailable(ForeverPicApplication.instance));
-				prefs.sharedPrefs.edit().putBoolean(key, true).commit();
+				prefs.preferences.edit().putBoolean(key, true).commit();
 			}
 		} catch (Exception e) {
 		}
@@ -224,7 +230,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 	 * If the Audience Network SDK is already initialized, the init listener would never fire, so
 	 * redirect is triggered directly on the UI thread instead.
 	 */
-	public static void initFacebookSdk(SplashScreenActivity activity) {
+	public static void onAdSdksReady(SplashScreenActivity activity) {
 		Log.i("FBSdk", "FBSdk ::::::: FBSdk ::: Started");
 		if (!AudienceNetworkAds.isInitialized(activity.getApplicationContext())) {
 			AudienceNetworkAds.buildInitSettings(activity.getApplicationContext())
@@ -264,17 +270,12 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 		long f = target.length();
 		Uri urix = Uri.fromFile(target);
 
-		h_2 glide = com.bumptech.glide.b_2.f(this);
-		com.bumptech.glide.g_2 request = glide.b(Drawable.class);
-		request.K = urix;
-		request.M = true;
-		request.J = com.bumptech.glide.a_2.b();
-		request.a(((a5.g_2) new a5.g_2().e(k4.k_2.a)).n(true)).y(view);
+		Glide.with(this).load(urix).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(view);
 	}
 
 	/**
 	 * Central gate for leaving the splash; it may be called many times from timeouts, ad
-	 * callbacks, skip and resume. routed means another screen was already launched from onResult,
+	 * callbacks, skip and resume. routed means another screen was already launched from handle,
 	 * so nothing is done here.
 	 */
 	public final void proceedToNext() {
@@ -492,7 +493,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 	}
 
 	@Override
-	public int onResult(int action, Object data) {
+	public int handle(int action, Object data) {
 		switch (action) {
 			case 3:
 				runOnUiThread(new Runnable() {
@@ -535,14 +536,14 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 							UserInfoModel userData;
 							try {
 								int fourkResize = UserManager.getInstance(SplashScreenActivity.this.getApplication()).user.getExtra().getFourk_resize();
-								SplashScreenActivity.this.prefs.sharedPrefs.edit().putInt("fourk_resize_bitmap", fourkResize).commit();
+								SplashScreenActivity.this.prefs.preferences.edit().putInt("fourk_resize_bitmap", fourkResize).commit();
 							} catch (Exception e) {
 							}
 							try {
 
 								userData = UserManager.getInstance(SplashScreenActivity.this.getApplication()).user;
 								boolean preNotiDownloadEnable = userData.getExtra().isPreNotiDownloadEnable();
-								SplashScreenActivity.this.prefs.sharedPrefs.edit().putBoolean("pre_noti_download_enable", preNotiDownloadEnable).commit();
+								SplashScreenActivity.this.prefs.preferences.edit().putBoolean("pre_noti_download_enable", preNotiDownloadEnable).commit();
 							} catch (Exception e) {
 							}
 							// Ad IDs and Ads Placement
@@ -650,7 +651,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 									if (!WallpaperUtils.isBlank(catData)) {
 										try {
 											AutoWallpaperRequest apiRequest = new AutoWallpaperRequest();
-											IModel info = apiRequest.parseCatInfo(catData);
+											IModel info = apiRequest.parseResponse(catData);
 											// Cached category data counts only if both the result
 											// list and the top categories are non-empty. Otherwise
 											// they are fetched again, and categoriesLoaded is set
@@ -676,7 +677,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 									ApiRequest categoryRequest = new AutoWallpaperRequest(apiRequest2.context, "https://api.example/wallpaper/api/v1/get_category_with_img_new.php", apiRequest2);
 									// Request code 104 identifies the category response to the
 									// SplashModelCallback listener.
-									categoryRequest.requestCode = 104;
+									categoryRequest.requestType = 104;
 									categoryRequest.execute();
 								}
 							}
@@ -692,13 +693,13 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 								SplashScreenActivity.this.routed = false;
 								boolean ok = false;
 								try {
-									ok = ForeverPicApplication.instance.getAppConfig().isNeedToShowCatPref();
+									ok = ForeverPicApplication.instance.getExtras().isNeedToShowCatPref();
 								} catch (Exception e) {
 								}
 								// -1 means the category preference was never done. When the config
 								// says not to show it, the value is forced to 1 to skip that
 								// screen.
-								int a = SplashScreenActivity.this.prefs.sharedPrefs.getInt("category_preference_called", -1);
+								int a = SplashScreenActivity.this.prefs.preferences.getInt("category_preference_called", -1);
 								if (!ok) {
 									a = 1;
 								}
@@ -757,7 +758,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 
 											boolean z = false;
 											try {
-												z = ForeverPicApplication.instance.getAppConfig().isNeedToLoadNativeAdsInSplash();
+												z = ForeverPicApplication.instance.getExtras().isNeedToLoadNativeAdsInSplash();
 											} catch (Exception e5) {
 											}
 											if (z) {
@@ -770,7 +771,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 										// the timeout delay.
 										int skip;
 										try {
-											skip = ForeverPicApplication.instance.getAppConfig().getSplashAdsSkipTime();
+											skip = ForeverPicApplication.instance.getExtras().getSplashAdsSkipTime();
 										} catch (Exception ex) {
 											ex.printStackTrace();
 											skip = 5000;
@@ -798,7 +799,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 					@Override
 					public void run() {
 						UserManager umgr = UserManager.getInstance(SplashScreenActivity.this.getApplicationContext());
-						WallpaperUtils.prepareRefresh();
+						WallpaperUtils.getDeviceId();
 						umgr.refreshUser();
 					}
 				});
@@ -839,7 +840,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 	@Override
 	public void onBackPressed() {
 		Analytics.logEvent("Splash_Ad_New", "Action", "OnBackPress");
-		backPressedDispatcher.onBackPressed();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	@Override
@@ -916,20 +917,20 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 			int navHeight = realHeight - getResources().getDisplayMetrics().heightPixels;
 			boolean proceed = navHeight > 10;
 			if (navHeight > 20) {
-				PrefsHelper.putInt(prefs.sharedPrefs, "NavigationbarHeight", navHeight);
+				PrefsHelper.setInt(prefs.preferences, "NavigationbarHeight", navHeight);
 			} else {
-				PrefsHelper.putInt(prefs.sharedPrefs, "NavigationbarHeight", 0);
+				PrefsHelper.setInt(prefs.preferences, "NavigationbarHeight", 0);
 			}
 			int realWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 			// The screen size is stored only for plausible portrait sizes, to keep sideways or
 			// broken metrics out.
 			if (realWidth > 50 && realHeight > 100 && realHeight > realWidth) {
-				PrefsHelper.putInt(prefs.sharedPrefs, "PRE_SCREEN_HEIGHT", realHeight);
-				PrefsHelper.putInt(prefs.sharedPrefs, "PRE_SCREEN_WIDTH", realWidth);
+				PrefsHelper.setInt(prefs.preferences, "PRE_SCREEN_HEIGHT", realHeight);
+				PrefsHelper.setInt(prefs.preferences, "PRE_SCREEN_WIDTH", realWidth);
 			}
 			hasNav = proceed;
 		}
-		prefs.sharedPrefs.edit().putBoolean("HasNavigationbar", hasNav).commit();
+		prefs.preferences.edit().putBoolean("HasNavigationbar", hasNav).commit();
 		// Static ad state survives from an earlier session, so it is reset when a prior instance
 		// exists.
 		if (AdState.instance != null) {
@@ -1089,9 +1090,9 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 			}
 		}
 
-		// Registers for channel 3 so onResult receives user and data actions. It is unregistered
+		// Registers for channel 3 so handle receives user and data actions. It is unregistered
 		// in onDestroy.
-		AdLoaderManager.getInstance().getChannel(3).register(this, 1000);
+		AdLoaderManager.getInstance().getOrCreate(3).register(this, 1000);
 		Log.i("ISSdk", "ISSdk ::::::: ISSdk ::: Started");
 		IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", new IronSourceListener(this), IronSource.AD_UNIT.INTERSTITIAL);
 
@@ -1182,7 +1183,7 @@ public class SplashScreenActivity extends BaseActivity implements ActionCallback
 			wakeLock.release();
 		} catch (Exception ex) {
 		}
-		AdLoaderManager.getInstance().getChannel(3).unregister(this);
+		AdLoaderManager.getInstance().getOrCreate(3).unregister(this);
 	}
 
 	@Override

@@ -18,20 +18,18 @@ public class SplashStartTask implements Runnable {
 
         owner.screen.prefs.putString("intro_page_shown", "1");
 
-        owner.screen.isIntroVisible = false;
-        owner.screen.isIntroRequired = false;
         // The ad is skipped when already marked so or when no ad is ready
         boolean flg = true;
-        if (!owner.screen.skipAd) {
+        if (!owner.screen.readyToProceed) {
             CustomAdsHelper helper = CustomAdsHelper.instance;
-            if (helper != null && helper.isReady()) {
+            if (helper != null && helper.isAnyAdLoaded()) {
                 flg = false;
             }
         }
-        owner.screen.skipAd = flg;
+        owner.screen.readyToProceed = flg;
 
-        // Both flags are cleared before proceed() so it sees the final state.
-        owner.screen.isWaiting = false;
-        owner.screen.proceed();
+        // routed is cleared before proceedToNext() so it sees the final state.
+        owner.screen.routed = false;
+        owner.screen.proceedToNext();
     }
 }

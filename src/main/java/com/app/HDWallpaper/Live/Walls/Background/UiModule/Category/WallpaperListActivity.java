@@ -8,13 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgCat;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.ads2.NativeAdManager;
 
@@ -32,9 +34,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import menu.MenuItemClickListener;
-import menu.PowerMenuAdapter;
-import menu.PowerMenuItem;
 
 public class WallpaperListActivity extends BaseWallpaperActivity {
     public CategoryListingFragment listFragment;
@@ -51,19 +50,12 @@ public class WallpaperListActivity extends BaseWallpaperActivity {
         if (listFragment == null) return;
 
         final int clr = getResources().getColor(R.color.placeholder_color_dark);
-        PowerMenu.Builder builder = new PowerMenu.Builder(this);
-        builder.b = 1;
-        builder.c = 10;
-        builder.d = 10;
-        builder.f = clr;
-        builder.h = -1;
-        builder.g = -1;
-        builder.i = clr;
-        builder.e = new MenuItemClickListener() {
+        PowerMenu.Builder builder = new PowerMenu.Builder(this).setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                .setMenuRadius(10).setMenuShadow(10).setTextColor(clr).setSelectedTextColor(-1).setMenuColor(-1).setSelectedMenuColor(clr);
+        builder.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
             @Override
-            public void onItemClick(int position, Object item) {
-                final PowerMenuItem pmitem = (PowerMenuItem) item;
-                sortMenu.g();
+            public void onItemClick(int position, PowerMenuItem pmitem) {
+                sortMenu.dismiss();
                 if (listFragment == null) {
                     return;
                 }
@@ -95,39 +87,23 @@ public class WallpaperListActivity extends BaseWallpaperActivity {
                 if (sortedwithAds.size() > 0) {
                     listFragment.walls.clear();
                     listFragment.walls.addAll(sortedwithAds);
-                    listFragment.adapter.setItems(listFragment.walls);
+                    listFragment.adapter.setWalls(listFragment.walls);
                 }
                 // Rebuilding the menu refreshes which item shows as selected for the new sortMode.
                 showSortMenu();
             }
-        };
-        sortMenu = builder.a();
-        final PowerMenu pm = sortMenu;
-        final PowerMenuItem mi1 = new PowerMenuItem("Random", sortMode == 0);
-        if (pm.o != null) {
-            PowerMenuAdapter poa = (PowerMenuAdapter) pm.o;
-            poa.items.add(mi1);
-            poa.notifyDataSetChanged();
-        }
-        final PowerMenuItem mi2 = new PowerMenuItem("Most Downloaded", sortMode == 1);
-        if (pm.o != null) {
-            PowerMenuAdapter poa = (PowerMenuAdapter) pm.o;
-            poa.items.add(mi2);
-            poa.notifyDataSetChanged();
-        }
-        final PowerMenuItem mi3 = new PowerMenuItem("Newly Added", sortMode == 2);
-        if (pm.o != null) {
-            PowerMenuAdapter poa = (PowerMenuAdapter) pm.o;
-            poa.items.add(mi3);
-            poa.notifyDataSetChanged();
-        }
+        });
+        sortMenu = builder.build();
+        sortMenu.addItem(new PowerMenuItem("Random", sortMode == 0));
+        sortMenu.addItem(new PowerMenuItem("Most Downloaded", sortMode == 1));
+        sortMenu.addItem(new PowerMenuItem("Newly Added", sortMode == 2));
 
         final View ivFilter = findViewById(R.id.ivFilter);
         ivFilter.setVisibility(View.VISIBLE);
         ivFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sortMenu.i(v);
+                sortMenu.showAsDropDown(v);
             }
         });
     }
@@ -229,10 +205,7 @@ public class WallpaperListActivity extends BaseWallpaperActivity {
             // The fragment receives the same extras, so it sees the same listing keys as this
             // activity.
             listFragment.setArguments(getIntent().getExtras());
-            final FragmentTransaction transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.b(R.id.frame_layout, listFragment);
-            transaction.g();
-            transaction.d();
+            fragmentManager.beginTransaction().replace(R.id.frame_layout, listFragment).commit();
         }
         ForeverPicApplication.instance.incrementActivityCount();
     }
@@ -255,9 +228,7 @@ public class WallpaperListActivity extends BaseWallpaperActivity {
         try {
             // Removing the fragment can fail once the state is saved or when listFragment is null;
             // the catch keeps onDestroy from crashing.
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(listFragment);
-            transaction.d();
+            fragmentManager.beginTransaction().remove(listFragment).commit();
             fragmentManager = null;
             listFragment = null;
         } catch (Exception ex) {

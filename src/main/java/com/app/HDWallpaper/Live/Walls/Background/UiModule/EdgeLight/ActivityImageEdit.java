@@ -14,11 +14,10 @@ import android.widget.ImageView;
 
 import com.app.hdwallpaper.live.walls.background.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.CropOverlayView;
 
 import app.wallpaper.WallpaperUtils;
 import base.BaseActivity;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +95,7 @@ public class ActivityImageEdit extends BaseActivity
             super.onPostExecute(aVoid);
             // commit() is synchronous and returns only after the flag is written, before the
             // activity closes.
-            SharedPreferences.Editor editor = ActivityImageEdit.this.prefs.sharedPrefs.edit();
+            SharedPreferences.Editor editor = ActivityImageEdit.this.prefs.preferences.edit();
             editor.putBoolean("enableimage_temp", true);
             editor.commit();
             this.progressDialog.dismiss();
@@ -115,11 +114,9 @@ public class ActivityImageEdit extends BaseActivity
         CropImageView cropImageView = this.cropView;
         int screenWidth = WallpaperUtils.getScreenWidth(this);
         int preScreenHeight = WallpaperUtils.getPreScreenHeight(this);
-        CropOverlayView cropOverlayView = cropImageView.mCropOverlayView;
-        // Fixing the overlay to screen width by screen height makes the crop match the screen
-        // shape, so scaling it later keeps the proportions.
-        cropOverlayView.setAspectRatioX(screenWidth);
-        cropOverlayView.setAspectRatioY(preScreenHeight);
+        // Fixing the crop to screen width by screen height makes it match the screen shape, so
+        // scaling it later keeps the proportions.
+        cropImageView.setAspectRatio(screenWidth, preScreenHeight);
         cropImageView.setFixedAspectRatio(true);
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,11 +23,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 import imaging.BitmapLoader;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import java.io.File;
 
@@ -60,6 +60,8 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     public ColorMatrix scaleMatrix;
     public Handler handler = new Handler();
     public long visibleSince = 0;
+    // "_temp" draws the settings being edited; EdgeLightWallService draws the saved ones with "".
+    public String suffix = "_temp";
     /**
      * Draws one frame and reposts itself, so frames run back to back while the view is visible and
      * the surface is ready.
@@ -91,24 +93,24 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
                 // The border width blends from the lock-screen size to the unlocked size as the
                 // unlock animation runs.
                 float borderSize = lerp(
-                        prefs.sharedPrefs.getInt("bordersizelockscreen_temp", 0),
-                        prefs.sharedPrefs.getInt("bordersize_temp", 0),
+                        prefs.preferences.getInt("bordersizelockscreen" + suffix, 0),
+                        prefs.preferences.getInt("bordersize" + suffix, 0),
                         getAnimationProgress()) * new OvershootInterpolator().getInterpolation(((float) mil) / 1000.0f);
 
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-                if (backgroundImage != null && prefs.sharedPrefs.getBoolean("enableimage_temp", false)) {
+                if (backgroundImage != null && prefs.preferences.getBoolean("enableimage" + suffix, false)) {
                     // Integer division, so the image is centered to the nearest lower pixel.
                     float x = (surfaceWidth - backgroundImage.getWidth()) / 2;
                     float y = (surfaceHeight - backgroundImage.getHeight()) / 2;
-                    float lockSaturation = prefs.sharedPrefs.getInt("imagedesaturationlocked_temp", 0) / 100.f;
+                    float lockSaturation = prefs.preferences.getInt("imagedesaturationlocked" + suffix, 0) / 100.f;
                     // The stored value is desaturation in percent, so 30 gives a saturation of
                     // 0.7.
                     lockSaturation = 1.0f - lockSaturation;
-                    float unlockSaturation = prefs.sharedPrefs.getInt("imagedesaturationunlocked_temp", 0) / 100.f;
+                    float unlockSaturation = prefs.preferences.getInt("imagedesaturationunlocked" + suffix, 0) / 100.f;
                     unlockSaturation = 1.0f - unlockSaturation;
-                    float lockAlpha = prefs.sharedPrefs.getInt("imagevisibilitylocked_temp", 0) / 100.f;
-                    float unlockAlpha = prefs.sharedPrefs.getInt("imagevisibilityunlocked_temp", 0) / 100.f;
+                    float lockAlpha = prefs.preferences.getInt("imagevisibilitylocked" + suffix, 0) / 100.f;
+                    float unlockAlpha = prefs.preferences.getInt("imagevisibilityunlocked" + suffix, 0) / 100.f;
                     float alpha = lerp(lockAlpha, unlockAlpha, getAnimationProgress());
                     saturationMatrix.setSaturation(lerp(lockSaturation, unlockSaturation, getAnimationProgress()));
                     // Scaling RGB by alpha darkens the image toward black; the alpha channel stays
@@ -123,7 +125,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
                 }
 
                 // Rotate the gradient over time; a higher cycle speed turns it faster
-                double degree = delta / Math.pow(21 - prefs.sharedPrefs.getInt("cyclespeed_temp", 0), 1.3);
+                double degree = delta / Math.pow(21 - prefs.preferences.getInt("cyclespeed" + suffix, 0), 1.3);
                 Matrix matrix = new Matrix();
                 matrix.preRotate((float) degree, surfaceWidth / 2, surfaceHeight / 2);
                 sweepGradient.setLocalMatrix(matrix);
@@ -161,14 +163,14 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     }
 
     public void updateBorderPath() {
-        float radiusTop = prefs.sharedPrefs.getInt("radiustop_temp", 0);
-        float notchHeight = prefs.sharedPrefs.getInt("notchheight_temp", 0);
+        float radiusTop = prefs.preferences.getInt("radiustop" + suffix, 0);
+        float notchHeight = prefs.preferences.getInt("notchheight" + suffix, 0);
         // The stored value is half the notch width.
-        float notchWidth = prefs.sharedPrefs.getInt("notchwidth_temp", 0) * 2;
-        float notchBottomCurve = prefs.sharedPrefs.getInt("notchfullnessbottom_temp", 0) / 100.0f;
-        float notchRadiusBottom = prefs.sharedPrefs.getInt("notchradiusbottom_temp", 0);
-        float radiusBottom = prefs.sharedPrefs.getInt("radiusbottom_temp", 0);
-        float notchRadiusTop = prefs.sharedPrefs.getInt("notchradiustop_temp", 0);
+        float notchWidth = prefs.preferences.getInt("notchwidth" + suffix, 0) * 2;
+        float notchBottomCurve = prefs.preferences.getInt("notchfullnessbottom" + suffix, 0) / 100.0f;
+        float notchRadiusBottom = prefs.preferences.getInt("notchradiusbottom" + suffix, 0);
+        float radiusBottom = prefs.preferences.getInt("radiusbottom" + suffix, 0);
+        float notchRadiusTop = prefs.preferences.getInt("notchradiustop" + suffix, 0);
         float width = surfaceWidth;
         float height = surfaceHeight;
         float tmpWidth = width - (radiusTop + radiusTop);
@@ -185,7 +187,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         borderPath.rQuadTo(0, -radiusTop, -radiusTop, -radiusTop);
 
         // The notch is drawn only in portrait.
-        if (!landscape && prefs.sharedPrefs.getBoolean("enablenotch_temp", false)) {
+        if (!landscape && prefs.preferences.getBoolean("enablenotch" + suffix, false)) {
             // Together with the matching segment after the notch, this covers tmpWidth, so the
             // notch is centered along the top edge.
             borderPath.rLineTo(-notchStart + notchRadiusTop, 0);
@@ -220,7 +222,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
     }
 
     public final void updateGradient() {
-        int index = prefs.sharedPrefs.getInt("selected_color_temp", defaultIndex);
+        int index = prefs.preferences.getInt("selected_color" + suffix, defaultIndex);
         int[] colors = ThemeConfig.edgeColorSetsFull.get(index).colorList;
         sweepGradient = new SweepGradient(surfaceWidth / 2, surfaceHeight / 2, colors, null);
         strokePaint.setShader(sweepGradient);
@@ -266,7 +268,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
             width += 200;
             height += 200;
         }
-        backgroundImage = BitmapLoader.load(Uri.fromFile(file), width, height);
+        backgroundImage = BitmapLoader.decodeUri(Uri.fromFile(file), width, height);
     }
 
     @SuppressLint("WrongConstant")
@@ -295,7 +297,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
             updateLockState();
             // If the view is already unlocked when it becomes visible, it skips the animation and
             // shows the unlocked state at once.
-            unlocked = locked;
+            unlocked = !locked;
             if (unlocked) {
                 unlockTime = 0;
             }
@@ -345,31 +347,31 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                if (key.equals("enablenotch_temp")
-                        || key.equals("radiustop_temp")
-                        || key.equals("radiusbottom_temp")
-                        || key.equals("notchwidth_temp")
-                        || key.equals("notchheight_temp")
-                        || key.equals("notchradiustop_temp")
-                        || key.equals("notchradiusbottom_temp")
-                        || key.equals("notchfullnessbottom_temp")
-                        || key.equals("selected_color_temp")) {
+                if (key.equals("enablenotch" + suffix)
+                        || key.equals("radiustop" + suffix)
+                        || key.equals("radiusbottom" + suffix)
+                        || key.equals("notchwidth" + suffix)
+                        || key.equals("notchheight" + suffix)
+                        || key.equals("notchradiustop" + suffix)
+                        || key.equals("notchradiusbottom" + suffix)
+                        || key.equals("notchfullnessbottom" + suffix)
+                        || key.equals("selected_color" + suffix)) {
                     // This locks the listener object, not the view, so it does not exclude the
                     // draw loop.
                     synchronized (this) {
                         updateGradient();
                         updateBorderPath();
                     }
-                } else if (key.equals("hasnewimage_temp")) {
-                    if (prefs.sharedPrefs.getBoolean("hasnewimage_temp", false)) {
-                        prefs.sharedPrefs.getBoolean("hasnewimage_temp", false);
+                } else if (key.equals("enableimage" + suffix)) {
+                    if (prefs.preferences.getBoolean("enableimage" + suffix, false)) {
+                        prefs.preferences.getBoolean("enableimage" + suffix, false);
                         loadBackgroundImage();
                     }
                 }
             }
         };
 
-        prefs.sharedPrefs.registerOnSharedPreferenceChangeListener(prefListener);
+        prefs.preferences.registerOnSharedPreferenceChangeListener(prefListener);
 
         updateBorderPath();
         loadBackgroundImage();
@@ -388,7 +390,7 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         }
         try {
             if (prefListener != null && prefs != null) {
-                prefs.sharedPrefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+                prefs.preferences.unregisterOnSharedPreferenceChangeListener(prefListener);
             }
         } catch (Exception e) {
         }

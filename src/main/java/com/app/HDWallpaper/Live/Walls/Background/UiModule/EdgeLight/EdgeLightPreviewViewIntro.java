@@ -285,9 +285,9 @@ public class EdgeLightPreviewViewIntro extends SurfaceView implements SurfaceHol
          this.surfaceReady = true;
          this.visibleSince = System.nanoTime();
          this.checkKeyguard();
-         // Locked when shown means no unlock fade is pending, so the fade factor jumps straight to
-         // 1 after unlock.
-         this.skipFade = this.locked;
+         // Already unlocked when shown means no unlock fade is pending, so the fade factor is 1 at
+         // once.
+         this.skipFade = !this.locked;
          if(this.skipFade) {
             this.unlockTime = 0L;
          }

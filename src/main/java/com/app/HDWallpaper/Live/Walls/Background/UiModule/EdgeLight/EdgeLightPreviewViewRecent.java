@@ -237,8 +237,8 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
          this.surfaceReady = true;
          this.visibleSince = System.nanoTime();
          this.checkKeyguard();
-         // Already locked when shown means no fade-in is needed after unlock.
-         this.skipFade = this.rotated;
+         // Already unlocked when shown means no fade-in is needed.
+         this.skipFade = !this.rotated;
          if(this.skipFade) {
             this.unlockTime = 0L;
          }

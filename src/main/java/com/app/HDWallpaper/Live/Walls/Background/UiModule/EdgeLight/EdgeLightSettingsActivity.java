@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdView;
 import prefs.AppPreferences;
 
 import app.ads.init.BaseWallpaperActivity;
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 import ads.CustomAdsHelper;
@@ -72,7 +72,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
         bgImageSettingsLayout = (LinearLayout) findViewById(R.id.ll_bg_img_setting);
         setBgImageButton = (TextView) findViewById(R.id.setBgImage);
         colorListView = (RecyclerView) findViewById(R.id.rv_color_list);
-        selectedColorIndex = preferences.prefs.getInt("selected_color_temp", 0);
+        selectedColorIndex = preferences.preferences.getInt("selected_color_temp", 0);
         if (selectedColorIndex < 0) {
             selectedColorIndex = 0;
         }
@@ -98,7 +98,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
         bindSeekBar(R.id.seekBarNotchRadiusTop, "notchradiustop_temp");
 
         final SwitchCompat notchSwitch = (SwitchCompat) findViewById(R.id.switchNotch);
-        notchSwitch.setChecked(preferences.prefs.getBoolean("enablenotch_temp", false));
+        notchSwitch.setChecked(preferences.preferences.getBoolean("enablenotch_temp", false));
         if (notchSwitch.isChecked()) {
             notchSettingsLayout.setVisibility(LinearLayout.VISIBLE);
         } else {
@@ -106,7 +106,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
         }
         notchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SharedPreferences.Editor edit = EdgeLightSettingsActivity.this.preferences.prefs.edit();
+                SharedPreferences.Editor edit = EdgeLightSettingsActivity.this.preferences.preferences.edit();
                 edit.putBoolean("enablenotch_temp", z);
                 edit.commit();
                 if (z) {
@@ -118,7 +118,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
         });
 
         final SwitchCompat imageSwitch = (SwitchCompat) findViewById(R.id.switchImage);
-        imageSwitch.setChecked(preferences.prefs.getBoolean("enableimage_temp", false));
+        imageSwitch.setChecked(preferences.preferences.getBoolean("enableimage_temp", false));
         if (imageSwitch.isChecked()) {
             bgImageSettingsLayout.setVisibility(LinearLayout.VISIBLE);
         } else {
@@ -129,9 +129,9 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
                 if (isFinishing()) {
                     return;
                 }
-                checkBatteryOptimization(new BaseWallpaperActivity.CheckCallback() {
+                checkBatteryOptimization(new BaseWallpaperActivity.BatteryCallback() {
                     @Override
-                    public void onChecked(boolean startPreview) {
+                    public void onBatteryResult(boolean startPreview) {
                         try {
                             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                             intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(EdgeLightSettingsActivity.this, EdgeLightWallService.class));
@@ -171,7 +171,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
                         return;
                     }
                 }
-                SharedPreferences.Editor edit = EdgeLightSettingsActivity.this.preferences.prefs.edit();
+                SharedPreferences.Editor edit = EdgeLightSettingsActivity.this.preferences.preferences.edit();
                 edit.putBoolean("enableimage_temp", z);
                 edit.commit();
             }
@@ -186,7 +186,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
 
     public final void bindSeekBar(int id, final String prefKey) {
         SeekBar bar = (SeekBar) findViewById(id);
-        bar.setProgress(preferences.prefs.getInt(prefKey, 0));
+        bar.setProgress(preferences.preferences.getInt(prefKey, 0));
         bar.setOnSeekBarChangeListener(new SeekBarListener(this, prefKey));
         if (ForeverPicApplication.isRectangleAdEnabled()) {
             TextView loadingText = (TextView) findViewById(R.id.tvLoadingText);
@@ -233,13 +233,13 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
 
     @Override
     public void onBackPressed() {
-        if (!settingsApplied || !ForeverPicApplication.AppConfig.getInstance().isBackPressAdsAfterSetEdge()) {
+        if (!settingsApplied || !ForeverPicApplication.instance.getExtras().isBackPressAdsAfterSetEdge()) {
             ForeverPicApplication.finishWithAd(this, null, true);
         } else {
             if (CustomAdsHelper.getInstance(this).isAnyAdLoaded()) {
                 CustomAdsHelper.resetAdClick();
                 CustomAdsHelper.lastAdShownTime = 0L;
-                CustomAdsHelper.showInterstitialAd(this, null, -1, true, true);
+                CustomAdsHelper.showAd(this, null, -1, true, true);
             } else {
                 if (CustomAdsHelper.getInstance(this).isAnyAdLoaded())
                     CustomAdsHelper.increaseClick();
@@ -280,35 +280,35 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
 
     public void applySettings() {
         settingsApplied = true;
-        PrefsHelper.setInt(this.preferences.prefs, "bordersize", this.preferences.prefs.getInt("bordersize_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "cyclespeed", this.preferences.prefs.getInt("cyclespeed_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "radiusbottom", this.preferences.prefs.getInt("radiusbottom_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "radiustop", this.preferences.prefs.getInt("radiustop_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "bordersizelockscreen", this.preferences.prefs.getInt("bordersizelockscreen_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "notchfullnessbottom", this.preferences.prefs.getInt("notchfullnessbottom_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "bordersize", this.preferences.preferences.getInt("bordersize_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "cyclespeed", this.preferences.preferences.getInt("cyclespeed_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "radiusbottom", this.preferences.preferences.getInt("radiusbottom_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "radiustop", this.preferences.preferences.getInt("radiustop_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "bordersizelockscreen", this.preferences.preferences.getInt("bordersizelockscreen_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "notchfullnessbottom", this.preferences.preferences.getInt("notchfullnessbottom_temp", 0));
 
-        PrefsHelper.setInt(this.preferences.prefs, "notchheight", this.preferences.prefs.getInt("notchheight_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "notchwidth", this.preferences.prefs.getInt("notchwidth_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "notchradiusbottom", this.preferences.prefs.getInt("notchradiusbottom_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "notchradiustop", this.preferences.prefs.getInt("notchradiustop_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "notchheight", this.preferences.preferences.getInt("notchheight_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "notchwidth", this.preferences.preferences.getInt("notchwidth_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "notchradiusbottom", this.preferences.preferences.getInt("notchradiusbottom_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "notchradiustop", this.preferences.preferences.getInt("notchradiustop_temp", 0));
 
-        SharedPreferences.Editor edit = this.preferences.prefs.edit();
-        edit.putBoolean("enablenotch", this.preferences.prefs.getBoolean("enablenotch_temp", false));
+        SharedPreferences.Editor edit = this.preferences.preferences.edit();
+        edit.putBoolean("enablenotch", this.preferences.preferences.getBoolean("enablenotch_temp", false));
         edit.commit();
-        PrefsHelper.setInt(this.preferences.prefs, "selected_color", this.preferences.prefs.getInt("selected_color_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "selected_color", this.preferences.preferences.getInt("selected_color_temp", 0));
 
-        PrefsHelper.setInt(this.preferences.prefs, "imagevisibilityunlocked", this.preferences.prefs.getInt("imagevisibilityunlocked_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "imagevisibilitylocked", this.preferences.prefs.getInt("imagevisibilitylocked_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "imagedesaturationunlocked", this.preferences.prefs.getInt("imagedesaturationunlocked_temp", 0));
-        PrefsHelper.setInt(this.preferences.prefs, "imagedesaturationlocked", this.preferences.prefs.getInt("imagedesaturationlocked_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "imagevisibilityunlocked", this.preferences.preferences.getInt("imagevisibilityunlocked_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "imagevisibilitylocked", this.preferences.preferences.getInt("imagevisibilitylocked_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "imagedesaturationunlocked", this.preferences.preferences.getInt("imagedesaturationunlocked_temp", 0));
+        PrefsHelper.setInt(this.preferences.preferences, "imagedesaturationlocked", this.preferences.preferences.getInt("imagedesaturationlocked_temp", 0));
 
-        SharedPreferences.Editor edit2 = this.preferences.prefs.edit();
-        boolean enableImage = this.preferences.prefs.getBoolean("enableimage_temp", false);
+        SharedPreferences.Editor edit2 = this.preferences.preferences.edit();
+        boolean enableImage = this.preferences.preferences.getBoolean("enableimage_temp", false);
         edit2.putBoolean("enableimage", enableImage);
         edit2.commit();
 
         if (enableImage) {
-            SharedPreferences.Editor edit3 = this.preferences.prefs.edit();
+            SharedPreferences.Editor edit3 = this.preferences.preferences.edit();
             edit3.putBoolean("hasnewimage", enableImage);
             edit3.commit();
         }
@@ -319,6 +319,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
 
     public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<PkgEdgeColor> colors;
+        public final EdgeLightSettingsActivity activity = EdgeLightSettingsActivity.this;
 
         public ColorAdapter(Context context, ArrayList<PkgEdgeColor> arrayList) {
             this.colors = arrayList;

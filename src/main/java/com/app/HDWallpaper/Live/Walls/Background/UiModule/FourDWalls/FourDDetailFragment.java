@@ -49,9 +49,10 @@ import fourd.LottieClickListener;
 import fourd.PremiumUnlockCallback;
 import fourd.PreviewDismissListener;
 import fourd.ProgressHideListener;
-import json.JsonHelper;
-import sensor.ParallaxController;
-import storage.AppPreferences;
+import json.JsonParser;
+import parallax.ParallaxController;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import prefs.AppPreferences;
 
 import java.io.File;
 
@@ -92,7 +93,7 @@ public class FourDDetailFragment extends Fragment
     }
 
     @Override
-    public void onRedraw() {
+    public void redraw() {
         if (this.glView != null) {
             this.glView.requestRender();
         }
@@ -101,9 +102,9 @@ public class FourDDetailFragment extends Fragment
     @Override
     public void onTilt(float[] vector) {
         if (getResources().getConfiguration().orientation == 2) {
-            renderer.setOffset(vector[1], vector[2]);
+            renderer.updateTargets(vector[1], vector[2]);
         } else {
-            renderer.setOffset(-vector[2], vector[1]);
+            renderer.updateTargets(-vector[2], vector[1]);
         }
 
     }
@@ -229,16 +230,16 @@ public class FourDDetailFragment extends Fragment
         }
         if (powerSaveEnabled && isPowerSaveMode) {
             if (isActive) {
-                this.renderer.resume();
+                this.renderer.start();
             } else {
-                this.renderer.pause();
+                this.renderer.cancelAnimation();
             }
         } else if (isActive) {
             this.parallaxController.start();
-            this.renderer.resume();
+            this.renderer.start();
         } else {
             this.parallaxController.stop();
-            this.renderer.pause();
+            this.renderer.cancelAnimation();
         }
 
     }
@@ -257,7 +258,7 @@ public class FourDDetailFragment extends Fragment
             this.glView.setEGLConfigChooser(8, 8, 8, 0, 0, 0);
             this.renderer = new FourDWallRenderer(this.getActivity().getApplicationContext(), this.pkgWall, this, true);
             this.glView.setRenderer(this.renderer);
-            // Render mode 0 draws only when requested. Frames come from onRedraw calling
+            // Render mode 0 draws only when requested. Frames come from redraw calling
             // requestRender.
             this.glView.setRenderMode(0);
             this.parallaxController = new ParallaxController(this.getActivity().getApplicationContext(), this, 60);
@@ -275,11 +276,11 @@ public class FourDDetailFragment extends Fragment
             prefEditor.putInt("delay", 9);
             prefEditor.putBoolean("scroll", false);
             prefEditor.apply();
-            this.renderer.setRange(prefs.getInt("range", 10));
+            this.renderer.setStrength(prefs.getInt("range", 10));
             this.renderer.setDelay(10 - prefs.getInt("delay", 10));
-            this.renderer.setScrollEnabled(prefs.getBoolean("scroll", true));
+            this.renderer.setMoving(prefs.getBoolean("scroll", true));
             // The stored value 1 makes this argument false.
-            this.renderer.setDefaultPicture(prefs.getInt("default_picture", 0) == 0);
+            this.renderer.setDefaultWallpaper(prefs.getInt("default_picture", 0) == 0);
             ((RelativeLayout) rootView.findViewById(R.id.rl_photos)).addView(this.glView);
             try {
                 rootView.findViewById(R.id.rl_progress).animate().setDuration(700).alpha(0).setListener(new ProgressHideListener(this));
@@ -298,9 +299,9 @@ public class FourDDetailFragment extends Fragment
             View rlFourK = rootView.findViewById(R.id.rlFourkHelp);
             // The flag defaults to true, so the help overlay shows on the first open. It is
             // cleared unconditionally below, even if the overlay failed to show.
-            if (appPrefs.sharedPreferences.getBoolean("need_to_show_four_k_help_done", true)) {
+            if (appPrefs.preferences.getBoolean("need_to_show_four_k_help_done", true)) {
                 LottieAnimationView animationView = rootView.findViewById(R.id.animationView);
-                animationView.g();
+                animationView.playAnimation();
                 rlFourK.setVisibility(View.VISIBLE);
 
                 rlFourK.postDelayed(new HideLottieRunnable(this, animationView, rlFourK), 2000);
@@ -314,7 +315,7 @@ public class FourDDetailFragment extends Fragment
         } catch (Error err) {
             err.printStackTrace();
         }
-        appPrefs.sharedPreferences.edit().putBoolean("need_to_show_four_k_help_done", false).commit();
+        appPrefs.preferences.edit().putBoolean("need_to_show_four_k_help_done", false).commit();
     }
 
     public final void applyWallpaper(boolean isForPermission) {
@@ -366,10 +367,10 @@ public class FourDDetailFragment extends Fragment
                     AppPreferences appPreferences = appPrefs;
                     PkgFourDWalls pkgFourDWalls = pkgWall;
 
-                    String json = JsonHelper.getGson().h(pkgFourDWalls);
+                    String json = JsonParser.getGson().toJson(pkgFourDWalls);
                     // The chosen wallpaper is stored under a temporary key before the picker
                     // opens. This lets the service read it once it is set.
-                    androidx.browser.trusted.a_2.o(appPreferences.sharedPreferences, "four_d_wallpaper_path_temp", json);
+                    appPreferences.preferences.edit().putString("four_d_wallpaper_path_temp", json).commit();
                     try {
                         Intent wpIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         wpIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
@@ -410,7 +411,7 @@ public class FourDDetailFragment extends Fragment
         final PowerManager powerManager = (PowerManager) this.getActivity().getSystemService("power");
         if (!this.powerSaveEnabled) {
             if (powerSaveReceiver != null) {
-                i1.a_2.a(this.getActivity()).c(this.powerSaveReceiver);
+                LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.powerSaveReceiver);
             }
             isPowerSaveModeEnabled = powerManager.isPowerSaveMode();
             this.isPowerSaveMode = isPowerSaveModeEnabled;
@@ -425,7 +426,7 @@ public class FourDDetailFragment extends Fragment
                     // to centre when saving begins.
                     if (isPowerSaveMode && isVisible()) {
                         FourDDetailFragment.this.parallaxController.stop();
-                        FourDDetailFragment.this.renderer.setOffset(0.0f, 0.0f);
+                        FourDDetailFragment.this.renderer.updateTargets(0.0f, 0.0f);
                     } else if (!isPowerSaveMode && isVisible()) {
                         FourDDetailFragment.this.parallaxController.start();
                     }
@@ -435,12 +436,12 @@ public class FourDDetailFragment extends Fragment
             powerSaveFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
             // The receiver is registered only when power saving is enabled. onDestroy unregisters
             // under the same condition.
-            i1.a_2.a(this.getActivity()).b(this.powerSaveReceiver, powerSaveFilter);
+            LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.powerSaveReceiver, powerSaveFilter);
             isPowerSaveModeEnabled = powerManager.isPowerSaveMode();
             this.isPowerSaveMode = isPowerSaveModeEnabled;
             if (isPowerSaveMode && isVisible()) {
                 this.parallaxController.stop();
-                this.renderer.setOffset(0.0f, 0.0f);
+                this.renderer.updateTargets(0.0f, 0.0f);
             }
         }
     }
@@ -542,7 +543,7 @@ public class FourDDetailFragment extends Fragment
                     rootView.findViewById(R.id.fab_set_wallpaper).setVisibility(View.GONE);
                     return;
                 }
-                this.rootView.findViewById(R.id.fab_set_wallpaper).setVisibility(View.INVISIBLE);
+                this.rootView.findViewById(R.id.fab_set_wallpaper).setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -553,8 +554,8 @@ public class FourDDetailFragment extends Fragment
         this.pkgWall = (PkgFourDWalls) this.getArguments().getSerializable("post");
         // A deep copy made through JSON, so the value passed to setWallpaperOfType does not share
         // state with pkgWall.
-        String json = new ma.i_2().h(pkgWall);
-        this.wallCopy = new ma.i_2().b(json, pkgWall.getClass());
+        String json = JsonParser.getGson().toJson(pkgWall);
+        this.wallCopy = JsonParser.getGson().fromJson(json, pkgWall.getClass());
         this.isLocked = this.getArguments().getBoolean("is_locked", false);
         this.pkgWall.getThumb_img();
         this.appPrefs = AppPreferences.getInstance(getActivity().getApplicationContext());
@@ -625,7 +626,7 @@ public class FourDDetailFragment extends Fragment
             this.parallaxController.stop();
             if (this.powerSaveReceiver != null && this.powerSaveEnabled) {
                 try {
-                    i1.a_2.a(this.getActivity()).c(this.powerSaveReceiver);
+                    LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.powerSaveReceiver);
                 } catch (Exception err2) {
                 }
             }

@@ -1,10 +1,10 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls;
 
-import imageloading.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.wallpaper.WallpaperUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import analytics.Analytics;
 
 import android.content.Context;
@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import caching.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import rendering.GlModel;
+import gl.GlModel;
 
 public class FourDWallRenderer implements GLSurfaceView.Renderer {
 
@@ -91,7 +91,7 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
                     // The posted point divides by strength to give a value that does not depend on
                     // the strength setting. A strength of 0 would divide by zero, but setStrength
                     // never produces less than 0.03.
-                    EventDispatcher.getDefault().post(new Point(currentX[i] / strength, currentY[i] / strength));
+                    EventBus.getDefault().post(new Point(currentX[i] / strength, currentY[i] / strength));
                     needsRedraw = true; // Mark as changed
                 }
                 // A polled speed is written to every layer as its progress. A speed of exactly 0
@@ -324,7 +324,7 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
                             // For "intro_" layers, the rest of the path is parsed as a resource
                             // id.
                             int id = Integer.parseInt(layerPath.replaceAll("intro_", ""));
-                            bitmap = Glide.with(context).asBitmap().apply(new LoadOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).diskCacheStrategy(CacheStrategy.NONE).skipMemoryCache(true)).load(id).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            bitmap = Glide.with(context).asBitmap().apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(id).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             bitmap = null;
@@ -341,7 +341,7 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
                         String fileUri = layerPath;
                         if (!layerPath.contains("file://")) fileUri = "file://" + layerPath;
                         try {
-                            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).skipMemoryCache(true));
+                            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
                             builder.load(fileUri);
                             bitmap = builder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                             Log.i("Fourk Wallpaper", "FourkRenderer Bmp : Glide isPreview "+isPreview);
@@ -356,7 +356,7 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
                         // load at screen size, then a raw file decode.
                         if (bitmap == null) {
                             try {
-                                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().apply(new LoadOptions().override(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context)).diskCacheStrategy(CacheStrategy.NONE).skipMemoryCache(true));
+                                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().apply(new RequestOptions().override(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
                                 builder.load(fileUri);
                                 bitmap = builder.submit(WallpaperUtils.getScreenWidth(context), WallpaperUtils.getScreenHeight(context)).get();
                             }  catch (Exception ex) {
@@ -430,8 +430,8 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
                 } catch (Error er) {
                     er.printStackTrace();
                     try {
-                        String url = WallpaperUtils.getFileName(layerPath);
-                        if(!WallpaperUtils.isEmpty( url)){
+                        String url = WallpaperUtils.getFileNameFromPath(layerPath);
+                        if(!WallpaperUtils.isBlank( url)){
                             Analytics.logEvent(
                                     "FourK_Wallpaper_Screen",
                                     "FourK_Error",

@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,25 +39,25 @@ import com.huxq17.download.core.DownloadListener;
 import java.io.File;
 import java.util.Objects;
 
-import callbacks.DeleteWallpaperCallback;
-import callbacks.FavoriteAddedCallback;
-import callbacks.FavoriteRemovedCallback;
-import callbacks.HelpClickListener;
-import callbacks.HideHelpRunnable;
-import callbacks.ProgressFadeListener;
+import app.wallpaper.blur.FavoriteAddCallback;
+import app.wallpaper.blur.FavoriteRemoveCallback;
+import app.wallpaper.blur.ModelStatusListener;
+import app.wallpaper.blur.ProgressHideListener;
 import callbacks.SetWallpaperCallback;
+import fourd.HideLottieRunnable;
+import fourd.LottieClickListener;
 
 import analytics.Analytics;
 import app.wallpaper.api.UserManager;
 import app.wallpaper.api.WallpaperRequests;
-import broadcast.LocalBroadcastHelper;
-import dialogs.DisplayItemInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import viewer.WallpaperInfoDialog;
 import parallax.ParallaxController;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 
-public class FourKDetailFragment extends Fragment implements View.OnClickListener, ParallaxController.ScrollListener, FourKRenderer.RendererListener {
+public class FourKDetailFragment extends Fragment implements View.OnClickListener, ParallaxController.ScrollListener, FourKRenderer.RenderListener {
     public static final int ZERO_VALUE = 0;
     public String webCatFolderPath;
     public GLSurfaceView glSurfaceView;
@@ -104,7 +103,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void requestRender() {
+    public void requestRedraw() {
         // Called from the renderer's listener callback. The surface can be null before setLive()
         // or after onDestroy().
         GLSurfaceView gLSurfaceView = this.glSurfaceView;
@@ -114,7 +113,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onOrientationChanged(float[] fArr) {
+    public void onTilt(float[] fArr) {
         // Configuration orientation 2 is landscape. In portrait the two sensor axes are swapped
         // and one is negated, so tilt maps onto the same screen directions.
         if (getResources().getConfiguration().orientation == 2) {
@@ -148,7 +147,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     .setMaxRunningTaskNum(2).setMinUsableStorageSpace(10 * 1024L).build();
             // The download is tagged "live" here. onDownloadFailed and onDestroy cancel it through
             // that same id.
-            Pump.newRequest(downloadImgPath, this.imagePath)
+            Pump.newRequest(downloadImgPath, this.imagePath).setId("live")
                     .listener(new DownloadListener() {
                         @Override
                         public void onSuccess() {
@@ -275,7 +274,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     try {
                         FourKDetailFragment.this.rootView
                                 .findViewById(R.id.rl_progress).animate().setDuration(700L).alpha(0.0f)
-                                .setListener(new ProgressFadeListener(FourKDetailFragment.this));
+                                .setListener(new ProgressHideListener(FourKDetailFragment.this));
                     } catch (Exception | Error unused) {
                     }
                 }
@@ -288,21 +287,20 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e10) {
             e10.printStackTrace();
         }
-        // Both checks default to true, so the help overlay appears only when the pref was
-        // explicitly stored as false. It is marked done with commit() before it is shown, so it
-        // appears at most once.
-        if (!this.appData.preferences.getBoolean("is_fourk_help_done", true)) {
+        // The help overlay appears until it has been shown once. It is marked done with commit()
+        // before it is shown, so it appears at most once.
+        if (!this.appData.preferences.getBoolean("is_fourk_help_done", false)) {
             try {
                 View findViewById = this.rootView.findViewById(R.id.rlFourkHelp);
                 // Always false at this point because the outer check already passed; the else
                 // branch runs.
-                if (this.appData.preferences.getBoolean("is_fourk_help_done", true)) {
+                if (this.appData.preferences.getBoolean("is_fourk_help_done", false)) {
                     findViewById.setVisibility(View.GONE);
                 } else {
                     findViewById.setVisibility(View.VISIBLE);
                     this.appData.preferences.edit().putBoolean("is_fourk_help_done", true).commit();
-                    findViewById.postDelayed(new HideHelpRunnable(this, findViewById), 5000L);
-                    findViewById.setOnClickListener(new HelpClickListener(this, findViewById));
+                    findViewById.postDelayed(new HideLottieRunnable(this, null, findViewById), 5000L);
+                    findViewById.setOnClickListener(new LottieClickListener(this, null, findViewById));
                 }
             } catch (Exception e11) {
                 e11.printStackTrace();
@@ -330,11 +328,11 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("post", FourKDetailFragment.this.wallModelList);
                     FragmentManager childFragmentManager = FourKDetailFragment.this.getChildFragmentManager();
-                    FragmentTransaction beginTransaction = new BackStackRecord(childFragmentManager);
+                    FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
                     // Clears the transition field of the transaction before the dialog is shown on
                     // it.
-                    beginTransaction.f = 0;
-                    DisplayItemInfo displayItemInfo = new DisplayItemInfo();
+                    beginTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+                    WallpaperInfoDialog displayItemInfo = new WallpaperInfoDialog();
                     displayItemInfo.setArguments(bundle);
                     displayItemInfo.show(beginTransaction, "DisplayItemInfo");
                 }
@@ -365,7 +363,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
-            LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(this.broadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.broadcastReceiver, intentFilter);
             this.powerSaveMode = powerManager.isPowerSaveMode();
             if (this.powerSaveMode && isVisible()) {
                 this.scrollController.stop();
@@ -377,7 +375,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         // Disabling the saver unregisters any earlier receiver but keeps the field, which
         // onDestroy checks again.
         if (this.broadcastReceiver != null) {
-            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(this.broadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.broadcastReceiver);
         }
         this.powerSaveMode = powerManager.isPowerSaveMode();
         this.scrollController.start();
@@ -425,7 +423,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab_delete:
-                new WallpaperRequests(getActivity()).loadImageInfo(this.wallModelList.getImgId(), new DeleteWallpaperCallback(this));
+                new WallpaperRequests(getActivity()).loadImageInfo(this.wallModelList.getImgId(), new ModelStatusListener(this));
                 return;
             case R.id.fab_favorite:
                 UserManager userManager = UserManager.getInstance(getActivity().getApplicationContext());
@@ -437,7 +435,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     // The arguments "4" and "1" / "0" below distinguish add from remove on the
                     // same request. Local prefs and the icon update before the server reply.
                     new WallpaperRequests(getActivity()).setFavorite(this.appData.getUserId(), this.wallModelList.getImgId(),
-                            "", "4", "1", "", "", new FavoriteAddedCallback(this));
+                            "", "4", "1", "", "", new FavoriteAddCallback(this));
                     return;
                 }
                 WallpaperUtils.removeWallFromPrefs(this.appData, this.wallModelList);
@@ -449,7 +447,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                     ActivityFavorite.current.pendingRefresh = true;
                 }
                 new WallpaperRequests(getActivity()).setFavorite(this.appData.getUserId(), this.wallModelList.getImgId(),
-                        "", "4", "0", "", "", new FavoriteRemovedCallback(this));
+                        "", "4", "0", "", "", new FavoriteRemoveCallback(this));
                 return;
             case R.id.fab_set_wallpaper:
                 if (getActivity() != null && !getActivity().isFinishing() && (getActivity() instanceof ActivityFourKDetail)) {
@@ -507,7 +505,6 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         if (this.appData != null) {
             try {
                 ForeverPicApplication application = ForeverPicApplication.instance;
-                String tag = WallpaperUtils.TAG;
                 String currentWallpaper = this.appData.getWallpaperPath();
                 if (this.wallModelList != null) {
                     imgId = "/" + this.wallModelList.getImgId();
@@ -550,7 +547,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             this.scrollController.stop();
             if (this.broadcastReceiver != null && this.powerSaverEnabled) {
                 try {
-                    LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(this.broadcastReceiver);
+                    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.broadcastReceiver);
                 } catch (Exception e11) {
                 }
             }
@@ -594,7 +591,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        TextView textView = (TextView) this.rootView.findViewById(androidx.palette.R.id.title);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.title);
         this.pb = (CircleProgressBar) this.rootView.findViewById(R.id.pBar);
         this.rootView.findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
         this.img_fav = (ImageView) this.rootView.findViewById(R.id.fab_favorite);

@@ -602,6 +602,6 @@ public class FourKRenderer implements GLSurfaceView.Renderer {
         GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA,
                 GLES20.GL_ONE, GLES20.GL_ONE);
         GLES20.glClearColor(0f, 0f, 0f, 1f);
-        GlModel.initGl();
+        GlModel.init();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
@@ -28,11 +28,11 @@ import com.huxq17.download.Pump;
 import com.huxq17.download.config.DownloadConfig;
 import com.huxq17.download.core.DownloadListener;
 
-import adloader.AdManager;
+import rewarded.AdManager;
 import ads.CustomAdsHelper;
 import analytics.Analytics;
-import api.ApiError;
-import api.ApiRequest;
+import network.ApiError;
+import network.ApiRequest;
 import app.ads.init.BaseWallpaperActivity;
 import dialogs.PremiumUnlockDialog;
 import app.galralor.ApplyWallpaperRunnable;
@@ -42,7 +42,7 @@ import app.galralor.ImgIdComparator;
 import app.galralor.LoadImagesRunnable;
 import galralor.PendingSetRunnable;
 import app.galralor.RefreshRunnable;
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.wallpaper.api.WallpaperRequests;
 import prefs.AppPreferences;
 import app.wallpaper.WallpaperUtils;
@@ -130,7 +130,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
 
             findViewById(R.id.layout_loading).setVisibility(View.VISIBLE);
             // The request is posted rather than run inline, so it starts after onCreate returns.
-            // Results arrive through onWallsLoaded.
+            // Results arrive through onSuccess.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -156,14 +156,13 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
             downloadInProgress = false;
 
             setupPager();
-            setHeaderTitle("");
 
         }
 
         findViewById(R.id.ivBackArrow).setOnClickListener(v -> finish());
 
         Analytics.logEvent("Double_Wallpaper_Screen","Double_Wallpaper","Open");
-        ((ForeverPicApplication) ForeverPicApplication.instance).activityCount++;
+        ((ForeverPicApplication) ForeverPicApplication.instance).ratingCounter++;
 
 
         filterSpinner = findViewById(R.id.powerSpinnerView);
@@ -185,9 +184,9 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int currentPos = prefsManager.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
+                int currentPos = prefsManager.preferences.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
                 if (currentPos != position) {
-                    PrefsHelper.putInt(prefsManager.prefs, "SELECTED_FILTER_TYPE_DOUBLE", position);
+                    PrefsHelper.setInt(prefsManager.preferences, "SELECTED_FILTER_TYPE_DOUBLE", position);
                     applyFilter(DoubleWallpaperActivity.this, true);
                 }
             }
@@ -205,7 +204,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
     public static void applyFilter(DoubleWallpaperActivity activity, boolean force) {
         if (activity.isFinishing()) return;
 
-        int selectedFilter = activity.prefsManager.prefs.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
+        int selectedFilter = activity.prefsManager.preferences.getInt("SELECTED_FILTER_TYPE_DOUBLE", -1);
         ArrayList<PkgHDWall> tempList = new ArrayList<>(activity.allWalls);
 
         if (selectedFilter == 0) {
@@ -250,15 +249,15 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
         pagerAdapter = new WallPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void c(final int position) {
+            public void onPageSelected(final int position) {
                 // ✅ STEP 1: Purane sab animations instantly stop karo
                 GalraLorFragment.selectedPosition = position;
 
@@ -317,10 +316,10 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
         // After a restore, the adapter is told to refresh so that the pages are rebuilt from the
         // copied lists.
         if (restoredFromState) {
-            pagerAdapter.i();
+            pagerAdapter.notifyDataSetChanged();
         } else if (postWall != null) {
-            // The scan for the opened wall runs off the main thread, and setCurrentItem is called
-            // from that thread. initialPosition stays -1 when no matching image id is found, and
+            // The scan for the opened wall runs off the main thread, and setCurrentItem is posted
+            // to the UI thread. initialPosition stays -1 when no matching image id is found, and
             // then the pager stays on page 0.
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -335,7 +334,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
                     }
 
                     if (initialPosition >= 0) {
-                        viewPager.setCurrentItem(initialPosition);
+                        runOnUiThread(() -> viewPager.setCurrentItem(initialPosition));
 
                         // ✅ STEP 5: Opening animation bhi delay ke saath chalao
                         // Image thodi der dikhne do fir shine chalao
@@ -528,7 +527,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
             adDialog.actionButton.setOnClickListener(null);
             adDialog.actionButton.setText("Loading Ads...");
 
-            AdManager.getInstance(this).showAd(this,new GalraLorAdListener(this,finalWall));
+            AdManager.getInstance(this).loadRewardedAd(this,new GalraLorAdListener(this,finalWall));
         });
 
         adDialog.setCancelable(true);
@@ -541,7 +540,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
     // ================= API CALLBACK =================
 
     @Override
-    public void onWallsLoaded(IModel model, int totalItems) {
+    public void onSuccess(IModel model, int totalItems) {
         // This is checked twice because the activity can start finishing between the callback and
         // the UI-thread run.
         if (isFinishing()) return;
@@ -558,14 +557,13 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
                         allWalls.addAll(new ArrayList<PkgHDWall>(infoModel.getData()));
 
                         if (newlyAdded) {
-                            prefsManager.prefs.edit()
+                            prefsManager.preferences.edit()
                                     .putInt("SELECTED_FILTER_TYPE_DOUBLE", 1).commit();
                             filterSpinner.setSelection(1);
                             applyFilter(DoubleWallpaperActivity.this, true); // force=true
                         } else {
                             setupPager();
                         }
-                        setHeaderTitle("");
 
                     } else if (infoModel != null) {
                         infoModel.getStatus();
@@ -576,7 +574,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
     }
 
     @Override
-    public void onLoadFailed(ApiError apiError) {
+    public void onFailure(ApiError apiError) {
         findViewById(R.id.layout_loading).setVisibility(View.GONE);
     }
 
@@ -601,7 +599,7 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
                 // Resetting the last-shown time means the ad-interval check cannot suppress this
                 // interstitial.
                 CustomAdsHelper.lastAdShownTime = 0;
-                CustomAdsHelper.showInterstitialAd(this, null, -1, true, true);
+                CustomAdsHelper.showAd(this, null, -1, true, true);
                 return;
             }
         } catch (Exception e) {}
@@ -610,12 +608,12 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
 
     // ================= INNER CLASS =================
 
-    public class WallPagerAdapter extends i0_2 {
+    public class WallPagerAdapter extends FragmentStatePagerAdapter {
         public int pageCount = 3;
 
         // Page width 93% rakha hai taaki agla page thoda dikhe
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             return 0.93f;
         }
 
@@ -632,10 +630,10 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
 
         // -2 (POSITION_NONE): pages are recreated on every refresh
         @Override
-        public int d(Object object) { return -2; }
+        public int getItemPosition(Object object) { return -2; }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             if (fragmentCache.get(position) != null)
                 return fragmentCache.get(position);
 
@@ -650,10 +648,10 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
         }
 
         @Override
-        public int c() { return pageCount; }
+        public int getCount() { return pageCount; }
 
         @Override
-        public CharSequence e(int position) { return "Page " + position; }
+        public CharSequence getPageTitle(int position) { return "Page " + position; }
     }
 
     // ================= LIFECYCLE =================
@@ -706,6 +704,6 @@ public class DoubleWallpaperActivity extends BaseWallpaperActivity
     }
 
     @Override
-    public void onPageReady() {
+    public void onError() {
     }
 }

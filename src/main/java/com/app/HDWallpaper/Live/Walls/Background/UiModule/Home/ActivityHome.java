@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -63,17 +62,18 @@ import com.ironsource.mediationsdk.IronSource;
 import com.karumi.dexter.Dexter;
 import com.skydoves.powermenu.AbstractPowerMenu;
 
-import a5.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import ads.InterstitialAdManager;
+import ads.CustomAdsHelper;
 
-import app.category.adapters.CarouselHelper;
 
-import e.IronSourceHelper;
+import tracking.ActivityTracker;
 
 import app.ads2.NativeAdManager;
 
-import f3.AppPreferences;
+import app.category.adapters.HomeAdapter;
+
+import prefs.AppPreferences;
 
 import h.BubbleAdTask;
 
@@ -90,22 +90,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import k.ActionCallback;
-import k.EventManager;
+import handlers.AdLoaderManager;
+import handlers.Handler2;
 
 import app.wallpaper.listing.CategoryFragment;
 
-import l3.WallpaperIssueDialog;
+import dialog.WallpaperIssueDialog;
 
 import fourd.FourDFragment;
 
 import app.home.ui.BaseWallsFragment;
-import app.home.ui.DelayedPageTask;
+import app.home.ui.DelayedRefreshTask;
+import app.home.ui.EventCacheCleanupTask;
 import app.home.ui.GlideCacheClearer;
-import app.home.ui.HomeBackgroundTask;
-import app.home.ui.HomeClickTask;
+import app.home.ui.HomeFinishCallback;
 import app.home.ui.HomeLoadCallback;
-import app.home.ui.MaintenanceCallback;
+import app.home.ui.HomeMenuClickListener;
 import app.home.ui.SlideInFromBottom;
 import app.home.ui.SlideOutToTop;
 import app.home.ui.SlideOutToTopAlt;
@@ -113,18 +113,18 @@ import app.home.ui.TabMenuBinder;
 import app.home.ui.TabSelectionHandler;
 import app.home.ui.WallpaperFragment;
 
-import r4.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import u3.QuotesFragment;
+import quotes.QuotesFragment;
 
-import v.Analytics;
+import analytics.Analytics;
 
-import v3.StockFragment;
+import stock.StockFragment;
 
 import app.wallpaper.CustomAlertDialog;
 import app.wallpaper.EmptyDownloadListener;
 import app.wallpaper.PathChangeAlertListener;
-import app.wallpaper.PermissionRequester;
+import utils.PermissionRequester;
 import app.wallpaper.PermissionsListener;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperType;
@@ -134,7 +134,7 @@ import yb.BottomNavBinder;
 import yb.TransitionBuilder;
 import yb.TransitionSet;
 
-public class ActivityHome extends BaseWallpaperActivity implements ActionCallback, View.OnClickListener {
+public class ActivityHome extends BaseWallpaperActivity implements Handler2, View.OnClickListener {
     public static boolean adsShown;
     public static ActivityHome instance;
     public ImageView filterImage;
@@ -172,12 +172,12 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
     public static CustomAds getCustomAds() {
         try {
             ForeverPicApplication app = ForeverPicApplication.instance;
-            if (app != null && app.getConfig() != null && ForeverPicApplication.instance.getConfig().isCustom_ad_enable()) {
-                String custom_ad_img_url = ForeverPicApplication.instance.getConfig().getCustom_ad_img_url();
-                String custom_ad_redirect = ForeverPicApplication.instance.getConfig().getCustom_ad_redirect();
-                String custom_ad_title = ForeverPicApplication.instance.getConfig().getCustom_ad_title();
-                String custom_ad_video_url = ForeverPicApplication.instance.getConfig().getCustom_ad_video_url();
-                String custom_ad_icon_url = ForeverPicApplication.instance.getConfig().getCustom_ad_icon_url();
+            if (app != null && app.getExtras() != null && ForeverPicApplication.instance.getExtras().isCustom_ad_enable()) {
+                String custom_ad_img_url = ForeverPicApplication.instance.getExtras().getCustom_ad_img_url();
+                String custom_ad_redirect = ForeverPicApplication.instance.getExtras().getCustom_ad_redirect();
+                String custom_ad_title = ForeverPicApplication.instance.getExtras().getCustom_ad_title();
+                String custom_ad_video_url = ForeverPicApplication.instance.getExtras().getCustom_ad_video_url();
+                String custom_ad_icon_url = ForeverPicApplication.instance.getExtras().getCustom_ad_icon_url();
                 CustomAds ads = new CustomAds();
                 ads.setAd_img_url(custom_ad_img_url);
                 ads.setAd_title(custom_ad_title);
@@ -196,8 +196,8 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
     public static boolean hasCustomAdVideo() {
         try {
             ForeverPicApplication app = ForeverPicApplication.instance;
-            if (app != null && app.getConfig() != null && ForeverPicApplication.instance.getConfig().isCustom_ad_enable()
-                    && !WallpaperUtils.isEmpty(ForeverPicApplication.instance.getConfig().getCustom_ad_video_url())) {
+            if (app != null && app.getExtras() != null && ForeverPicApplication.instance.getExtras().isCustom_ad_enable()
+                    && !WallpaperUtils.isBlank(ForeverPicApplication.instance.getExtras().getCustom_ad_video_url())) {
                 return true;
             }
         } catch (Exception e) {}
@@ -217,17 +217,17 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         String disabledTabs = prefsHelper.getString("disable_tabs");
         tabMenus = new ArrayList<>();
         LinkedHashMap map = WallpaperUtils.getCurrentTheme(this).getThemeId().equals(CustomTheme.TYPE_THEME_BLACK_ID)
-                ? ThemeConfig.blackTabs : ThemeConfig.defaultTabs;
+                ? ThemeConfig.tabMenuDark : ThemeConfig.tabMenuLight;
         // Copies the shared theme map so the removals below do not alter ThemeConfig for later
         // calls.
         LinkedHashMap tabs = new LinkedHashMap<>(map);
-        if (!WallpaperUtils.isEmpty(disabledTabs)) {
+        if (!WallpaperUtils.isBlank(disabledTabs)) {
             String[] keys = disabledTabs.split("#");
             for (int i = 0; i < keys.length; i++) {
                 tabs.remove(keys[i]);
             }
         }
-        if (!WallpaperUtils.isFourKSupported(this, false)) {
+        if (!WallpaperUtils.checkGyroscopeAvailable(this, false)) {
             tabs.remove("NEWLY_PARALLAX");
             tabs.remove("NEWLY_FOURK");
         }
@@ -242,7 +242,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         pager.setOffscreenPageLimit(tabMenus.size());
         ArrayList<TabMenuPkg> menus = tabMenus;
         TransitionBuilder builder = new TransitionBuilder();
-        builder.add(com.applovin.sdk.R.id.image, SlideInFromBottom.INSTANCE);
+        builder.add(R.id.image, SlideInFromBottom.INSTANCE);
         builder.add(R.id.imageNormal, SlideOutToTop.INSTANCE);
         builder.add(R.id.textTab, SlideOutToTopAlt.INSTANCE);
         List transitions = builder.transitions;
@@ -323,7 +323,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
             if (bundle != null && bundle.containsKey("post")) {
                 PkgHDWall wall = (PkgHDWall) bundle.getSerializable("post");
                 if (wall != null) {
-                    ForeverPicApplication.handler.postDelayed(new Runnable() {
+                    ForeverPicApplication.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -343,13 +343,13 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                     }, 250L);
                 }
             } else if (bundle != null && bundle.containsKey("newly_added_tag")) {
-                WallpaperUtils.showToast(this, "Please wait...");
-                ForeverPicApplication.handler.postDelayed(new Runnable() {
+                WallpaperUtils.showShortToast(this, "Please wait...");
+                ForeverPicApplication.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             String string = bundle.getString("newly_added_tag", "");
-                            if (WallpaperUtils.isEmpty(string)) {
+                            if (WallpaperUtils.isBlank(string)) {
                                 return;
                             }
                             if (string.equals("NEWLY_STATIC")) {
@@ -403,9 +403,9 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         try {
             updateAvailable = false;
             if (Integer.parseInt(WallpaperUtils.getVersionCode(this))
-                    < Integer.parseInt(UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getVersionCode())) {
-                if (!TextUtils.isEmpty(UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getNeedToForceUpdate())
-                        && UserManager.getInstance(this).userInfo.getExtra().getNeedToForceUpdate().equals("1")) {
+                    < Integer.parseInt(UserManager.getInstance(getApplicationContext()).user.getExtra().getVersionCode())) {
+                if (!TextUtils.isEmpty(UserManager.getInstance(getApplicationContext()).user.getExtra().getNeedToForceUpdate())
+                        && UserManager.getInstance(this).user.getExtra().getNeedToForceUpdate().equals("1")) {
                     showUpdateDialog(true);
                     forceUpdate = true;
                     updateBlocking = true;
@@ -419,18 +419,18 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         }
         try {
             // Any maintenance value other than empty or "0" is shown as the alert text itself.
-            if (!TextUtils.isEmpty(UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getUnderMaintenance())
-                    && !UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getUnderMaintenance().equalsIgnoreCase("0")) {
-                WallpaperUtils.showAlert(this,
+            if (!TextUtils.isEmpty(UserManager.getInstance(getApplicationContext()).user.getExtra().getUnderMaintenance())
+                    && !UserManager.getInstance(getApplicationContext()).user.getExtra().getUnderMaintenance().equalsIgnoreCase("0")) {
+                WallpaperUtils.showCallbackDialog(this,
                         getResources().getString(R.string.error_title),
-                        UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getUnderMaintenance(), "Ok",
-                        new MaintenanceCallback(this));
+                        UserManager.getInstance(getApplicationContext()).user.getExtra().getUnderMaintenance(), "Ok",
+                        new HomeFinishCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ForeverPicApplication.instance.getConfig().isNeedToUninstallPreviousApp();
+            ForeverPicApplication.instance.getExtras().isNeedToUninstallPreviousApp();
         } catch (Exception e) {}
         // A fresh start builds the tabs directly. After recreation, the fragment manager has
         // already restored the fragments, so they are put back into their fields first. This lets
@@ -473,7 +473,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
             try {
                 UserManager manager = UserManager.instance;
                 if (manager != null) {
-                    UserInfoModel userInfo = manager.userInfo;
+                    UserInfoModel userInfo = manager.user;
                     if (userInfo != null) {
                         is_from_fmr = userInfo.is_from_fmr();
                     } else {
@@ -520,18 +520,18 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                 return;
             }
             AppPreferences prefs = AppPreferences.getInstance(this);
-            if (prefs.sharedPreferences.getInt("default_edge_value_set", 0) == 0) {
+            if (prefs.preferences.getInt("default_edge_value_set", 0) == 0) {
                 try {
                     WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
                     if (wallpaperInfo != null && wallpaperInfo.getComponent().getClassName()
                             .equals(EdgeLightWallService.class.getCanonicalName())) {
-                        SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                        SharedPreferences.Editor editor = prefs.preferences.edit();
                         editor.putInt("default_edge_value_set", 1);
                         editor.commit();
                         return;
                     }
                 } catch (Exception e) {}
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 editor.putInt("cyclespeed", 10);
                 editor.putInt("bordersize", 50);
                 editor.putInt("bordersizelockscreen", 50);
@@ -561,7 +561,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
      */
     public void backupEdgeLightValues() {
         try {
-            SharedPreferences prefs = AppPreferences.getInstance(this).sharedPreferences;
+            SharedPreferences prefs = AppPreferences.getInstance(this).preferences;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("bordersize_temp", prefs.getInt("bordersize", 0));
             editor.putInt("bordersizelockscreen_temp", prefs.getInt("bordersizelockscreen", 0));
@@ -580,7 +580,6 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
             editor.putInt("notchfullnessbottom_temp", prefs.getInt("notchfullnessbottom", 0));
             editor.putInt("imagevisibilityunlocked_temp", prefs.getInt("imagevisibilityunlocked", 0));
             editor.putBoolean("enableimage_temp", prefs.getBoolean("enableimage", false));
-            editor.putInt("imagedesaturationunlocked_temp", prefs.getInt("selected_color", 50));
             editor.putInt("selected_color_temp", prefs.getInt("selected_color", 0));
             editor.apply();
         } catch (Exception e) {}
@@ -610,7 +609,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
      */
     public final void showUpdateDialog(boolean force) {
         try {
-            updateLink = UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getUpdate_redirect_link();
+            updateLink = UserManager.getInstance(getApplicationContext()).user.getExtra().getUpdate_redirect_link();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -623,9 +622,9 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         } else {
             String message = "";
             try {
-                message = UserManager.getInstance(getApplicationContext()).userInfo.getExtra().getForce_update_msg();
+                message = UserManager.getInstance(getApplicationContext()).user.getExtra().getForce_update_msg();
             } catch (Exception e) {}
-            dialog.setMessageText(WallpaperUtils.isEmpty(message)
+            dialog.setMessageText(WallpaperUtils.isBlank(message)
                     ? "There is a new Update of "
                     + getResources().getString(R.string.splash_title_name)
                     + " available on the Store. Please update to continue using the application." : message);
@@ -634,7 +633,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
             @Override
             public void onClick(DialogInterface di, int which) {
                 ActivityHome home = ActivityHome.this;
-                if (BaseWallpaperActivity.openLink(home, home.updateLink) && force) {
+                if (BaseWallpaperActivity.openStoreLink(home, home.updateLink) && force) {
                     ActivityHome.this.finish();
                 }
             }
@@ -663,7 +662,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         View view = findViewById(R.id.viewTopColor);
         boolean changeColor = false;
         try {
-            changeColor = UserManager.getInstance(getApplication()).userInfo.getExtra().needToChangeColorOnCarousal();
+            changeColor = UserManager.getInstance(getApplication()).user.getExtra().needToChangeColorOnCarousal();
         } catch (Exception e) {}
         try {
             if (!changeColor) {
@@ -675,12 +674,12 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                         savedColor = toColor;
                     }
                     if (fromColor != 0) {
-                        WallpaperFragment.animateColor(view, fromColor, toColor);
+                        WallpaperFragment.animateBackgroundColor(view, fromColor, toColor);
                     } else {
                         view.setBackgroundColor(toColor);
                     }
                 }
-                WallpaperUtils.updateStatusBar(this);
+                WallpaperUtils.applySystemUiTheme(this);
             }
         } catch (Exception e) {
             view.setBackgroundColor(getResources().getColor(R.color.white));
@@ -693,15 +692,14 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
      */
     public void refreshTopColor() {
         WallpaperFragment fragment = popularFragment;
-        if (fragment != null && fragment.carouselHelper != null) {
-            List<PkgCat> list = fragment.categories;
+        if (fragment != null && fragment.wallpaperAdapter != null) {
+            List<PkgCat> list = fragment.topCategories;
             if (list != null && list.size() > 0) {
-                CarouselHelper carouselHelper = fragment.carouselHelper;
                 int position = 0;
                 try {
-                    position = carouselHelper.carouselView.getCurrentPosition();
+                    position = fragment.wallpaperAdapter.carouselPager.getCurrentPosition();
                 } catch (Exception e) {}
-                int darkColor = fragment.categories.get(position).getDarkColor();
+                int darkColor = fragment.topCategories.get(position).getDarkColor();
                 View view = fragment.rootView.findViewById(R.id.viewTopColor);
                 if (view != null) {
                     view.setBackgroundColor(darkColor);
@@ -709,7 +707,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                 if (darkColor != 0) {
                     int lastColor = fragment.lastColor;
                     if (lastColor != 0) {
-                        WallpaperFragment.animateColor(view, lastColor, darkColor);
+                        WallpaperFragment.animateBackgroundColor(view, lastColor, darkColor);
                     } else {
                         view.setBackgroundColor(darkColor);
                     }
@@ -724,11 +722,11 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
     }
 
     /**
-     * Handles event 3 by re-running initHome and event 5 by scheduling a DelayedPageTask with a
+     * Handles event 3 by re-running initHome and event 5 by scheduling a DelayedRefreshTask with a
      * value of 200. Both run on the UI thread. Event 7 and other events return 3 instead of 2.
      */
     @Override
-    public int onEvent(int event, Object data) {
+    public int handle(int event, Object data) {
         int result = 3;
         if (event != 3) {
             if (event != 5) {
@@ -746,7 +744,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                     @Override
                     public void run() {
                         ActivityHome home = ActivityHome.this;
-                        home.runOnUiThread(new DelayedPageTask(home, 200));
+                        home.runOnUiThread(new DelayedRefreshTask(home, 200));
                     }
                 });
             }
@@ -815,7 +813,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         WallpaperFragment popular = popularFragment;
         if (popular != null && popular == currentFragment) {
             try {
-                HintOverlay hint = popular.hintOverlay;
+                HintOverlay hint = popular.filterTutorial;
                 if (hint != null && hint.isShowing) {
                     hint.dismiss();
                     hintDismissed = 1;
@@ -831,8 +829,8 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
             return;
         }
         backPressedOnce = true;
-        WallpaperUtils.showToast(this, "Please click BACK again to exit");
-        ForeverPicApplication.handler.postDelayed(new Runnable() {
+        WallpaperUtils.showShortToast(this, "Please click BACK again to exit");
+        ForeverPicApplication.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityHome.this.backPressedOnce = false;
@@ -854,7 +852,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ForeverPicApplication.handler.postDelayed(new HomeClickTask(this, view), 500L);
+        ForeverPicApplication.mainHandler.postDelayed(new HomeMenuClickListener(this, view), 500L);
     }
 
     /**
@@ -870,17 +868,17 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         if (activity != null && !activity.isFinishing()) {
             CategoryPreferenceActivity.instance.finish();
         }
-        WallpaperUtils.prepareWindow(this);
-        WallpaperUtils.resetSession();
+        WallpaperUtils.applySystemUiTheme(this);
+        WallpaperUtils.getDeviceId();
         String alertDisplayed = AppPreferences.getInstance(this).getString("path_change_alert_displayed");
-        String alertFlag = WallpaperUtils.isEmpty(alertDisplayed) ? "0" : alertDisplayed;
-        File oldFolder = new File(Environment.getExternalStorageDirectory(), WallpaperUtils.WALLPAPER_FOLDER);
+        String alertFlag = WallpaperUtils.isBlank(alertDisplayed) ? "0" : alertDisplayed;
+        File oldFolder = new File(Environment.getExternalStorageDirectory(), WallpaperUtils.appFolderName);
         boolean exists = oldFolder.exists();
         int notWorking = 0;
         // Tell the user once that the save directory has moved
         if (exists && !alertFlag.equals("1") && oldFolder.list() != null && oldFolder.list().length > 0) {
-            String newPath = "/Storage/" + Environment.DIRECTORY_PICTURES + "/" + WallpaperUtils.WALLPAPER_FOLDER;
-            String oldPath = "/Storage/" + WallpaperUtils.WALLPAPER_FOLDER;
+            String newPath = "/Storage/" + Environment.DIRECTORY_PICTURES + "/" + WallpaperUtils.appFolderName;
+            String oldPath = "/Storage/" + WallpaperUtils.appFolderName;
             CustomAlertDialog dialog = new CustomAlertDialog(this);
             dialog.setTitleText("Alert");
             dialog.setMessageText("We are informing to you that Wallpaper Save directory has been changed.\n\nNew Directory path is '"
@@ -907,12 +905,12 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         fragmentManager = getSupportFragmentManager();
         navigationView = (NavigationView) findViewById(R.id.left_nav_view);
         setSupportActionBar((Toolbar) findViewById(R.id.app_bar));
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(R.mipmap.ic_launcher_new);
-        getSupportActionBar().v("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_launcher_new);
+        getSupportActionBar().setTitle("");
         ForeverPicApplication.instance.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         View headerView = navigationView.getHeaderView(0);
-        if (!WallpaperUtils.isEmpty("")) {
+        if (!WallpaperUtils.isBlank("")) {
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -927,7 +925,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         }
         TextView rateUsView = (TextView) headerView.findViewById(R.id.tvRateUsMenu);
         try {
-            if (ForeverPicApplication.instance.getConfig().getRatingThreshold() > 0) {
+            if (ForeverPicApplication.instance.getExtras().getRatingThreshold() > 0) {
                 rateUsView.setText("Rate us");
             }
         } catch (Exception | Error e) {}
@@ -967,23 +965,23 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         app.ratingCounter = 0;
         app.ratingShown = false;
         app.onHomeStarted();
-        EventManager.getInstance().getChannel(3).subscribe(this, 1000);
-        EventManager.getInstance().getChannel(4).subscribe(this, 1000);
+        AdLoaderManager.getInstance().getOrCreate(3).register(this, 1000);
+        AdLoaderManager.getInstance().getOrCreate(4).register(this, 1000);
         initHome();
-        FCMService.initToken(this);
+        FCMService.sendFcmToken(this);
         try {
-            new Thread(new HomeBackgroundTask(this)).start();
+            new Thread(new EventCacheCleanupTask(this)).start();
         } catch (Exception | Error e) {}
         // Ads, the custom ad video download and the notification permission run only on a first
         // creation, not after recreation. adsShown is reset to false further down.
         if (!adsShown && bundle == null) {
-            NativeAdManager.initialize();
+            NativeAdManager.loadAds();
             CustomAds ads = getCustomAds();
             if (ads != null) {
                 String ad_Video_url = ads.getAd_Video_url();
-                if (!WallpaperUtils.isEmpty(ad_Video_url)) {
-                    String fileName = WallpaperUtils.getFileName(ad_Video_url);
-                    String filePath = WallpaperUtils.getCustomAdsDir() + "/" + fileName;
+                if (!WallpaperUtils.isBlank(ad_Video_url)) {
+                    String fileName = WallpaperUtils.getFileNameFromPath(ad_Video_url);
+                    String filePath = WallpaperUtils.getVideosDirPath() + "/" + fileName;
                     try {
                         // Downloads the custom ad video only if no file with that name exists in
                         // the custom ads directory.
@@ -997,24 +995,24 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                     }
                 }
             }
-            InterstitialAdManager.reset();
+            CustomAdsHelper.clearObjects();
             // When ads do not start on launch, a positive server value for
             // default_start_click_for_ads sets the click count before the first interstitial. A
             // missing or non-numeric value leaves the count untouched.
-            InterstitialAdManager.getInstance(this).adsType = prefsHelper.getString("interstitial_ads_type");
-            if (ForeverPicApplication.isAdsStartOnLaunch) {
-                InterstitialAdManager.resetClickCount();
+            CustomAdsHelper.getInstance(this).adsTypeList = prefsHelper.getString("interstitial_ads_type");
+            if (ForeverPicApplication.splashAdShown) {
+                CustomAdsHelper.resetAdClick();
             } else {
                 int startClicks = 0;
                 try {
-                    startClicks = Integer.parseInt(ForeverPicApplication.instance.getConfig().getDefault_start_click_for_ads());
+                    startClicks = Integer.parseInt(ForeverPicApplication.instance.getExtras().getDefault_start_click_for_ads());
                 } catch (Exception e) {}
                 if (startClicks > 0) {
-                    InterstitialAdManager.resetClickCount();
-                    InterstitialAdManager.clicksForAd = startClicks;
+                    CustomAdsHelper.resetAdClick();
+                    CustomAdsHelper.clickCount = startClicks;
                 }
             }
-            InterstitialAdManager.getInstance(this).loadAd(this);
+            CustomAdsHelper.getInstance(this).loadAd(this);
             prefsHelper.putString("notification_permission_asked", "1");
             PermissionRequester requester = PermissionRequester.getInstance(this);
             HomeLoadCallback callback = new HomeLoadCallback(this);
@@ -1034,7 +1032,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         headerView.findViewById(R.id.llThemes).setOnClickListener(this);
         headerView.findViewById(R.id.llMyDownloads).setOnClickListener(this);
         // The quiz entry is shown only when the "custom_ads" preference is non-empty.
-        if (WallpaperUtils.isEmpty(prefsHelper.getString("custom_ads"))) {
+        if (WallpaperUtils.isBlank(prefsHelper.getString("custom_ads"))) {
             headerView.findViewById(R.id.llPlayQuiz).setVisibility(8);
         } else {
             headerView.findViewById(R.id.llPlayQuiz).setVisibility(0);
@@ -1069,7 +1067,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         adsShown = false;
         // The not-working dialog is shown at most once, because the flag is committed before the
         // dialog is shown.
-        boolean dialogDisplayed = prefsHelper.sharedPreferences.getBoolean("Wallpaper_NotWorkingDialog_Displayed", false);
+        boolean dialogDisplayed = prefsHelper.preferences.getBoolean("Wallpaper_NotWorkingDialog_Displayed", false);
         ForeverPicApplication application = ForeverPicApplication.instance;
         // Detect whether the wallpaper last set by the app is no longer running
         if (application != null) {
@@ -1079,30 +1077,30 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                 // branches. A value of 0 skips the check. For each type, the wallpaper counts as
                 // not working when its service has no live instance and the system's current
                 // wallpaper is a different component. Edge light checks only the system component.
-                int setType = AppPreferences.getInstance(ForeverPicApplication.instance).sharedPreferences.getInt("current_wallpaper_set_type", -1);
+                int setType = AppPreferences.getInstance(ForeverPicApplication.instance).preferences.getInt("current_wallpaper_set_type", -1);
                 if (setType != 0) {
-                    if (setType == ForeverPicApplication.TYPE_VIDEO) {
+                    if (setType == ForeverPicApplication.typeFirst) {
                         if (VideoWallpaperService.instance == null && (wallpaperInfo == null || !wallpaperInfo.getComponent()
                                 .getClassName().equals(VideoWallpaperService.class.getCanonicalName()))) {
                             notWorking = 1;
                         }
-                    } else if (setType == ForeverPicApplication.TYPE_FOURK) {
+                    } else if (setType == ForeverPicApplication.typeSecond) {
                         if (FourKLiveWallpaperService.instance == null && (wallpaperInfo == null
                                 || !wallpaperInfo.getComponent().getClassName()
                                 .equals(FourKLiveWallpaperService.class.getCanonicalName()))) {
                             notWorking = 1;
                         }
-                    } else if (setType == ForeverPicApplication.TYPE_FOURD) {
+                    } else if (setType == ForeverPicApplication.typeThird) {
                         if (FourDWallpaperService.instance == null && (wallpaperInfo == null || !wallpaperInfo.getComponent()
                                 .getClassName().equals(FourDWallpaperService.class.getCanonicalName()))) {
                             notWorking = 1;
                         }
-                    } else if (setType == ForeverPicApplication.TYPE_AUTO_CHANGER) {
+                    } else if (setType == ForeverPicApplication.typeFourth) {
                         if (AutoWallService.instance == null && (wallpaperInfo == null || !wallpaperInfo.getComponent()
                                 .getClassName().equals(AutoWallService.class.getCanonicalName()))) {
                             notWorking = 1;
                         }
-                    } else if (setType == ForeverPicApplication.TYPE_EDGE_LIGHT && (wallpaperInfo == null || !wallpaperInfo.getComponent()
+                    } else if (setType == ForeverPicApplication.typeFifth && (wallpaperInfo == null || !wallpaperInfo.getComponent()
                             .getClassName().equals(EdgeLightWallService.class.getCanonicalName()))) {
                         notWorking = 1;
                     }
@@ -1110,7 +1108,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
             } catch (Exception e) {}
         }
         if (notWorking != 0 && !dialogDisplayed) {
-            SharedPreferences.Editor editor = prefsHelper.sharedPreferences.edit();
+            SharedPreferences.Editor editor = prefsHelper.preferences.edit();
             editor.putBoolean("Wallpaper_NotWorkingDialog_Displayed", true);
             editor.commit();
             showWallpaperIssueDialog();
@@ -1125,20 +1123,20 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (IronSourceHelper.instance != null) {
+        if (ActivityTracker.instance != null) {
             try {
                 IronSource.removeInterstitialListener();
             } catch (Exception | Error e) {}
             try {
-                IronSourceHelper helper = IronSourceHelper.instance;
+                ActivityTracker helper = ActivityTracker.instance;
                 if (helper != null) {
                     helper.listener = null;
                 }
             } catch (Exception | Error e) {}
-            IronSourceHelper.instance = null;
+            ActivityTracker.instance = null;
         }
         Analytics.logEvent("Home_Screen", "Destroy", "Destroyed");
-        Handler handler = ForeverPicApplication.handler;
+        Handler handler = ForeverPicApplication.mainHandler;
         if (handler != null) {
             Runnable runnable = pendingRunnable;
             if (runnable != null) {
@@ -1153,8 +1151,8 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         }
         // Pairs with the subscriptions in onCreate, so events are not delivered to a destroyed
         // activity.
-        EventManager.getInstance().getChannel(3).unsubscribe(this);
-        EventManager.getInstance().getChannel(4).unsubscribe(this);
+        AdLoaderManager.getInstance().getOrCreate(3).unregister(this);
+        AdLoaderManager.getInstance().getOrCreate(4).unregister(this);
         int i = 0;
         ForeverPicApplication.isHomeActive = false;
         ForeverPicApplication app = ForeverPicApplication.instance;
@@ -1163,57 +1161,39 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         try {
             if (popularFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(popularFragment);
-                transaction.l();
+                manager.beginTransaction().remove(popularFragment).commitAllowingStateLoss();
             }
             if (fourDFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(fourDFragment);
-                transaction.l();
+                manager.beginTransaction().remove(fourDFragment).commitAllowingStateLoss();
             }
             if (forYouFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(forYouFragment);
-                transaction.l();
+                manager.beginTransaction().remove(forYouFragment).commitAllowingStateLoss();
             }
             if (liveFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(liveFragment);
-                transaction.l();
+                manager.beginTransaction().remove(liveFragment).commitAllowingStateLoss();
             }
             if (categoryFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(categoryFragment);
-                transaction.l();
+                manager.beginTransaction().remove(categoryFragment).commitAllowingStateLoss();
             }
             if (stockFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(stockFragment);
-                transaction.l();
+                manager.beginTransaction().remove(stockFragment).commitAllowingStateLoss();
             }
             if (quotesFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(quotesFragment);
-                transaction.l();
+                manager.beginTransaction().remove(quotesFragment).commitAllowingStateLoss();
             }
             if (fourKFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(fourKFragment);
-                transaction.l();
+                manager.beginTransaction().remove(fourKFragment).commitAllowingStateLoss();
             }
             if (proFragment != null) {
                 FragmentManager manager = fragmentManager;
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.i(proFragment);
-                transaction.l();
+                manager.beginTransaction().remove(proFragment).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1221,11 +1201,11 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         NativeAdManager adManager = NativeAdManager.instance;
         if (adManager != null) {
             try {
-                if (adManager.nativeAds != null) {
-                    for (; i < adManager.nativeAds.size(); i++) {
-                        adManager.nativeAds.get(i).destroy();
+                if (adManager.admobAds != null) {
+                    for (; i < adManager.admobAds.size(); i++) {
+                        adManager.admobAds.get(i).destroy();
                     }
-                    adManager.nativeAds.clear();
+                    adManager.admobAds.clear();
                 }
             } catch (Exception | Error e) {}
         }
@@ -1242,7 +1222,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         fragmentManager = null;
         savedState = null;
         Glide.get(ForeverPicApplication.appContext).clearMemory();
-        WallpaperUtils.releaseResources(true);
+        WallpaperUtils.forceGarbageCollection(true);
     }
 
     /**
@@ -1263,12 +1243,12 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
     @Override
     public void onPause() {
         super.onPause();
-        IronSourceHelper.onPause(this);
+        ActivityTracker.onActivityPaused(this);
         Fragment fragment = currentFragment;
         if (fragment != null) {
             WallpaperFragment popular = popularFragment;
             if (popular != null && fragment == popular) {
-                popular.onHomePause();
+                popular.resumeAdapter();
             }
         }
     }
@@ -1276,9 +1256,9 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
     @Override
     public void onResume() {
         super.onResume();
-        IronSourceHelper.onResume(this);
+        ActivityTracker.onActivityResumed(this);
         try {
-            ForeverPicApplication.handler.post(new Runnable() {
+            ForeverPicApplication.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1286,7 +1266,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                         // Any stored "User_Already_Rated" value marks the prompt as shown.
                         // Otherwise the dialog appears once ratingCounter reaches ratingThreshold,
                         // and the counter is then reset to 0.
-                        boolean notRated = WallpaperUtils.isEmpty(app.preferences.getString("User_Already_Rated"));
+                        boolean notRated = WallpaperUtils.isBlank(app.prefs.getString("User_Already_Rated"));
                         int showRating = 1;
                         if (!notRated) {
                             app.ratingShown = true;
@@ -1310,7 +1290,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         if (fragment != null) {
             WallpaperFragment popular = popularFragment;
             if (popular != null && fragment == popular) {
-                popular.onHomeResume();
+                popular.pauseAdapter();
             }
         }
         // refreshCarousel is cleared only when the popular fragment exists, so the carousel
@@ -1318,15 +1298,12 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
         if (ForeverPicApplication.refreshCarousel) {
             WallpaperFragment popular = popularFragment;
             if (popular != null) {
-                CarouselHelper carouselHelper = popular.carouselHelper;
-                if (carouselHelper != null) {
-                    CarouselHelper.AutoScroller scroller = carouselHelper.autoScroller;
-                    if (scroller != null) {
-                        try {
-                            scroller.stop();
-                            scroller.start();
-                        } catch (Exception e) {}
-                    }
+                HomeAdapter adapter = popular.wallpaperAdapter;
+                if (adapter != null) {
+                    try {
+                        adapter.stopAutoScroll();
+                        adapter.startAutoScroll();
+                    } catch (Exception e) {}
                 }
                 ForeverPicApplication.refreshCarousel = false;
             }
@@ -1470,7 +1447,7 @@ public class ActivityHome extends BaseWallpaperActivity implements ActionCallbac
                                 home.currentFragment = home.popularFragment;
                             }
                         } else {
-                            popular.onHomeResume();
+                            popular.pauseAdapter();
                         }
                         selected = home.popularFragment;
                         break;

@@ -130,9 +130,9 @@ public class MainIntroActivity extends BaseIntroActivity {
                         // is page 3, slide6 is page 5. Reordering the addSlide calls means
                         // updating these numbers.
                         if (position == 2) {
-                            _intro3.startAnimation();
+                            _intro3.startHelpAnimation();
                         } else {
-                            _intro3.stopAnimation();
+                            _intro3.stopHelpAnimation();
                         }
                     } catch (Exception | Error e) {
 
@@ -144,14 +144,14 @@ public class MainIntroActivity extends BaseIntroActivity {
                             // Prepare first, then clear the stopped flag, then start the set. On
                             // leaving the page, end() jumps the set to its final values rather
                             // than leaving it mid-way.
-                            _intro4.prepareAnimation();
-                            _intro4.animationStopped = false;
+                            _intro4.updateClock();
+                            _intro4.shortFade = false;
                             AnimatorSet animatorSet = _intro4.animatorSet;
                             if (animatorSet != null) {
                                 animatorSet.start();
                             }
                         } else {
-                            _intro4.animationStopped = true;
+                            _intro4.shortFade = true;
                             AnimatorSet animatorSet = _intro4.animatorSet;
                             if (animatorSet != null) {
                                 animatorSet.end();
@@ -164,9 +164,9 @@ public class MainIntroActivity extends BaseIntroActivity {
                 if (_intro6 != null) {
                     try {
                         if (position == 5) {
-                            _intro6.startAnimation();
+                            _intro6.startBannerAnimation();
                         } else {
-                            _intro6.stopAnimation();
+                            _intro6.stopBannerAnimation();
                         }
                     } catch (Exception | Error e) {
 
@@ -180,7 +180,7 @@ public class MainIntroActivity extends BaseIntroActivity {
             }
         };
         pager.addOnPageChangeListener(listener);
-        WallpaperUtils.configureActivity(this);
+        WallpaperUtils.applySystemUiTheme(this);
 
     }
 
@@ -189,7 +189,7 @@ public class MainIntroActivity extends BaseIntroActivity {
      * Sizes the slide's detail box from the screen width and fills in the title and the grey
      * description.
      */
-    public static void bindSlideText(Activity activity, View view, String title, String message) {
+    public static void setupIntroText(Activity activity, View view, String title, String message) {
 
         RelativeLayout rlDetailMain = (RelativeLayout) view.findViewById(R.id.rlDetailMain);
         int screenWidth = WallpaperUtils.getScreenWidth(activity);

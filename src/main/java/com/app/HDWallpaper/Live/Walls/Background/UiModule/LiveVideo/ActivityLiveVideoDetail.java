@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import ads.CustomAdsHelper;
 
@@ -32,7 +30,7 @@ public class ActivityLiveVideoDetail extends BaseWallpaperActivity {
      * Static, so it outlives a single instance. It is reset only on a fresh start (no saved
      * state), so a recreated activity keeps its value.
      */
-    public static boolean backAdShown;
+    public static boolean wallpaperChanged;
     public VideoDetailFragment detailFragment;
     public FragmentManager fragmentManager;
 
@@ -73,22 +71,19 @@ public class ActivityLiveVideoDetail extends BaseWallpaperActivity {
 
         fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
-            backAdShown = false;
+            wallpaperChanged = false;
         }
         detailFragment = new VideoDetailFragment();
         // The fragment receives the activity's extras as its arguments.
         detailFragment.setArguments(getIntent().getExtras());
-        FragmentTransaction tran = new BackStackRecord(fragmentManager);
-        tran.b(R.id.frame_layout, detailFragment);
-        tran.g();
-        tran.d();
+        fragmentManager.beginTransaction().replace(R.id.frame_layout, detailFragment).commit();
         findViewById(R.id.AdContainer1).setVisibility(View.VISIBLE);
         // Posted so the banner load runs after onCreate returns and the container is already
         // visible.
         findViewById(R.id.AdContainer1).post(
                 new Runnable() {
                     public void run() {
-                        loadBannerAd("");
+                        loadBanner("");
                     }
                 });
 
@@ -108,9 +103,7 @@ public class ActivityLiveVideoDetail extends BaseWallpaperActivity {
         super.onDestroy();
         try {
             // Removes the fragment and drops both references. Any failure is only logged.
-            BackStackRecord trans = new BackStackRecord(fragmentManager);
-            trans.i(detailFragment);
-            trans.d();
+            fragmentManager.beginTransaction().remove(detailFragment).commit();
             detailFragment = null;
             fragmentManager = null;
         } catch (Exception e) {
@@ -121,13 +114,13 @@ public class ActivityLiveVideoDetail extends BaseWallpaperActivity {
     // default Back button overrided for Showing Interstetial ad
     @Override
     public void onBackPressed() {
-        // Only when backAdShown is set and the remote flag allows it. Click count and
+        // Only when wallpaperChanged is set and the remote flag allows it. Click count and
         // lastAdShownTime are reset so the interstitial is not held back by the timing rule.
-        if (ActivityLiveVideoDetail.backAdShown && ForeverPicApplication.instance.getExtras().isBackPressAdsAfterSetLive()) {
+        if (ActivityLiveVideoDetail.wallpaperChanged && ForeverPicApplication.instance.getExtras().isBackPressAdsAfterSetLive()) {
             if (CustomAdsHelper.getInstance(ActivityLiveVideoDetail.this).isAnyAdLoaded()) {
                 CustomAdsHelper.resetAdClick();
                 CustomAdsHelper.lastAdShownTime = 0;
-                CustomAdsHelper.showInterstitialAd(ActivityLiveVideoDetail.this, null, -1, true, true);
+                CustomAdsHelper.showAd(ActivityLiveVideoDetail.this, null, -1, true, true);
             } else {
                 if (CustomAdsHelper.getInstance(ActivityLiveVideoDetail.this).isAnyAdLoaded())
                     CustomAdsHelper.increaseClick();

@@ -3,9 +3,7 @@ package com.app.HDWallpaper.Live.Walls.Background.UiModule.LiveVideo;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.init.BaseWallpaperActivity;
 
@@ -28,17 +26,14 @@ public class ActivityLiveVideoPreview extends BaseWallpaperActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, ahead of any window or content setup.
-        WallpaperUtils.prepareActivity(this);
+        WallpaperUtils.requestNoTitle(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_detail_act);
         fragmentManager = getSupportFragmentManager();
         previewFragment = new VideoDetailFragment2();
         // The fragment receives the activity's extras as its arguments.
         previewFragment.setArguments(getIntent().getExtras());
-        FragmentTransaction tran = new BackStackRecord(fragmentManager);
-        tran.b(R.id.frame_layout, previewFragment);
-        tran.g();
-        tran.d();
+        fragmentManager.beginTransaction().replace(R.id.frame_layout, previewFragment).commit();
         ForeverPicApplication.instance.incrementActivityCount();
 
         findViewById(R.id.ivBackBtn).setOnClickListener(

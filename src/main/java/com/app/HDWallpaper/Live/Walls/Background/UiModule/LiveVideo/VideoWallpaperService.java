@@ -20,37 +20,32 @@ import android.view.WindowManager;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 
-import exoplayer.DefaultLoadControl;
-import exoplayer.DefaultRenderersFactory;
-import exoplayer.ExoPlayer;
-import exoplayer.Renderer;
-import exoplayer.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.util.Locale;
 import java.util.Objects;
 
 import app.wallpaper.blur.SurfaceHolderWrapper;
 
-import logging.MediaEventLogger;
-
-import media.ExtractorMediaSource;
-import app.media.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import prefs.AppPreferences;
 
-import trackselection.AdaptiveTrackSelection;
-import trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import upstream.DataSource;
-import upstream.DefaultAllocator;
-import upstream.DefaultBandwidthMeter;
-import upstream.DefaultDataSourceFactory;
-import upstream.DefaultHttpDataSourceFactory;
-
-import util.Util;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import app.wallpaper.WallpaperUtils;
 
@@ -71,7 +66,6 @@ public class VideoWallpaperService extends WallpaperService {
     public static VideoWallpaperService instance;
     public DefaultBandwidthMeter bandwidthMeter;
     public String videoPath;
-    public MediaEventLogger mediaSourceFactory;
     public Handler handler = new Handler();
 
     public DataSource.Factory dataSourceFactory;
@@ -116,19 +110,13 @@ public class VideoWallpaperService extends WallpaperService {
     }
 
     /**
-     * Needs service.dataSourceFactory already set (done in onSurfaceCreated). The event logger is
-     * created once, from the current trackSelector.
+     * Needs service.dataSourceFactory already set (done in onSurfaceCreated).
      */
     public static MediaSource createMediaSource(VideoWallpaperService service, Uri uri, String overrideExtension) {
-        if (service.mediaSourceFactory == null) {
-            service.mediaSourceFactory = new MediaEventLogger(service.trackSelector);
-        }
-
         // TextUtils.isEmpty(null) is true, so overrideExtension is never consulted. The type
         // always comes from the URI's last path segment.
         String lastPathSegment =
-                Util.toLowerInvariant(
-                        !TextUtils.isEmpty(null) ? ".null" : uri.getLastPathSegment());
+                (!TextUtils.isEmpty(null) ? ".null" : uri.getLastPathSegment()).toLowerCase(Locale.US);
         // .mpd, .m3u8 and .ism/.isml manifests map to 0, 2 and 1. Everything else maps to 3.
         int type;
         if (lastPathSegment.endsWith(".mpd")) {
@@ -146,12 +134,8 @@ public class VideoWallpaperService extends WallpaperService {
             // prepared.
             throw new IllegalStateException("Unsupported type: " + type);
         }
-        return new ExtractorMediaSource(
-                uri,
-                service.dataSourceFactory,
-                new DefaultExtractorsFactory(),
-                service.handler,
-                service.mediaSourceFactory);
+        return new ProgressiveMediaSource.Factory(service.dataSourceFactory, new DefaultExtractorsFactory())
+                .createMediaSource(uri);
     }
 
 
@@ -164,7 +148,7 @@ public class VideoWallpaperService extends WallpaperService {
             ForeverPicApplication.appContext = getApplicationContext();
         }
         prefs = AppPreferences.getInstance(this);
-        videoPath = prefs.getVideoWallpaperPath();
+        videoPath = prefs.getLiveWallpaperPath();
 
     }
 
@@ -210,11 +194,11 @@ public class VideoWallpaperService extends WallpaperService {
                 prefs = AppPreferences.getInstance(VideoWallpaperService.this);
             }
             try {
-                if (previewMode && !TextUtils.isEmpty(prefs.sharedPreferences.getString("video_wallpaper_temp", ""))) {
-                    videoPath = prefs.sharedPreferences.getString("video_wallpaper_temp", "");
+                if (previewMode && !TextUtils.isEmpty(prefs.preferences.getString("video_wallpaper_temp", ""))) {
+                    videoPath = prefs.preferences.getString("video_wallpaper_temp", "");
 
                 } else {
-                    videoPath = prefs.getVideoWallpaperPath();
+                    videoPath = prefs.getLiveWallpaperPath();
                     if (TextUtils.isEmpty(videoPath)) {
 
                         return;
@@ -227,8 +211,6 @@ public class VideoWallpaperService extends WallpaperService {
                 DefaultBandwidthMeter meter = VideoWallpaperService.this.bandwidthMeter;
                 AdaptiveTrackSelection.Factory factory =
                         new AdaptiveTrackSelection.Factory(
-                                meter,
-                                30000,
                                 10000,
                                 25000,
                                 25000,
@@ -239,51 +221,32 @@ public class VideoWallpaperService extends WallpaperService {
 
                 DefaultAllocator allocator = new DefaultAllocator(true, 65536);
 
-                DefaultLoadControl loadControl = new DefaultLoadControl(allocator);
+                DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).build();
 
                 Context context = getApplicationContext();
                 DefaultTrackSelector tracToActivity = VideoWallpaperService.this.trackSelector;
 
-                player =
-                        new SimpleExoPlayer(new DefaultRenderersFactory(context), tracToActivity,
-                                loadControl);
+                player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
+                        .setTrackSelector(tracToActivity).setLoadControl(loadControl).setBandwidthMeter(meter).build();
 
                 // mute every audio renderer
-                ExoPlayer.ExoPlayerMessage[] volumeMessages = new ExoPlayer.ExoPlayerMessage[player.audioRendererCount];
-                int audioIndex = 0;
-                for (Renderer renderer : player.renderers) {
-                    if (renderer.getTrackType() == 1) {
-                        Float volume = 0.0f;
-                        volumeMessages[audioIndex] = new ExoPlayer.ExoPlayerMessage(renderer, 2, volume);
-                        audioIndex++;
-                    }
-                }
-                player.player.sendMessages(volumeMessages);
-                player.player.setRepeatMode(2);
+                player.setVolume(0f);
+                player.setRepeatMode(2);
 
                 // Needs surfaceWrapper from onSurfaceCreated. If it is missing, the exception is
                 // caught below and nothing is prepared.
                 Surface surface = surfaceWrapper.getSurface();
-                player.setVideoSurfaceInternal(surface, false);
-                player.player.setPlayWhenReady(true);
+                player.setVideoSurface(surface);
+                player.setPlayWhenReady(true);
 
                 // scale the video to fill the screen with cropping
-                ExoPlayer.ExoPlayerMessage[] scalingMessages = new ExoPlayer.ExoPlayerMessage[player.videoRendererCount];
-                int videoIndex = 0;
-                for (Renderer renderer : player.renderers) {
-                    if (renderer.getTrackType() == 2) {
-                        Integer scalingMode = 2;
-                        scalingMessages[videoIndex] = new ExoPlayer.ExoPlayerMessage(renderer, 4, scalingMode);
-                        videoIndex++;
-                    }
-                }
-                player.player.sendMessages(scalingMessages);
+                player.setVideoScalingMode(2);
 
                 // Prepared last, after the surface, volume and scaling are set, so playback starts
                 // with them already applied.
                 MediaSource mediaSource = createMediaSource(VideoWallpaperService.this, Uri.parse(videoPath), null);
 
-                player.player.prepare(mediaSource);
+                player.prepare(mediaSource);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -328,7 +291,7 @@ public class VideoWallpaperService extends WallpaperService {
             if ("video_wallpaper".equalsIgnoreCase(key)) {
                 if (player != null) {
                     try {
-                        player.player.stop();
+                        player.stop();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -352,7 +315,7 @@ public class VideoWallpaperService extends WallpaperService {
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
             try {
-                prefs.getVideoWallpaperPath();
+                prefs.getLiveWallpaperPath();
                 isPreview();
                 previewMode = (isPreview());
                 holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -374,7 +337,7 @@ public class VideoWallpaperService extends WallpaperService {
             // The player is tied to the surface and is released with it.
             if (player != null) {
                 try {
-                    player.player.stop();
+                    player.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,13 +367,13 @@ public class VideoWallpaperService extends WallpaperService {
                     // player down and rebuilds it from the saved path.
                     if (!previewMode) {
                         try {
-                            player.player.setPlayWhenReady(true);
+                            player.setPlayWhenReady(true);
                         } catch (Exception e) {
 
                             try {
                                 if (player != null) {
                                     try {
-                                        player.player.stop();
+                                        player.stop();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -425,7 +388,7 @@ public class VideoWallpaperService extends WallpaperService {
                             try {
                                 if (player != null) {
                                     try {
-                                        player.player.stop();
+                                        player.stop();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -438,7 +401,7 @@ public class VideoWallpaperService extends WallpaperService {
                             initPlayer();
                         }
                     } else {
-                        player.player.setPlayWhenReady(true);
+                        player.setPlayWhenReady(true);
                     }
 
                 } else {
@@ -451,7 +414,7 @@ public class VideoWallpaperService extends WallpaperService {
             } else {
                 if (player != null) {
                     // Hidden: paused but kept, so it can resume without rebuilding.
-                    player.player.setPlayWhenReady(false);
+                    player.setPlayWhenReady(false);
                 }
 
             }

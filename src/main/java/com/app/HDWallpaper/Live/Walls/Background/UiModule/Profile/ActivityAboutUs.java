@@ -77,14 +77,14 @@ public class ActivityAboutUs extends BaseWallpaperActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.activityPaused(this);
+		ActivityTracker.onActivityPaused(this);
 	}
 
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.activityResumed(this);
+		ActivityTracker.onActivityResumed(this);
 	}
 
 

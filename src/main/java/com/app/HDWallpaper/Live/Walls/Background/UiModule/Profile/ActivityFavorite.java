@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
@@ -22,7 +20,7 @@ import app.ads.init.BaseWallpaperActivity;
 
 import app.home.ui.WallpaperFragment;
 
-import download.DownloadListFragment;
+import app.wallpaper.home.DownloadListFragment;
 
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.ThemeConfig;
@@ -59,7 +57,7 @@ public class ActivityFavorite extends BaseWallpaperActivity {
 		if (returnToHome) {
 			ForeverPicApplication.finishWithAd(this, null, true);
 		} else {
-			AppExitHelper.onBackPressed();
+			super.onBackPressed();
 		}
 	}
 
@@ -106,11 +104,7 @@ public class ActivityFavorite extends BaseWallpaperActivity {
 			durationSpinner.setVisibility(View.GONE);
 			downloadFragment = new DownloadListFragment();
 
-			FragmentManager fragmentManager = this.fragmentManager;
-			FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-			transaction.b(R.id.frame_layout, downloadFragment);
-			transaction.g();
-			transaction.d();
+			this.fragmentManager.beginTransaction().replace(R.id.frame_layout, downloadFragment).commit();
 		} else {
 
 			//filer Show Fav Wallpaper
@@ -120,11 +114,7 @@ public class ActivityFavorite extends BaseWallpaperActivity {
 			bundle2.putBoolean("isFavScreen", true);
 			favoriteFragment.setArguments(bundle2);
 
-			FragmentManager fragmentManager2 = this.fragmentManager;
-			FragmentTransaction transaction = new BackStackRecord(fragmentManager2);
-			transaction.b(R.id.frame_layout, favoriteFragment);
-			transaction.g();
-			transaction.d();
+			this.fragmentManager.beginTransaction().replace(R.id.frame_layout, favoriteFragment).commit();
 
 
 			durationSpinner.setVisibility(View.VISIBLE);
@@ -151,7 +141,7 @@ public class ActivityFavorite extends BaseWallpaperActivity {
 				}
 			});
 		}
-		ForeverPicApplication.instance.showInterstitial();
+		ForeverPicApplication.instance.incrementActivityCount();
 	}
 
 	@Override
@@ -162,15 +152,9 @@ public class ActivityFavorite extends BaseWallpaperActivity {
 			// Exactly one fragment was created in onCreate, so the other branch removes the
 			// download fragment.
 			if (favoriteFragment != null) {
-				FragmentManager fragmentManager = this.fragmentManager;
-				BackStackRecord transaction = new BackStackRecord(fragmentManager);
-				transaction.i(favoriteFragment);
-				transaction.d();
+				this.fragmentManager.beginTransaction().remove(favoriteFragment).commit();
 			} else {
-				FragmentManager fragmentManager = this.fragmentManager;
-				BackStackRecord transaction = new BackStackRecord(fragmentManager);
-				transaction.i(downloadFragment);
-				transaction.d();
+				this.fragmentManager.beginTransaction().remove(downloadFragment).commit();
 			}
 
 			favoriteFragment = null;

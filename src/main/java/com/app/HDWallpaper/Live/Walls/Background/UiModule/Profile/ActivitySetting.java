@@ -97,7 +97,7 @@ public class ActivitySetting extends BaseWallpaperActivity {
 					public void run() {
 						try {
 							// Clears the image cache off the main thread
-							Glide.c(ActivitySetting.this).b();
+							Glide.get(ActivitySetting.this).clearDiskCache();
 							ActivitySetting.this.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -196,14 +196,14 @@ public class ActivitySetting extends BaseWallpaperActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.activityPaused(this);
+		ActivityTracker.onActivityPaused(this);
 	}
 
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.activityResumed(this);
+		ActivityTracker.onActivityResumed(this);
 	}
 
 

@@ -14,6 +14,7 @@ import com.app.hdwallpaper.live.walls.background.R;
 import app.ads.init.BaseWallpaperActivity;
 
 import app.wallpaper.WallpaperUtils;
+import network.ApiRequest;
 
 /**
  * Shows the privacy policy or terms page in a WebView with a progress overlay while pages load.
@@ -58,9 +59,9 @@ public class ActivityTerms extends BaseWallpaperActivity {
 
 		if (privacyMode) {
 			// Both branches load the same page; only the title differs between modes.
-			webView.loadUrl(WallpaperUtils.getHostBaseUrl() + "privacy_policy.html");
+			webView.loadUrl(ApiRequest.serverUrl(WallpaperUtils.getHostBaseUrl() + "privacy_policy.html"));
 		} else {
-			webView.loadUrl(WallpaperUtils.getHostBaseUrl() + "privacy_policy.html");
+			webView.loadUrl(ApiRequest.serverUrl(WallpaperUtils.getHostBaseUrl() + "privacy_policy.html"));
 		}
 
 		webView.requestFocus();
@@ -112,7 +113,7 @@ public class ActivityTerms extends BaseWallpaperActivity {
 
 			webView.goBack();
 		} else {
-			AppExitHelper.onBackPressed();
+			super.onBackPressed();
 		}
 	}
 }

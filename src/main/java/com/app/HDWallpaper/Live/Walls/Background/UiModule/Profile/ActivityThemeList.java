@@ -68,7 +68,7 @@ public class ActivityThemeList extends BaseWallpaperActivity {
 			}
 		});
 
-		ForeverPicApplication.instance.showInterstitial();
+		ForeverPicApplication.instance.incrementActivityCount();
 
 		// Compared by type in onBindViewHolder; a null value here makes the selection check throw.
 		this.currentTheme = preferences.getString("current_theme");
@@ -83,17 +83,18 @@ public class ActivityThemeList extends BaseWallpaperActivity {
 
 		// Two columns of theme cards.
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-		layoutManager.A1(1);
+		layoutManager.setOrientation(1);
 		themeRecycler.setLayoutManager(layoutManager);
 
 		int spacing = (int) getResources().getDimension(R.dimen.value_10);
-		themeRecycler.g(new ItemSpacingDecoration(spacing));
+		themeRecycler.addItemDecoration(new ItemSpacingDecoration(spacing));
 
 		adapter = new ThemeAdapter();
 		themeRecycler.setAdapter(adapter);
 	}
 
 	public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder> {
+		public final ActivityThemeList activity = ActivityThemeList.this;
 
 		@Override
 		public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -158,13 +158,13 @@ public class ActivityWallpaperNotWorking extends BaseWallpaperActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.activityPaused(this);
+		ActivityTracker.onActivityPaused(this);
 	}
 
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.activityResumed(this);
+		ActivityTracker.onActivityResumed(this);
 	}
 }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CategoryLauncher;
+import app.category.adapters.CategoryListAdapter2;
 import app.category.adapters.HomeAdapter;
 
-import api.ApiError;
-import api.ApiRequest;
+import network.ApiError;
+import network.ApiRequest;
 
 import app.ads.init.BaseWallpaperActivity;
 
@@ -37,7 +37,7 @@ import com.nex3z.flowlayout.FlowLayout;
 import prefs.AppPreferences;
 
 import app.wallpaper.api.AutoWallpaperRequest;
-import requests.SearchWallpaperRequest;
+import app.wallpaper.api.FavoriteRequest;
 import app.wallpaper.api.WallpaperRequests;
 
 import tracking.ActivityTracker;
@@ -73,9 +73,9 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            int firstVisibleItem = layoutManager.J();
-            int totalItemCount = layoutManager.U();
-            int lastVisible = layoutManager.i1();
+            int firstVisibleItem = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int lastVisible = layoutManager.findFirstVisibleItemPosition();
             // Skips paging while a request is in flight or after the last page. lastVisible < 0
             // means nothing is laid out yet.
             if (firstVisibleItem + lastVisible < totalItemCount || lastVisible < 0 || ActivitySearchWallpaper.this.loading || ActivitySearchWallpaper.this.endReached) {
@@ -162,7 +162,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
             ArrayList<PkgCat> itemsModel = new ArrayList<>();
             // Suggestions come from the category list saved under key "104". If nothing is saved
             // or it fails to parse, no chips are added.
-            PkgCatInfoModel categoriesModel = AutoWallpaperRequest.parseCatInfo2(this.settings.sharedPreferences.getString("104", ""));
+            PkgCatInfoModel categoriesModel = AutoWallpaperRequest.parseCatInfo2(this.settings.preferences.getString("104", ""));
             if (categoriesModel != null && categoriesModel.getResponse() && categoriesModel.getResult() != null) {
                 itemsModel.addAll(categoriesModel.getResult());
             }
@@ -179,7 +179,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                     container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CategoryLauncher.openCategory(ActivitySearchWallpaper.this, category);
+                            CategoryListAdapter2.openCategory(ActivitySearchWallpaper.this, category);
                         }
                     });
                     flSuggestions.addView(relativeLayout);
@@ -210,15 +210,14 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                 recyclerView.setVisibility(View.VISIBLE);
             }
             if (adapter == null) {
-                // The start index is one past the list size, and the later notifyItemRangeInserted
-                // uses the same offset.
-                insertStart = wallpapers.size() + 1;
+                // The start index is the list size, where the next page's items are inserted.
+                insertStart = wallpapers.size();
                 adapter = new HomeAdapter(this, wallpapers);
                 layoutManager = new GridLayoutManager(this, ThemeConfig.dailyNotifyLimit);
-                layoutManager.A1(1);
+                layoutManager.setOrientation(1);
                 if (layoutManager != null) {
                     // Native ads and "-111" placeholder items take the full row
-                    layoutManager.P = new GridLayoutManager.SpanSizeLookup() {
+                    layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             try {
@@ -236,11 +235,11 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                                 return 1;
                             }
                         }
-                    };
+                    });
                 }
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.g(new ItemSpacingDecoration((int) getResources().getDimension(R.dimen.content_padding_recycle)));
-                recyclerView.h(scrollListener);
+                recyclerView.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(R.dimen.content_padding_recycle)));
+                recyclerView.addOnScrollListener(scrollListener);
                 recyclerView.setAdapter(adapter);
 
                 loading = false;
@@ -252,7 +251,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                     // index.
                     adapter.notifyItemRangeInserted(insertStart, loadedCount);
                 }
-                insertStart = wallpapers.size() + 1;
+                insertStart = wallpapers.size();
                 loading = false;
             }
         }
@@ -272,8 +271,8 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
         // query starts fresh.
         String ids = this.availableIds;
         wallpaperReq.listener = this;
-        ApiRequest request = new SearchWallpaperRequest(wallpaperReq.context, "https://api.example/wallpaper/api/v1/search_wallpaper.php", searchText, limit, ids, wallpaperReq);
-        request.requestCode = 113;
+        ApiRequest request = new FavoriteRequest(wallpaperReq.context, "https://api.example/wallpaper/api/v1/search_wallpaper.php", searchText, limit, ids, wallpaperReq);
+        request.requestType = 113;
         request.execute();
     }
 
@@ -322,7 +321,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
     }
 
     @Override
-    public void onResponse(final IModel model, int source) {
+    public void onSuccess(final IModel model, int source) {
         // Responses can arrive off the UI thread, so handling is posted there and the finishing
         // state is checked again when it runs.
         if (!isFinishing()) {
@@ -411,7 +410,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
         searchBar.setHint("Search by text");
 
         Log.d("LOG_TAG", getClass().getSimpleName() + ": text " + this.searchBar.getText());
-        this.searchBar.h.addTextChangedListener(new TextWatcher() {
+        this.searchBar.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 ActivitySearchWallpaper.this.searchBar.getText();
@@ -429,12 +428,12 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                 ActivitySearchWallpaper.this.searchBar.getText();
             }
         });
-        this.searchBar.e();
-        searchBar.c();
+        this.searchBar.enableSearch();
+        searchBar.disableSearch();
         this.recyclerView = findViewById(R.id.list);
         // Replaces the default of 30 with the configured page size, which must match what the
         // server returns for end detection.
-        this.pageLimit = ForeverPicApplication.instance.getConfig().getPagination_limit();
+        this.pageLimit = ForeverPicApplication.instance.getExtras().getPagination_limit();
         // The cached model is static, so it outlives recreation; it is only reused when saved
         // state exists.
         if (instanceState != null && sharedModel != null) {
@@ -456,7 +455,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                         ActivitySearchWallpaper.sharedModel = null;
                         ActivitySearchWallpaper.resetIfEmpty(ActivitySearchWallpaper.this);
                     }
-                    ActivitySearchWallpaper.this.searchBar.c();
+                    ActivitySearchWallpaper.this.searchBar.disableSearch();
                 }
             }, 500);
         } else {

@@ -1,8 +1,8 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger;
 
-import app.ads.init.BaseWallpaperActivity;
-
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
+
+import prefs.AppPreferences;
 
 /**
  * Records the favorite's id and starts its download off the calling thread.
@@ -19,7 +19,8 @@ public class ApplyWallThread extends Thread {
     @Override
     public void run() {
         super.run();
-        BaseWallpaperActivity.addCategoryId(engine.getService().getApplicationContext(), wall.getImgId());
+        AppPreferences prefs = engine.getPrefs();
+        prefs.setExcludedAutoImages(prefs.getExcludedAutoImages() + ",'" + wall.getImgId() + "'");
         AutoWallService.AutoWallEngine.loadWallpaper(engine, wall);
     }
 }

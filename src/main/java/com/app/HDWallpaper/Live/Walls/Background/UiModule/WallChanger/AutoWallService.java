@@ -1,10 +1,5 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger;
 
-import a5.g_2;
-
-import ads.AdLoaderListener;
-import ads.AdLoaderManager;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,19 +18,23 @@ import android.view.SurfaceHolder;
 import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.api.WallpaperRequests;
 
-import b5.e_2;
-
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import k4.k_2;
+import handlers.AdLoaderManager;
+import handlers.Handler2;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
@@ -60,7 +59,7 @@ public class AutoWallService extends WallpaperService {
             AppPreferences prefs = AppPreferences.getInstance(appContext);
             String json = prefs.getString("favorite_list_response");
             String excludedAutoImages = prefs.getExcludedAutoImages();
-            List<PkgHDWall> listFav = AutoWallpaperRequest.parseHDWallInfo(appContext, json, false).getData();
+            List<PkgHDWall> listFav = AutoWallpaperRequest.parseWallInfo(appContext, json, false).getData();
             for (int i = 0; i < listFav.size(); i++) {
                 PkgHDWall w = listFav.get(i);
                 String imgId = w.getImgId();
@@ -103,7 +102,7 @@ public class AutoWallService extends WallpaperService {
      * One engine per surface; preview and real wallpaper each get their own engine but share the
      * service's lastChangeTime and imageLoading flag.
      */
-    public class AutoWallEngine extends Engine implements AdLoaderListener {
+    public class AutoWallEngine extends Engine implements Handler2 {
         /**
          * Milliseconds between changes. At 100 ms per tick, a 30000 ms interval gives 300 ticks
          * before imageIndex advances.
@@ -146,15 +145,9 @@ public class AutoWallService extends WallpaperService {
                 if (TextUtils.isEmpty(imagePath) || !imagePath.startsWith("http")) {
                     imagePath = "";
                 }
-                g_2 options = new g_2();
-                options.e(k_2.a).n(true);
-                options.b();
-                com.bumptech.glide.g_2<Bitmap> glideRequest =
-                        com.bumptech.glide.b_2.e(engine.getService().getApplicationContext().getApplicationContext())
-                                .c();
-                glideRequest.K = imagePath;
-                glideRequest.M = true;
-                glideRequest.a(options).w(new WallBitmapTarget(engine,
+                Glide.with(engine.getService().getApplicationContext()).asBitmap().load(imagePath)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop())
+                        .into(new WallBitmapTarget(engine,
                         engine.getScreenWidth(), engine.getScreenHeight()
                 ));
             } catch (Exception e) {
@@ -175,27 +168,22 @@ public class AutoWallService extends WallpaperService {
                 bitmaps.clear();
             String imagesPath = "";
             if (isPreview()) {
-                imagesPath = getPrefs().sharedPreferences.getString("images_temp", "");
+                imagesPath = getPrefs().preferences.getString("images_temp", "");
             } else {
-                imagesPath = getPrefs().sharedPreferences.getString("images", "");
+                imagesPath = getPrefs().preferences.getString("images", "");
             }
             String[] images = imagesPath.split("#");
             for (int i = 0; i < images.length; i++) {
                 File imgFile = new File(images[i]);
                 if (imgFile.exists()) {
                     try {
-                        g_2 options = new g_2();
-                        options.e(k_2.a).n(true);
-                        options.b();
-                        com.bumptech.glide.g_2<Bitmap> glideRequest =
-                                com.bumptech.glide.b_2.e(getApplicationContext().getApplicationContext()).c();
-                        glideRequest.z(Uri.fromFile(imgFile));
-                        glideRequest.a(options).w(new e_2(getScreenWidth(),
+                        Glide.with(getApplicationContext()).asBitmap().load(Uri.fromFile(imgFile))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop())
+                                .into(new SimpleTarget<Bitmap>(getScreenWidth(),
                                 getScreenHeight()) {
                             @Override
-                            public void e(Object obj,
-                                          c5.d_2 transition) {
-                                Bitmap loadedBitmap = (Bitmap) obj;
+                            public void onResourceReady(Bitmap loadedBitmap,
+                                                        Transition<? super Bitmap> transition) {
                                 // Each callback replaces the list, so only the last finished load
                                 // is kept. The null check covers a callback that arrives after
                                 // onDestroy.
@@ -322,7 +310,7 @@ public class AutoWallService extends WallpaperService {
                     && (screenHeight > screenWidth)) {
                 return screenHeight;
             }
-            screenHeight = getPrefs().sharedPreferences.getInt(
+            screenHeight = getPrefs().preferences.getInt(
                     "PRE_SCREEN_HEIGHT", -1);
             int realSH = 0;
             if (screenHeight < 100) {
@@ -345,7 +333,7 @@ public class AutoWallService extends WallpaperService {
                     && (screenHeight > screenWidth)) {
                 return screenWidth;
             }
-            screenWidth = getPrefs().sharedPreferences.getInt(
+            screenWidth = getPrefs().preferences.getInt(
                     "PRE_SCREEN_WIDTH", -1);
             if (screenWidth < 100) {
                 screenWidth = getApplicationContext().getResources()
@@ -355,7 +343,7 @@ public class AutoWallService extends WallpaperService {
         }
 
         @Override
-        public int onEvent(int key, Object data) {
+        public int handle(int key, Object data) {
             // Event 10 means the saved auto image changed or was removed. Either the file is
             // reloaded, or the persisted change time is zeroed so the next visibility check treats
             // a change as due.
@@ -370,7 +358,7 @@ public class AutoWallService extends WallpaperService {
                     getService().lastChangeTime = 0;
                     AppPreferences appPreferences = getPrefs();
                     Log.i("LastAutoChangedTime", "Reset LastAutoChangedTime:::0");
-                    appPreferences.sharedPreferences.edit().putLong("Last_Auto_Change_Time", 0L).commit();
+                    appPreferences.preferences.edit().putLong("Last_Auto_Change_Time", 0L).commit();
                 }
             }
             return 0;
@@ -423,10 +411,10 @@ public class AutoWallService extends WallpaperService {
                             .updateIntervalsMillis.length - 1];
                 }
             }
-            // Only the real wallpaper engine registers for loader 5 events, which is how onEvent
+            // Only the real wallpaper engine registers for loader 5 events, which is how handle
             // reaches it. Preview engines never receive them.
             if (!isPreview()) {
-                AdLoaderManager.getInstance().getLoader(5).register(AutoWallEngine.this, 1000);
+                AdLoaderManager.getInstance().getOrCreate(5).register(AutoWallEngine.this, 1000);
             }
             loadImages(false);
             bitmaps.size();
@@ -442,7 +430,7 @@ public class AutoWallService extends WallpaperService {
             this.visible = false;
             if (!isPreview()) {
                 // unregister events
-                AdLoaderManager.getInstance().getLoader(5).unregister(AutoWallEngine.this);
+                AdLoaderManager.getInstance().getOrCreate(5).unregister(AutoWallEngine.this);
             }
             handler.removeCallbacks(drawRunnable);
             // bitmaps is set to null here, which is why callbacks and drawFrame check for null.
@@ -493,9 +481,9 @@ public class AutoWallService extends WallpaperService {
                 // read from preferences. A stored 0 makes any interval count as elapsed.
                 if (lastChangeTime == 0) {
                     if (isPreview()) {
-                        lastChangeTime = AppPreferences.getInstance(getService().getApplicationContext()).sharedPreferences.getLong("Last_Auto_Change_Time_Temp", 0);
+                        lastChangeTime = AppPreferences.getInstance(getService().getApplicationContext()).preferences.getLong("Last_Auto_Change_Time_Temp", 0);
                     } else {
-                        lastChangeTime = AppPreferences.getInstance(getService().getApplicationContext()).sharedPreferences.getLong("Last_Auto_Change_Time", 0);
+                        lastChangeTime = AppPreferences.getInstance(getService().getApplicationContext()).preferences.getLong("Last_Auto_Change_Time", 0);
                     }
                 }
 
@@ -518,11 +506,11 @@ public class AutoWallService extends WallpaperService {
                             // With no usable local favorite, the list is fetched from the server
                             // and FavoriteResponseListener picks one.
                             if (fav == null) {
-                                String accessToken = getPrefs().getAccessToken();
+                                String userId = getPrefs().getUserId();
                                 String url = "https://wallhost.example/wallpaper/api/v1/get_favorite_wallpaper.php";
                                 WallpaperRequests aigVideoRequests = new WallpaperRequests(
                                         getService());
-                                aigVideoRequests.loadUserWallpapers(url, accessToken, new FavoriteResponseListener(this));
+                                aigVideoRequests.loadUserWallpapers(url, userId, new FavoriteResponseListener(this));
                             } else {
                                 new ApplyWallThread(this, fav).start();
                             }
@@ -532,7 +520,7 @@ public class AutoWallService extends WallpaperService {
                         if (isPreview()) {
                             catId = getPrefs().getAutoCategoryTemp();
                         } else {
-                            catId = getPrefs().sharedPreferences.getString("AUTO_CATEGORY", "");
+                            catId = getPrefs().preferences.getString("AUTO_CATEGORY", "");
                         }
                         Log.i("isImageLoading", "AutoWallpaperChanges: " + getService().imageLoading);
                         // With no category chosen, nothing is fetched and imageLoading stays
@@ -540,7 +528,7 @@ public class AutoWallService extends WallpaperService {
                         if (!TextUtils.isEmpty(catId) && !getService().imageLoading) {
                             getService().imageLoading = true;
                             WallpaperRequests wallpaperRequests = new WallpaperRequests(getService());
-                            wallpaperRequests.loadAutoWallpapers(catId, getPrefs().getAppliedAutoWallpaperIds(), new CategoryResponseListener(this));
+                            wallpaperRequests.loadAutoWallpapers(catId, getPrefs().getAutoWallpaperIds(), new CategoryResponseListener(this));
                         }
                     }
                 }

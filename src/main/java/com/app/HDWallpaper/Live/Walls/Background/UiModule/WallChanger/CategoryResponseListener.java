@@ -11,7 +11,7 @@ import network.ApiRequest;
 
 /**
  * Handles the category response by applying its first wallpaper. An empty data list throws here
- * and clears imageLoading.
+ * and clears imageLoading, as does any other failed reply.
  */
 public class CategoryResponseListener implements ApiRequest.ListResultCallback {
     public final AutoWallService.AutoWallEngine engine;
@@ -32,11 +32,13 @@ public class CategoryResponseListener implements ApiRequest.ListResultCallback {
                         super.run();
                         String imgIntId = w.getImgId();
                         // Records the id so that later requests can pass it through
-                        // getAppliedAutoWallpaperIds.
+                        // getAutoWallpaperIds.
                         BaseWallpaperActivity.addAutoWallpaperId(engine.getService().getApplicationContext(), imgIntId);
                         AutoWallService.AutoWallEngine.loadWallpaper(engine, w);
                     }
                 }.start();
+            } else {
+                engine.getService().imageLoading = false;
             }
         } catch (Exception ex) {
             engine.getService().imageLoading = false;
@@ -51,5 +53,6 @@ public class CategoryResponseListener implements ApiRequest.ListResultCallback {
 
     @Override
     public void onError() {
+        engine.getService().imageLoading = false;
     }
 }

@@ -1,7 +1,5 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallChanger;
 
-import app.ads.init.BaseWallpaperActivity;
-
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
@@ -11,7 +9,7 @@ import network.ApiRequest;
 
 /**
  * Handles the favorites response. A successful status leads to a background load of one wallpaper;
- * a failed status leaves imageLoading set, because only exceptions and onFailure clear it.
+ * any other reply clears imageLoading.
  */
 public class FavoriteResponseListener implements ApiRequest.ListResultCallback {
     public final AutoWallService.AutoWallEngine engine;
@@ -38,13 +36,14 @@ public class FavoriteResponseListener implements ApiRequest.ListResultCallback {
                             w = infoModel.getData().get(0);
                         }
                         String imgIntId = w.getImgId();
-                        // Records the chosen id, presumably in the exclusion list that
-                        // findFavoriteWall checks, so the same favorite is not picked twice in a
-                        // row.
-                        BaseWallpaperActivity.addCategoryId(engine.getService().getApplicationContext(), imgIntId);
+                        // Records the chosen id in the exclusion list that findFavoriteWall
+                        // checks, so the same favorite is not picked twice in a row.
+                        engine.prefs.setExcludedAutoImages(engine.prefs.getExcludedAutoImages() + ",'" + imgIntId + "'");
                         AutoWallService.AutoWallEngine.loadWallpaper(engine, w);
                     }
                 }.start();
+            } else {
+                engine.getService().imageLoading = false;
             }
         } catch (Exception ex) {
             engine.getService().imageLoading = false;
@@ -59,5 +58,6 @@ public class FavoriteResponseListener implements ApiRequest.ListResultCallback {
 
     @Override
     public void onError() {
+        engine.getService().imageLoading = false;
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import b5.e_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +18,7 @@ import app.wallpaper.WallpaperUtils;
  * Glide target sized to the screen. It saves the downloaded bitmap as the single auto image, shows
  * it, and records the change time.
  */
-public class WallBitmapTarget extends e_2 {
+public class WallBitmapTarget extends SimpleTarget<Bitmap> {
     public final AutoWallService.AutoWallEngine engine;
 
     public WallBitmapTarget(AutoWallService.AutoWallEngine engine, int loadIntegerWidth, int loadIntegerHeight) {
@@ -26,9 +27,7 @@ public class WallBitmapTarget extends e_2 {
     }
 
     @Override
-    public void e(Object obj,
-                  c5.d_2 transition) {
-        Bitmap loadedBitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap loadedBitmap, Transition<? super Bitmap> transition) {
         if (engine.bitmaps == null)
             engine.bitmaps = new ArrayList<>();
         if (engine.bitmaps != null)
@@ -81,7 +80,7 @@ public class WallBitmapTarget extends e_2 {
     }
 
     @Override
-    public void f(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // A load error only clears the flag. The current image stays, and a retry happens on the
         // next visibility change.
         engine.getService().imageLoading = false;

@@ -1,6 +1,5 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.WallDetail;
 
-import imaging.ImageRequestOptions;
 
 import android.app.Activity;
 import android.app.DownloadManager;
@@ -8,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -70,8 +69,11 @@ import com.app.HDWallpaper.Live.Walls.Background.UiModule.Category.WallpaperList
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
 import com.app.hdwallpaper.live.walls.background.R;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -80,21 +82,20 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import ads.CustomAdsHelper;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import adstate.AdState;
 
-import caching.ImageCacheStrategy;
 
 import tracking.ActivityTracker;
 
-import settings.AppPreferences;
+import prefs.AppPreferences;
 
 import network.ApiError;
 import network.ApiRequest;
 
-import adloader.AdLoaderManager;
-import adloader.AdStateListener;
+import handlers.AdLoaderManager;
+import handlers.Handler2;
 
 import dialogs.PremiumUnlockDialog;
 import dialogs.SetWallpaperConfirmDialog;
@@ -102,7 +103,7 @@ import dialogs.WallpaperLoadState;
 
 import analytics.Analytics;
 
-import provider.SharedFileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -123,7 +124,7 @@ import java.util.Locale;
  * bottom sheet of similar wallpapers.
  */
 public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
-		AdStateListener, View.OnClickListener,
+		Handler2, View.OnClickListener,
 		ApiRequest.ListResultCallback {
 
 	public Handler handler = new Handler();
@@ -189,11 +190,11 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 						actWallpaperDetail,
 						actWallpaperDetail.similarList);
 
-				LinearLayoutManager gridLayoutManager = new GridLayoutManager((Context) actWallpaperDetail, ThemeConfig.gridColumns);
-				gridLayoutManager.A1(1);
+				LinearLayoutManager gridLayoutManager = new GridLayoutManager((Context) actWallpaperDetail, ThemeConfig.dailyNotifyLimit);
+				gridLayoutManager.setOrientation(1);
 				actWallpaperDetail.similarRecycler.setLayoutManager(gridLayoutManager);
 				actWallpaperDetail.similarRecycler
-						.g(new ItemSpacingDecoration((int) actWallpaperDetail
+						.addItemDecoration(new ItemSpacingDecoration((int) actWallpaperDetail
 								.getResources().getDimension(
 										R.dimen.content_padding_recycle)));
 				actWallpaperDetail.similarRecycler.setAdapter(actWallpaperDetail.similarAdapter);
@@ -206,15 +207,13 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 	public static void showInfoDialog(ActivityWallpaperDetail actWallpaperDetail) {
 		FloatingActionMenu menu = (FloatingActionMenu) actWallpaperDetail.rootView
 				.findViewById(R.id.floatingActionMenu);
-		if (menu.o) {
-			menu.c(true);
+		if (menu.isOpened()) {
+			menu.close(true);
 		}
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("post", actWallpaperDetail.wallpaper);
 		FragmentManager supportFragmentManager = actWallpaperDetail.fragmentManager;
-		FragmentTransaction transaction = new BackStackRecord(
-				supportFragmentManager);
-		transaction.f = 0;
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		WallpaperInfoDialog bottomSheetItemDetails = new WallpaperInfoDialog();
 		bottomSheetItemDetails.setArguments(bundle);
 		bottomSheetItemDetails.show(transaction, "DisplayItemInfo");
@@ -255,15 +254,13 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			RelativeLayout relativeLayout = (RelativeLayout) detail.similarSheet
 					.findViewById(R.id.rlTopLayer);
 
-			detail.similarSheetBehavior = BottomSheetBehavior.G(detail.similarSheet);
+			detail.similarSheetBehavior = BottomSheetBehavior.from(detail.similarSheet);
 			detail.similarSheetCallback = new SimilarSheetCallback(detail, findViewById, imageView);
 			BottomSheetBehavior bottomSheetBehavior2 = detail.similarSheetBehavior;
 			BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = detail.similarSheetCallback;
 			// Guards against registering the same callback twice if this setup runs more than
 			// once.
-			if (!bottomSheetBehavior2.I.contains(bottomSheetCallback)) {
-				bottomSheetBehavior2.I.add(bottomSheetCallback);
-			}
+			bottomSheetBehavior2.addBottomSheetCallback(bottomSheetCallback);
 			boolean z = false;
 			try {
 				if (detail.savedState != null && lastModel != null) {
@@ -278,17 +275,16 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			}
 			if (!z) {
 				int paginationLimit = ForeverPicApplication.instance
-						.getAppConfig().getPagination_limit();
+						.getExtras().getPagination_limit();
 
 				WallpaperRequests mvcWallpaperRequests = new WallpaperRequests(detail);
 				PkgHDWall item = detail.wallpaper;
 
 				// Requests page "1", with the configured pagination limit as the page size.
 				String str = "1";
-				mvcWallpaperRequests.getCategoryWallpapers(
+				mvcWallpaperRequests.loadPreDownloadWallpapers(
 						"https://api.example/wallpaper/api/v1/get_wallpaper_cat_wise.php",
-						item.getCatId(), str, androidx.browser.trusted.a_2.g("",
-								paginationLimit), "", true, detail);
+						item.getCatId(), str, "" + paginationLimit, "", true, detail);
 			}
 			findViewById2.setOnClickListener(new SimilarToggleListener(detail));
 		}
@@ -302,7 +298,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		boolean result = false;
 		try {
 			String catId = wall.getCatId();
-			if (!WallpaperUtils.isEmpty(catId) && catId.equals("-10000"))
+			if (!WallpaperUtils.isBlank(catId) && catId.equals("-10000"))
 				result = true;
 		} catch (Exception ignored) {
 		}
@@ -318,8 +314,8 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		try
 		{
 			FloatingActionMenu menu = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-			if (menu.o) {
-				menu.c(true);
+			if (menu.isOpened()) {
+				menu.close(true);
 			}
 
 			Bundle args;
@@ -346,10 +342,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			fragment.setArguments(args);
 			confirmDialog = fragment;
 			//show Fragment
-			FragmentManager manager = fragmentManager;
-			BackStackRecord trans = new BackStackRecord(manager);
-			trans.h(0, confirmDialog, "DialogSetWallpaperConfirm", 1);
-			trans.l();
+			fragmentManager.beginTransaction().add(confirmDialog, "DialogSetWallpaperConfirm").commitAllowingStateLoss();
 		}
 		catch (Exception ex)
 		{
@@ -363,8 +356,8 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		// The HUD field is cleared only after a showing HUD is dismissed, so a non-showing HUD
 		// stays referenced.
 		if (activityRef != null && activityRef.get() != null) {
-			if (progressHud != null && progressHud.b()) {
-				progressHud.a();
+			if (progressHud != null && progressHud.isShowing()) {
+				progressHud.dismiss();
 				progressHud = null;
 			}
 		}
@@ -380,8 +373,8 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			if (WallpaperUtils.isBlurSupported(this)) {
 				if (!isFinishing() && rootView != null) {
 					FloatingActionMenu menu = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-					if (menu.o) {
-						menu.c(true);
+					if (menu.isOpened()) {
+						menu.close(true);
 					}
 					boolean shown = true;
 					try {
@@ -394,10 +387,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 						fragment.setArguments(args);
 						blurryDialog = fragment;
 						//show Fragment
-						FragmentManager manager = fragmentManager;
-						BackStackRecord trans = new BackStackRecord(manager);
-						trans.h(0, blurryDialog, "DialogSetWallpaperBlurryOption", 1);
-						trans.l();
+						fragmentManager.beginTransaction().add(blurryDialog, "DialogSetWallpaperBlurryOption").commitAllowingStateLoss();
 					} catch (Exception e) {
 						e.printStackTrace();
 						shown = false;
@@ -416,7 +406,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		} else if (type == typeHome || type == typeLock
 				|| type == typeHomeAndLock) {
 			showApplyProgress();
-			ImageRequestOptions options = new ImageRequestOptions();
+			RequestOptions options = new RequestOptions();
 			if (ForeverPicApplication.instance
 													!= null) {
 				DisplayMetrics displayMetrics = getApplicationContext().getResources()
@@ -434,19 +424,14 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				// default options are used.
 				if (applyScreenWidth > 0 && applyScreenHeight > 0 &&
 															applyScreenHeight > applyScreenWidth) {
-					options = new ImageRequestOptions().sized(applyScreenWidth,
+					options = new RequestOptions().override(applyScreenWidth,
 															applyScreenHeight);
 				}
 			}
-			ForeverPicApplication.trackApply(0, wallpaper);
-			RequestBuilder requestBuilder = Glide.f(this).c();
-			requestBuilder.K = wallpaperFilePath;
-			requestBuilder.M = true;
-			RequestBuilder applyBuilder = (RequestBuilder) requestBuilder.a(options).b();
+			ForeverPicApplication.setWallpaperOfType(0, wallpaper);
+			RequestBuilder<Bitmap> applyBuilder = Glide.with(this).asBitmap().load(wallpaperFilePath).apply(options).autoClone();
 			ApplyTargetListener listener = new ApplyTargetListener(this, type, fileNotFound);
-			applyBuilder.L = null;
-			applyBuilder.s(listener);
-			applyBuilder.D();
+			applyBuilder.listener(listener).submit();
 		} else if (type == typeSystem) {
 			try {
 				Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -455,10 +440,10 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				intent.putExtra("mimeType", "image/*");
 				intent.addFlags(1);
 				startActivity(Intent.createChooser(intent, "Set as:"));
-				ForeverPicApplication.trackApply(0, wallpaper);
+				ForeverPicApplication.setWallpaperOfType(0, wallpaper);
 			} catch (Exception e) {
 				try {
-					Uri contentUri = SharedFileProvider.getUriForFile(this,
+					Uri contentUri = FileProvider.getUriForFile(this,
 									getPackageName() + ".provider", new File(wallpaperFilePath));
 					Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
 					intent2.addCategory("android.intent.category.DEFAULT");
@@ -466,12 +451,12 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 					intent2.putExtra("mimeType", "image/*");
 					intent2.addFlags(1);
 					startActivity(Intent.createChooser(intent2, "Set as:"));
-					ForeverPicApplication.trackApply(0, wallpaper);
+					ForeverPicApplication.setWallpaperOfType(0, wallpaper);
 				} catch (Exception e2) {
 				}
 			}
 		} else if (type == typeGallery) {
-			WallpaperUtils.showToast(this, fileNotFound ? "Wallpaper already saved in Gallery"
+			WallpaperUtils.showShortToast(this, fileNotFound ? "Wallpaper already saved in Gallery"
 					: "Wallpaper saved successfully.");
 		}
 	}
@@ -504,10 +489,10 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		boolean isPremium = wallpaper.isPremium();
 		try {
 			subPremiumCheck = ForeverPicApplication.instance
-					.getAppConfig().needToShowAdsForPremium();
+					.getExtras().needToShowAdsForPremium();
 		} catch (Exception ignored) {
 		}
-		boolean watchedAd = preferences.containsId("UNLOCK_ITEM_IDS", wallpaper.getImgId());
+		boolean watchedAd = preferences.containsItem("UNLOCK_ITEM_IDS", wallpaper.getImgId());
 
 		// The unlock dialog appears only for premium items, when the config asks for ads on
 		// premium and the id is not already in UNLOCK_ITEM_IDS.
@@ -520,10 +505,10 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			premiumDialog.setOnDismissListener(new PremiumDismissListener(this));
 			return;
 		}
-		if (ForeverPicApplication.instance.getAppConfig() != null && !ForeverPicApplication.instance.getAppConfig().isDownloadAdEnable()) {
+		if (ForeverPicApplication.instance.getExtras() != null && !ForeverPicApplication.instance.getExtras().isDownloadAdEnable()) {
 			CustomAdsHelper.onDownloadAdDisabled();
 		}
-		File dir = new File(WallpaperUtils.getReceiveFilePath());
+		File dir = new File(WallpaperUtils.getPicturesWallpaperDir());
 
 		if (!dir.exists()) {
 			if (!dir.mkdirs()) {
@@ -536,11 +521,11 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			// Saved paths are kept as one "#"-separated string. The path is appended when the task
 			// starts, before the download has succeeded.
-			String str = preferences.prefs.getString("images", "");
+			String str = preferences.preferences.getString("images", "");
 			if (TextUtils.isEmpty(str)) {
-				preferences.setImages(savedFilePath);
+				preferences.setAutoImages(savedFilePath);
 			} else {
-				preferences.setImages(str+"#"+savedFilePath);
+				preferences.setAutoImages(str+"#"+savedFilePath);
 			}
 
 		} catch (Exception e) {
@@ -554,7 +539,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 	 * @return the wallpaper file path
 	 */
 	public final String getWallpaperFilePath() {
-		String allowedPathToStore = WallpaperUtils.getWallpaperDir();
+		String allowedPathToStore = WallpaperUtils.getPicturesWallpaperDir();
 		allowedPathToStore = allowedPathToStore + "/" + wallpaper.getImgId()
 									 + "_uhd.jpg";
 
@@ -563,10 +548,10 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			return allowedPathToStore;
 		}
 		PkgCat initialCategory = category;
-		if (!(initialCategory == null || WallpaperUtils.isEmpty(
+		if (!(initialCategory == null || WallpaperUtils.isBlank(
 				initialCategory.getCatId())
 															|| category.getCatId().equals("-1"))) {
-			return WallpaperUtils.getWallpaperDir() + "/" + wallpaper.getImgId()
+			return WallpaperUtils.getPicturesWallpaperDir() + "/" + wallpaper.getImgId()
 								   + "_"
 								   + category.getCatId() + ".jpg";
 		}
@@ -597,11 +582,11 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		if (activityRef != null && activityRef.get() != null) {
 			Context context = activityRef.get();
 			KProgressHUD hud = new KProgressHUD(context);
-			hud.e(1);
-			hud.c(false);
-			hud.d("Applying Wallpaper...");
+			hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+			hud.setCancellable(false);
+			hud.setLabel("Applying Wallpaper...");
 			progressHud = hud;
-			hud.f();
+			hud.show();
 		}
 	}
 
@@ -621,7 +606,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			FloatingActionMenu fab = rootView.findViewById(R.id.floatingActionMenu);
 			FloatingActionButton infoButt = rootView.findViewById(R.id.menu_info);
 
-			if (WallpaperUtils.isEmpty(auther) || WallpaperUtils.isEmpty(source) || WallpaperUtils.isEmpty(desc))
+			if (WallpaperUtils.isBlank(auther) || WallpaperUtils.isBlank(source) || WallpaperUtils.isBlank(desc))
 			{
 				if(infoText != null)
 				{
@@ -629,14 +614,14 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				}
 				if(fab != null)
 				{
-					fab.b(infoButt);
+					fab.removeMenuButton(infoButt);
 				}
 			}
 			else
 			{
 				if(infoText != null)
 				{
-					infoText.setVisibility(View.GONE);
+					infoText.setVisibility(View.VISIBLE);
 					infoText.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -820,9 +805,8 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					output.write(data, 0, count);
-					// The int cast binds before the multiply, so total*100 overflows above about
-					// 21 MB. An unknown length (-1) gives a negative percentage.
-					int currentProgress = (int) total * 100 / lenghtOfFile;
+					// An unknown length (-1) gives a negative percentage.
+					int currentProgress = (int) (total * 100 / lenghtOfFile);
 					publishProgress("" + currentProgress);
 					Log.i("Info", "Progress: "
 								  + Integer.toString(currentProgress));
@@ -860,7 +844,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		protected void onPostExecute(String unused) {
 			if(file != null && file.exists())
 			{
-				WallpaperUtils.scanMediaPath(
+				WallpaperUtils.scanMediaFile(
 						ForeverPicApplication.instance, file.getParent());
 				ActivityWallpaperDetail detail = ActivityWallpaperDetail.this;
 				if (externalSource) {
@@ -876,12 +860,12 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 						PkgHDWall wall = wallpaper;
 						boolean downloadAdEnabled = false;
 						try {
-							downloadAdEnabled = ForeverPicApplication.instance.getAppConfig().isDownloadAdEnable();
+							downloadAdEnabled = ForeverPicApplication.instance.getExtras().isDownloadAdEnable();
 						} catch (Exception ignored) {
 						}
 						boolean needInterstitialAfterDownload;
 						try {
-							needInterstitialAfterDownload = ForeverPicApplication.instance.getAppConfig()
+							needInterstitialAfterDownload = ForeverPicApplication.instance.getExtras()
 									.needToShowInterstitialAdsAfterDownload();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -889,7 +873,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 						}
 						int freqCount = 4;
 						try {
-							freqCount = ForeverPicApplication.instance.getAppConfig().getDownloadAdFreqCount();
+							freqCount = ForeverPicApplication.instance.getExtras().getDownloadAdFreqCount();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -901,11 +885,11 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 							Log.i("Application", "DownloadAd Ads Displayed CHanged : " + AdState.downloadAdShown);
 						}
 						if (downloadAdEnabled && !AdState.downloadAdShown && needInterstitialAfterDownload
-								&& CustomAdsHelper.getInstance(detail).isInterstitialReady()) {
-							CustomAdsHelper.getInstance(detail).adCloseListener = new DownloadAdCloseListener(detail, wall, path, false);
-							CustomAdsHelper.beforeShowInterstitial();
-							CustomAdsHelper.lastShownTime = 0L;
-							CustomAdsHelper.showInterstitial(detail, null, -1, true, false);
+								&& CustomAdsHelper.getInstance(detail).isAnyAdLoaded()) {
+							CustomAdsHelper.getInstance(detail).closeListener = new DownloadAdCloseListener(detail, wall, path, false);
+							CustomAdsHelper.resetAdClick();
+							CustomAdsHelper.lastAdShownTime = 0L;
+							CustomAdsHelper.showAd(detail, null, -1, true, false);
 							AdState.downloadAdShown = true;
 						} else {
 							if (AdState.downloadAdShown) {
@@ -934,7 +918,6 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 
 	}
 
-	@Override
 	public void onStateChanged() {
 
 	}
@@ -1002,7 +985,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 	}
 
 	@Override
-	public int onEvent(final int type, final Object data) {
+	public int handle(final int type, final Object data) {
 		int result;
 		// Only event type 4 is acknowledged, with result 2; all others return 3.
 		if (type == 4) {
@@ -1088,8 +1071,8 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 	{
 		FloatingActionMenu menu = (FloatingActionMenu) rootView
 				.findViewById(R.id.floatingActionMenu);
-		if (menu.o) {
-			menu.c(true);
+		if (menu.isOpened()) {
+			menu.close(true);
 		}
 
 		boolean done = false;
@@ -1106,10 +1089,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				fragment.setArguments(args);
 				blurryDialog = fragment;
 				//show Fragment
-				FragmentManager manager = fragmentManager;
-				BackStackRecord trans = new BackStackRecord(manager);
-				trans.h(0, blurryDialog, "DialogSetWallpaperBlurryOption", 1);
-				trans.l();
+				fragmentManager.beginTransaction().add(blurryDialog, "DialogSetWallpaperBlurryOption").commitAllowingStateLoss();
 				done = true;
 			} catch (Exception e) {
 			}
@@ -1117,7 +1097,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		}
 		if (!done) {
 			if (previewMode) {
-				WallpaperUtils.showToast(this, "Showing preview");
+				WallpaperUtils.showShortToast(this, "Showing preview");
 				previewMode = false;
 				if (infoText != null) {
 					infoText.setVisibility(View.GONE);
@@ -1210,9 +1190,9 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 
 			// Back closes UI layers one at a time: overlay, expanded similar sheet, preview mode,
 			// then the blur dialog; only after all of these does the screen close.
-			if (similarSheetBehavior.y == BottomSheetBehavior.STATE_EXPANDED) {
+			if (similarSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
 				//hiding similar
-				similarSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+				similarSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				return;
 			}
 		}
@@ -1232,7 +1212,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			}
 		}
 
-		ForeverPicApplication.closeActivity(this, null, true);
+		ForeverPicApplication.finishWithAd(this, null, true);
 	}
 
 	/**
@@ -1247,9 +1227,9 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			case R.id.fab_favorite:
 				UserManager manager = UserManager
 						.getInstance(getApplicationContext());
-				if(WallpaperUtils.isLiked(manager, wallpaper.getImgId()))
+				if(WallpaperUtils.isLikedByUser(manager, wallpaper.getImgId()))
 				{
-					WallpaperUtils.removeFromFavorites(preferences, wallpaper);
+					WallpaperUtils.removeWallFromPrefs(preferences, wallpaper);
 					manager.removeLike(wallpaper);
 					favoriteButton.setImageResource(R.mipmap.ic_fav_normal_new);
 					String imgUrl = wallpaper.getImgPathFull();
@@ -1272,7 +1252,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				}
 				else
 				{
-					WallpaperUtils.addToFavorites(preferences, wallpaper);
+					WallpaperUtils.addWallToPrefs(preferences, wallpaper);
 					manager.addLike(wallpaper);
 					favoriteButton.setImageResource(R.mipmap.ic_fav_selected_new);
 					String imgUrl = wallpaper.getImgPathFull();
@@ -1303,7 +1283,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			case R.id.menu_set_wallpaper:
 			case R.id.fab_set_wallpaper:
 
-				PermissionRequester.getInstance(ActivityWallpaperDetail.this).request(this, null, new PermissionRequester.ResultCallback() {
+				PermissionRequester.getInstance(ActivityWallpaperDetail.this).request(this, null, new PermissionRequester.PermissionCallback() {
 							@Override
 							public void onGranted(Object item) {
 								externalSource = false;
@@ -1313,7 +1293,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 
 							@Override
 							public void onDenied() {
-								WallpaperUtils.showToast(
+								WallpaperUtils.showShortToast(
 										ActivityWallpaperDetail.this,
 										"Please allow permission to go ahead");
 
@@ -1323,14 +1303,14 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 
 			case R.id.fab_download:
 
-				PermissionRequester.getInstance(ActivityWallpaperDetail.this).request(this, null, new PermissionRequester.ResultCallback() {
+				PermissionRequester.getInstance(ActivityWallpaperDetail.this).request(this, null, new PermissionRequester.PermissionCallback() {
 							@Override
 							public void onGranted(Object item) {
 								externalSource = false;
 								applyAfterDownload = false;
 								try {
 									if (category != null &&
-												!WallpaperUtils.isEmpty(category.getCatId()) &&
+												!WallpaperUtils.isBlank(category.getCatId()) &&
 												!category.getCatId()
 														.equals("-10000")) {
 										//Mark category
@@ -1339,7 +1319,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 								} catch (Exception | Error e) {
 
 								}
-								ForeverPicApplication.trackDownload(ActivityWallpaperDetail.this, wallpaper.getImgId());
+								ForeverPicApplication.addUnlikeId(ActivityWallpaperDetail.this, wallpaper.getImgId());
 
 								//Do download
 								downloadAndApply("uhd", false);
@@ -1347,18 +1327,18 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 
 							@Override
 							public void onDenied() {
-								WallpaperUtils.showToast(ActivityWallpaperDetail.this,
+								WallpaperUtils.showShortToast(ActivityWallpaperDetail.this,
 										"Please allow permission to go ahead");
 							}
 						});
 				break;
 			case R.id.img_banner:
-				WallpaperUtils.showToast(this,
+				WallpaperUtils.showShortToast(this,
 						"Double tap to zoom");
 				break;
 			case R.id.fab_delete:
 				final String imgid = wallpaper.getImgId();
-				WallpaperUtils.showConfirmDialog(
+				WallpaperUtils.showYesNoDialog(
 						this,
 						"Info",
 						"Are you sure want to delete?",
@@ -1372,12 +1352,12 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				togglePreview();
 				break;
 			case R.id.menu_similar:
-				ForeverPicApplication.instance.onSimilarOpened();
+				ForeverPicApplication.instance.incrementSendCounter();
 				Intent i = new Intent(this, WallpaperListActivity.class);
 				i.putExtra("category", category);
 				i.putExtra("is_normal_cat", false);
 				i.putExtra("category_name", category.getCatName());
-				ForeverPicApplication.launchActivity(this, i, false);
+				ForeverPicApplication.startActivityWithAd(this, i, false);
 				//Mark category
 				BaseWallpaperActivity.markCategoryUsed(
 						this, category.getCatId(), false);
@@ -1389,8 +1369,8 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		}
 		// Close the menu if it is open
 		FloatingActionMenu menu = (FloatingActionMenu) rootView.findViewById(R.id.floatingActionMenu);
-		if (menu.o) {
-			menu.c(true);
+		if (menu.isOpened()) {
+			menu.close(true);
 		}
 	}
 
@@ -1404,7 +1384,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		} else if (currentTheme.equals("Dark Theme")){
 			setTheme(R.style.AppThemeFullDark);
 		} else if (currentTheme.equals("System Default")){
-			if(WallpaperUtils.isDarkModeEnabled(this))
+			if(WallpaperUtils.isDarkMode(this))
 			{
 				setTheme(R.style.AppThemeFullDark);
 			}
@@ -1433,7 +1413,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 
 		rootView = findViewById(R.id.activity_friend_request);
 		// Set up Fragment manager.
-		fragmentManager = q();
+		fragmentManager = getSupportFragmentManager();
 		if(savedInstanceState == null)
 		{
 			lastModel = null;
@@ -1464,13 +1444,13 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		DownloadManager downloadManager = (DownloadManager) this
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		AdLoaderManager.getInstance()
-				.forType(4)
+				.getOrCreate(4)
 				.register(this, 1000);
-		ForeverPicApplication.trackView(this, wallpaper.getImgId());
+		ForeverPicApplication.addLikeId(this, wallpaper.getImgId());
 
 		loadingView = (View) rootView.findViewById(R.id.layout_loading);
 
-		TextView titleView = (TextView) rootView.findViewById(androidx.palette.R.id.title);
+		TextView titleView = (TextView) rootView.findViewById(R.id.title);
 		downloadButton = (ImageView) rootView.findViewById(R.id.fab_download);
 		favoriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_favorite);
 		favoriteButton.setOnClickListener(this);
@@ -1493,7 +1473,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		String s = wallpaper.getImgPathFullWebP();
 		// Relative image paths are prefixed with the folder path from the extras; http URLs are
 		// used as they are.
-		if (!s.contains("http") && !WallpaperUtils.isEmpty(wallpaperFolderPath)) {
+		if (!s.contains("http") && !WallpaperUtils.isBlank(wallpaperFolderPath)) {
 			s = wallpaperFolderPath + s;
 		}
 
@@ -1501,16 +1481,11 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			// Wallpaper
 			mainImage = (ImageView) rootView.findViewById(R.id.ivMain);
 
-			RequestBuilder requestBuilder = ((RequestBuilder) Glide
-																						   .f(this)
-																						   .m(s)
-																						   .i(R.drawable.placeholder_transparent))
-					.a(((ImageRequestOptions) new ImageRequestOptions()
-															 .withCacheStrategy(ImageCacheStrategy.FOR_DETAIL))
-							.withSkipMemoryCache(true));
-			requestBuilder.E(com.bumptech.glide.a_2.b());
-			requestBuilder.s(new MainImageRequestListener(this));
-			requestBuilder.y(mainImage);
+			RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(s).placeholder(R.drawable.placeholder_transparent)
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
+			requestBuilder.transition(GenericTransitionOptions.withNoTransition());
+			requestBuilder.listener(new MainImageRequestListener(this));
+			requestBuilder.into(mainImage);
 			mainImage.setOnClickListener(new MainImageClickListener(this));
 		}
 
@@ -1553,7 +1528,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			}
 		}
 		UserManager manager1 = UserManager.getInstance(getApplicationContext());
-		if(WallpaperUtils.isLiked(manager1, wallpaper.getImgId()))
+		if(WallpaperUtils.isLikedByUser(manager1, wallpaper.getImgId()))
 		{
 			favoriteButton.setImageResource(R.mipmap.ic_fav_selected_new);
 		}
@@ -1573,7 +1548,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		}
 		else
 		{
-			fab.b(similarButton);
+			fab.removeMenuButton(similarButton);
 			favoriteButton.setVisibility(View.GONE);
 			findViewById(R.id.llTopTagsMain).setVisibility(View.GONE);
 		}
@@ -1589,13 +1564,13 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		fabReport.setOnClickListener(this);
 
 		toolbar = (Toolbar) findViewById(R.id.app_bar);
-		w(toolbar);
-		u().q(true);
-		u().o(true);
-		u().v("");
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("");
 		toolbar.setNavigationIcon(R.mipmap.ic_back_new);
 		toolbar.setVisibility(View.GONE);
-		ForeverPicApplication.instance.onDetailOpened();
+		ForeverPicApplication.instance.incrementActivityCount();
 
 		findViewById(R.id.statusBarView).setVisibility(View.GONE);
 		View mainView = getWindow().getDecorView();
@@ -1619,7 +1594,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				// Preview height keeps the screen aspect ratio; for example, a 360 px preview on a
 				// 1080×2400 screen gives 800.
 				int viewHeight = previewBoundsWidth * dm.heightPixels / screenWidth;
-				PrefsHelper.putInt(AppPreferences.getInstance(ActivityWallpaperDetail.this).prefs,
+				PrefsHelper.setInt(AppPreferences.getInstance(ActivityWallpaperDetail.this).preferences,
 						"PREVIEW_HEIGHT", viewHeight);
 			}
 		});
@@ -1668,11 +1643,11 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			if (similarSheetBehavior != null) {
 				// Removes the callback so the behavior no longer holds a reference to this
 				// activity.
-				similarSheetBehavior.I.remove(similarSheetCallback);
+				similarSheetBehavior.removeBottomSheetCallback(similarSheetCallback);
 			}
 		}
 		AdLoaderManager.getInstance()
-				.forType(4)
+				.getOrCreate(4)
 				.unregister(this);
 
 		if (mainImage != null) {
@@ -1726,12 +1701,12 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.onPaused(this);
+		ActivityTracker.onActivityPaused(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.onResumed(this);
+		ActivityTracker.onActivityResumed(this);
 	}
 }

@@ -1,0 +1,6 @@
+package application;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}

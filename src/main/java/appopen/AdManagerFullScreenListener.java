@@ -1,0 +1,7 @@
+package appopen;
+
+public class AdManagerFullScreenListener extends AdMobFullScreenListener {
+    public AdManagerFullScreenListener(AdManagerAppOpenLoader loader) {
+        super(loader);
+    }
+}
