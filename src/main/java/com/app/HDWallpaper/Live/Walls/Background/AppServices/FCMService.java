@@ -633,12 +633,12 @@ public class FCMService extends FirebaseMessagingService {
                         e.printStackTrace();
                     }
                 }
-                if (!shown) {
-                    // When no preloaded image could be shown, an internet check is scheduled.
-                    WallpaperUtils.scheduleInternetCheck(getApplicationContext());
-                }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!shown) {
+                // When no preloaded image could be shown, an internet check is scheduled.
+                WallpaperUtils.scheduleInternetCheck(getApplicationContext());
             }
 
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class WallBitmapTarget extends SimpleTarget<Bitmap> {
         if (engine.bitmaps != null)
             engine.bitmaps.clear();
         String fPath = WallpaperUtils.getAutoDirPath() + "/"
-                + ThemeConfig.autoFileName;
+                + (engine.isPreview() ? ThemeConfig.autoTempFileName : ThemeConfig.autoFileName);
         File f = new File(fPath);
         // The old file is deleted first so that a failed write leaves no stale image. In that case
         // path stays null and preferences are left unchanged.

@@ -43,6 +43,7 @@ import app.wallpaper.ItemSpacingDecoration;
 import utils.PermissionRequester;
 import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
+import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.api.UserManager;
 import app.wallpaper.api.WallpaperRequests;
 import viewer.ApplyTargetListener;
@@ -1423,6 +1424,13 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		// A missing "post" extra makes the isPremium call below throw before the null check at
 		// 1406 is reached.
 		wallpaper = (PkgHDWall) extras.getSerializable("post");
+		// The category (for the "similar" menu) is looked up in the cached category list.
+		try {
+			for (PkgCat cat : AutoWallpaperRequest.parseCatInfo2(AppPreferences.getInstance(this).preferences.getString("104", "")).getResult()) {
+				if (cat.getCatId().equals(wallpaper.getCatId())) category = cat;
+			}
+		} catch (Exception ignored) {
+		}
 
 		boolean isPremiunStudio = wallpaper.isPremium();
 
