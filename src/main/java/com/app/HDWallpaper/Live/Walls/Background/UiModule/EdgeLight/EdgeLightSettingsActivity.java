@@ -188,8 +188,6 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
         SeekBar bar = (SeekBar) findViewById(id);
         bar.setProgress(preferences.preferences.getInt(prefKey, 0));
         bar.setOnSeekBarChangeListener(new SeekBarListener(this, prefKey));
-        // One banner for the screen: only the first seek bar creates it.
-        if (adView2 != null) return;
         if (ForeverPicApplication.isRectangleAdEnabled()) {
             TextView loadingText = (TextView) findViewById(R.id.tvLoadingText);
             loadingText.setTextColor(getResources().getColor(R.color.white));
