@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: native ad loader; loadAd() answers "no fill" through its AdListener.
+// Stand-in for Google Mobile Ads: native ad loader; loadAd() answers "no fill" through its AdListener unless a test sets fill.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,25 +9,49 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
-    private final AdListener adListener;
+    public static boolean fill;
+    private final Builder builder;
 
-    AdLoader(AdListener adListener) {
-        this.adListener = adListener;
+    AdLoader(Builder builder) {
+        this.builder = builder;
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(LoadAdError.noFill()));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fill && builder.nativeListener != null) {
+                builder.nativeListener.onNativeAdLoaded(new NativeAd() {
+                    public String getHeadline() {
+                        return builder.adUnitId;
+                    }
+
+                    public String getBody() {
+                        return "";
+                    }
+
+                    public String getCallToAction() {
+                        return "Open";
+                    }
+
+                    public void destroy() {
+                    }
+                });
+            } else if (builder.adListener != null) {
+                builder.adListener.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
     }
 
     public static class Builder {
+        private final String adUnitId;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeListener = listener;
             return this;
         }
 
@@ -41,7 +65,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(this);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: app-open ad; load() answers "no fill".
+// Stand-in for Google Mobile Ads: app-open ad; load() answers "no fill" unless a test sets AdLoadCallback.fill.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -10,7 +10,17 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
-        AdLoadCallback.failNoFill(callback);
+        AdLoadCallback.answer(callback, new AppOpenAd() {
+            FullScreenContentCallback content;
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                content = callback;
+            }
+
+            public void show(Activity activity) {
+                AdLoadCallback.show(content, null);
+            }
+        });
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: interstitial ad; load() answers "no fill".
+// Stand-in for Google Mobile Ads: interstitial ad; load() answers "no fill" unless a test sets AdLoadCallback.fill.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -10,7 +10,17 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        AdLoadCallback.failNoFill(callback);
+        AdLoadCallback.answer(callback, new InterstitialAd() {
+            FullScreenContentCallback content;
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                content = callback;
+            }
+
+            public void show(Activity activity) {
+                AdLoadCallback.show(content, null);
+            }
+        });
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: rewarded ad; load() answers "no fill".
+// Stand-in for Google Mobile Ads: rewarded ad; load() answers "no fill" unless a test sets AdLoadCallback.fill.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -11,7 +11,18 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        AdLoadCallback.failNoFill(callback);
+        AdLoadCallback.answer(callback, new RewardedAd() {
+            FullScreenContentCallback content;
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                content = callback;
+            }
+
+            public void show(Activity activity, OnUserEarnedRewardListener listener) {
+                AdLoadCallback.show(content, () -> listener.onUserEarnedReward(new RewardItem() {
+                }));
+            }
+        });
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);

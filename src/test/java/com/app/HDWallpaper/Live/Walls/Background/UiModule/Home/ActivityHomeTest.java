@@ -30,6 +30,8 @@ import com.skydoves.powermenu.AbstractPowerMenu;
 import dialog.WallpaperIssueDialog;
 import fourd.FourDFragment;
 import handlers.AdLoaderManager;
+import com.karumi.dexter.Dexter;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
@@ -57,6 +59,10 @@ public class ActivityHomeTest {
         AppPreferences.instance = null;
         UserManager.instance = null;
         AdLoaderManager.instance = new AdLoaderManager();
+        // Dexter keeps a permission request that never ran under Robolectric open for good: start it afresh.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
         NativeAdManager.instance = new NativeAdManager(app);
         UserManager.getInstance(app).refreshUser();
         TestServer.await(() -> UserManager.instance.user != null);
