@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.CategoryPreferenceActivity;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
+import com.app.hdwallpaper.live.walls.background.R;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import testutil.TestServer;
 
 /**
  * Runs the app "as a user would" on the JVM: starts the stand-in wallpaper server, points the app at it,
- * starts the manifest's launcher activity under Robolectric, prints the view tree and writes a PNG screenshot.
+ * starts the manifest's launcher activity under Robolectric and follows the screens it opens to home; prints
+ * home's view tree and writes a PNG screenshot.
  * Not a test (surefire skips the name); run: mvn -B test-compile exec:exec [-Dscreenshot=FILE.png]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +53,22 @@ public class RunApp {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // follow the screens the app opens, skipping the category choice as a user may, until home
+        while (!(activity instanceof ActivityHome)) {
+            if (activity instanceof CategoryPreferenceActivity) {
+                activity.findViewById(R.id.btnSkip).performClick();
+            }
+            Activity from = activity;
+            TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+            activity = start(shadowOf(from).getNextStartedActivity());
+        }
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         View root = activity.getWindow().getDecorView();
-        System.out.println("Started " + launcher.getName() + " (" + root.getWidth() + "x" + root.getHeight() + " px)");
         print(root, "");
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -65,6 +78,14 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + screenshot);
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Started " + screen.getName());
+        return activity;
     }
 
     private static void print(View view, String indent) {

@@ -59,10 +59,12 @@ public class ActivityHomeTest {
         AppPreferences.instance = null;
         UserManager.instance = null;
         AdLoaderManager.instance = new AdLoaderManager();
-        // Dexter keeps a permission request that never ran under Robolectric open for good: start it afresh.
+        // Dexter keeps a permission request that never ran under Robolectric open for good: start it afresh,
+        // with home's permission already granted.
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         NativeAdManager.instance = new NativeAdManager(app);
         UserManager.getInstance(app).refreshUser();
         TestServer.await(() -> UserManager.instance.user != null);
