@@ -1,39 +1,10 @@
-// Stand-in for the AppLovin SDK: MAX app-open ad; every load answers "no fill".
+// Stand-in for the AppLovin SDK: MAX app-open ad; loads and shows as the interstitial stand-in does ("no fill").
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
-
-public class MaxAppOpenAd {
-    private final String adUnitId;
-    private MaxAdListener listener;
-
+public class MaxAppOpenAd extends MaxInterstitialAd {
     public MaxAppOpenAd(String adUnitId, Context context) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        final MaxAdListener l = listener;
-        if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No Fill")));
-        }
-    }
-
-    public boolean isReady() {
-        return false;
-    }
-
-    public void showAd() {
-        if (listener != null) {
-            listener.onAdDisplayFailed(null, new MaxError(-23, "Attempting to show ad that is not ready"));
-        }
+        super(adUnitId, context);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AppLovin SDK: MAX interstitial; every load answers "no fill".
 package com.applovin.mediation.ads;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,7 +12,7 @@ public class MaxInterstitialAd {
     private final String adUnitId;
     private MaxAdListener listener;
 
-    public MaxInterstitialAd(String adUnitId, Activity activity) {
+    public MaxInterstitialAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
     }
 
