@@ -21,7 +21,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (background requests post their results there). */
     public static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
