@@ -68,6 +68,7 @@ import java.util.Map;
 
 public class FCMService extends FirebaseMessagingService {
     public static final int DEFAULT_INDEX = 0;
+    public static int notificationColor = 0x454544;
     public String savedFromToTime = "";
     public String fromToTime = null;
 

@@ -127,6 +127,7 @@ public class SaveWallForPreNotificationService extends Service {
                     notificationManager.createNotificationChannel(notificationChannel);
 
                     NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                    int notificationColor = FCMService.notificationColor;
                     notBuilder.setColor(4539716);
                     notBuilder.setSmallIcon(R.mipmap.ic_launcher_small);
                     // This overwrites the literal colour set two lines above, so only colorPrimary
@@ -143,6 +144,7 @@ public class SaveWallForPreNotificationService extends Service {
                     startForeground(9999, notBuilder.build());
                 } else {
                     NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(this, (String) null);
+                    int notificationColor = FCMService.notificationColor;
                     notBuilder.setColor(4539716);
                     notBuilder.setSmallIcon(R.mipmap.ic_launcher_small);
                     notBuilder.setColor(getApplicationContext().getResources().getColor(R.color.colorPrimary));
