@@ -968,7 +968,7 @@ public class ActivityHome extends BaseWallpaperActivity implements Handler2, Vie
         AdLoaderManager.getInstance().getOrCreate(3).register(this, 1000);
         AdLoaderManager.getInstance().getOrCreate(4).register(this, 1000);
         initHome();
-        FCMService.sendFcmToken(this);
+        FCMService.initToken(this);
         try {
             new Thread(new EventCacheCleanupTask(this)).start();
         } catch (Exception | Error e) {}
