@@ -424,7 +424,7 @@ public class FCMService extends FirebaseMessagingService {
                 request.execute();
             }
         } else if (fcm_type == 2) {
-            WallpaperUtils.setNotificationEnabled(getApplicationContext(), false);
+            WallpaperUtils.setNotificationEnabled(getApplicationContext(), true);
         } else if (fcm_type == 3) { //just to show notification
             // Type 3 passes the message as both obj and text; because it is not a PkgHDWall, it is
             // shown as a plain text notification.

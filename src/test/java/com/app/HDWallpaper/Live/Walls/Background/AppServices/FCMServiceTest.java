@@ -126,16 +126,20 @@ public class FCMServiceTest {
     }
 
     @Test
-    public void typeTwoSwitchesPushesOffAndSwitchedOffPushesShowNothing() throws Exception {
-        push("type", "2");
-        assertEquals("0", prefs.getString("notification_enable_daily_wallpaper"));
-        assertEquals("0", prefs.getString("notification_enable_newly_wallpaper"));
+    public void switchedOffPushesShowNothingAndTypeTwoSwitchesThemBackOn() throws Exception {
+        prefs.putString("notification_enable_daily_wallpaper", "0");
+        prefs.putString("notification_enable_newly_wallpaper", "0");
         push("type", "1", "title", "Daily");
         TestServer.await(() -> shadowOf(svc).isForegroundStopped());
         push("type", "3", "message", "NEWLY_STATIC New");
         assertTrue(posted().isEmpty());
         push("type", "3", "message", "Plain text");
         assertEquals(1, posted().size());
+        push("type", "2");
+        assertEquals("1", prefs.getString("notification_enable_daily_wallpaper"));
+        assertEquals("1", prefs.getString("notification_enable_newly_wallpaper"));
+        push("type", "3", "message", "NEWLY_STATIC New");
+        assertTrue(posted().stream().anyMatch(n -> "New".equals(n.extras.getString(Notification.EXTRA_TEXT))));
     }
 
     @Test
