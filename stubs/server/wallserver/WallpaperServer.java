@@ -143,7 +143,7 @@ public class WallpaperServer {
                 return list(p, base, i -> i.kind.equals("static") && (ids.isEmpty() || ids.contains(i.cat)), NEWEST);
             }
             case "search_wallpaper": {
-                String[] words = p.getOrDefault("text", "").toLowerCase().trim().split("\\s+");
+                String[] words = URLDecoder.decode(p.getOrDefault("text", ""), StandardCharsets.UTF_8).toLowerCase().trim().split("\\s+");
                 if (words[0].isEmpty()) return fail("text is required");
                 return list(p, base, i -> !i.kind.equals("fourd") && !i.kind.equals("double") && Arrays.stream(words).allMatch(w -> hay(i).contains(w)), VIEWS);
             }

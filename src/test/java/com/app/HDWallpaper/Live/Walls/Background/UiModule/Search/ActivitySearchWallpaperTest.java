@@ -46,6 +46,8 @@ public class ActivitySearchWallpaperTest {
         type(screen, "night");
         assertEquals(Set.of("106", "109", "202", "203", "303"), new HashSet<>(ids(screen.wallpapers)));
         assertTrue(screen.endReached);
+        type(screen, "night drive");
+        assertEquals(List.of("109"), ids(screen.wallpapers));
         type(screen, "e");
         while (!screen.endReached) {
             screen.recyclerView.scrollBy(0, 10000);
