@@ -247,6 +247,9 @@ public class ActivityHomeTest {
         idle(1100);
         // a blocked start follows no deep link
         assertNull(next(home));
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
         maintenance.findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(home.isFinishing());
     }
