@@ -2,12 +2,11 @@ package app.drawable.resource;
 
 import android.graphics.drawable.Drawable;
 
-import decoder.Options;
-import decoder.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
-
-import loading.Resource;
 
 /**
  * Wraps a drawable source unchanged as a type-0 TypedDrawableResource, ignoring the requested
@@ -16,7 +15,7 @@ import loading.Resource;
 public class DrawableDecoder implements ResourceDecoder {
 
     @Override
-    public boolean canHandle(Object source, Options options) throws IOException
+    public boolean handles(Object source, Options options) throws IOException
     {
         // Any Drawable is accepted; a non-Drawable source throws on this cast.
         Drawable dra = (Drawable)source;

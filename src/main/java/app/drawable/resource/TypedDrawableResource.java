@@ -2,9 +2,11 @@ package app.drawable.resource;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * drawableType 0 means a plain drawable. Any other value treats the drawable as
- * animation.AnimatedDrawable, and the casts throw if it isn't one.
+ * GifDrawable, and the casts throw if it isn't one.
  */
 public class TypedDrawableResource extends DrawableResource
 {
@@ -22,7 +24,7 @@ public class TypedDrawableResource extends DrawableResource
         switch (drawableType)
         {
             case 1:
-                ((animation.AnimatedDrawable) drawable).getFirstFrame().prepareToDraw();
+                ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
                 break;
             default:
                 super.initialize();
@@ -38,7 +40,7 @@ public class TypedDrawableResource extends DrawableResource
             case 0:
                 return drawable.getClass();
             default:
-                return animation.AnimatedDrawable.class;
+                return GifDrawable.class;
         }
     }
 
@@ -54,33 +56,8 @@ public class TypedDrawableResource extends DrawableResource
             // the current, next and pending frame requests and the decoder. Each field is nulled,
             // so a repeated call won't put or clear anything twice.
             default:
-                ((animation.AnimatedDrawable) drawable).stop();
-                ((animation.AnimatedDrawable) drawable).recycled = true;
-                animation.FrameLoader state = ((animation.AnimatedDrawable) drawable).state.frameLoader;
-                state.callbacks.clear();
-                if (state.firstFrame != null)
-                {
-                    state.bitmapPool.put(state.firstFrame);
-                    state.firstFrame = null;
-                }
-                state.running = false;
-                if (state.current != null)
-                {
-                    state.requestManager.clear(state.current);
-                    state.current = null;
-                }
-                if (state.next != null)
-                {
-                    state.requestManager.clear(state.next);
-                    state.next = null;
-                }
-                if (state.pendingTarget != null)
-                {
-                    state.requestManager.clear(state.pendingTarget);
-                    state.pendingTarget = null;
-                }
-                state.decoder.clear();
-                state.cleared = true;
+                ((GifDrawable) drawable).stop();
+                ((GifDrawable) drawable).recycle();
                 break;
         }
 
@@ -97,9 +74,8 @@ public class TypedDrawableResource extends DrawableResource
                 return Math.max(
                         1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
             default:
-                animation.FrameLoader state = ((animation.AnimatedDrawable) drawable).state.frameLoader;
                 // The animated size is the decoder's byte size plus the first frame's size.
-                return state.decoder.getByteSize() + state.firstFrameSize;
+                return ((GifDrawable) drawable).getSize();
         }
     }
 }
