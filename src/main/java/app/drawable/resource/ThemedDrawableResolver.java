@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tries the compat loader first, then falls back to a plain Resources lookup with an explicit
@@ -44,8 +46,8 @@ public final class ThemedDrawableResolver
             {
                 // The theme context is wrapped only when an explicit theme is given; otherwise its
                 // own theme applies.
-                Context context = theme != null ? new view.ThemeContextWrapper(themeContext, theme) : themeContext;
-                return themes.ThemedResources.getDrawable(context, resId);
+                Context context = theme != null ? new ContextThemeWrapper(themeContext, theme) : themeContext;
+                return AppCompatResources.getDrawable(context, resId);
             }
         } catch (NoClassDefFoundError ignored)
         { // The compat loader is unavailable, so it is skipped from now on.
@@ -57,8 +59,7 @@ public final class ThemedDrawableResolver
             {
                 throw e;
             }
-            Object resourceHolder = content.ContextHelper.lock;
-            return content.ContextHelper.DrawableAccess.getDrawable(themeContext, resId);
+            return ContextCompat.getDrawable(themeContext, resId);
         } catch (Resources.NotFoundException notFoundException)
         {
         }
@@ -70,7 +71,6 @@ public final class ThemedDrawableResolver
             theTheme = themeContext.getTheme();
         }
         Resources resources = themeContext.getResources();
-        ThreadLocal<TypedValue> localOldValue = res.ResourceHelper.tempTypedValue;
         return resources.getDrawable(resId, theTheme);
     }
 }
