@@ -1,10 +1,10 @@
 package reflection.compat;
 
-import kotlin.Function;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * A function that reports its own parameter count.
  */
-public interface ArityFunction<R> extends Function<R> {
+public interface ArityFunction<R> extends FunctionBase<R> {
     int getArity();
 }

@@ -2,7 +2,7 @@ package reflection.compat;
 
 import java.io.Serializable;
 
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LambdaBase<R> implements ArityFunction<R>, Serializable {
     public final int arity;
@@ -19,7 +19,7 @@ public abstract class LambdaBase<R> implements ArityFunction<R>, Serializable {
     public String toString() {
         String s = Reflection.factory.renderLambdaToString(this);
         // The rendered string is checked to be non-null before it is returned.
-        Preconditions.checkExpressionNotNull(s, "renderLambdaToString(this)");
+        Intrinsics.checkNotNullExpressionValue(s, "renderLambdaToString(this)");
         return s;
     }
 }
