@@ -3,15 +3,16 @@ package reflection.compat;
 import java.io.Serializable;
 import java.util.Objects;
 
-import reflect.DeclarationContainer;
-import reflect.ReflectedCallable;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Base for references to a named declaration. reflected is transient, so after deserialization it
  * starts as null and getReflected computes it again.
  */
-public abstract class CallableReference implements ReflectedCallable, Serializable {
-    public transient ReflectedCallable reflected;
+public abstract class CallableReference implements KCallable, Serializable {
+    public transient KCallable reflected;
     public final Object receiver;
     public final Class owner;
     public final String name;
@@ -34,8 +35,8 @@ public abstract class CallableReference implements ReflectedCallable, Serializab
      * Computes once and caches. The field is not synchronized, so concurrent first calls may each
      * run computeReflected.
      */
-    public ReflectedCallable getReflected() {
-        ReflectedCallable result = this.reflected;
+    public KCallable getReflected() {
+        KCallable result = this.reflected;
         if (result == null) {
             result = this.computeReflected();
             this.reflected = result;
@@ -44,13 +45,13 @@ public abstract class CallableReference implements ReflectedCallable, Serializab
         return result;
     }
 
-    public abstract ReflectedCallable computeReflected();
+    public abstract KCallable computeReflected();
 
     /**
      * Returns null when owner is null. Top-level owners are wrapped with an empty module name;
      * others go through Reflection.createClassOwner.
      */
-    public DeclarationContainer getOwner() {
+    public KDeclarationContainer getOwner() {
         Class ownerClass = this.owner;
         if(ownerClass == null) {
             return null;
@@ -64,7 +65,7 @@ public abstract class CallableReference implements ReflectedCallable, Serializab
                 result = Reflection.createClassOwner(ownerClass);
             }
 
-            return (DeclarationContainer)result;
+            return (KDeclarationContainer)result;
         }
     }
 

@@ -1,10 +1,10 @@
 package reflection.compat;
 
-import reflect.ReflectedCallable;
-import reflect.ReflectedProperty;
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
-public abstract class CallableReferenceBase extends CallableReference implements ReflectedProperty {
+public abstract class CallableReferenceBase extends CallableReference implements KProperty {
     public CallableReferenceBase(
             Object receiver, Class ownerType, String propName, String signature, int flags) {
         // Only bit 0 of flags is read, as the top-level marker. For example, flags 3 gives true
@@ -33,10 +33,10 @@ public abstract class CallableReferenceBase extends CallableReference implements
             return getOwner().equals(other.getOwner()) &&
                     name.equals(other.name) &&
                     signature.equals(other.signature) &&
-                    Preconditions.areEqual(receiver, other.receiver);
+                    Intrinsics.areEqual(receiver, other.receiver);
         }
 
-        if (obj instanceof ReflectedProperty) {
+        if (obj instanceof KProperty) {
             // Compares against the resolved reflection object, using that object's equals.
             return obj.equals(getReflected());
         }
@@ -51,7 +51,7 @@ public abstract class CallableReferenceBase extends CallableReference implements
 
     @Override
     public String toString() {
-        ReflectedCallable reflected = getReflected();
+        KCallable reflected = getReflected();
         if (reflected != this) {
             return reflected.toString();
         }

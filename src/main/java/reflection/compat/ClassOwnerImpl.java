@@ -1,13 +1,17 @@
 package reflection.compat;
 
-import util.Preconditions;
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
 
 public final class ClassOwnerImpl implements ClassOwner {
     public final Class<?> jClass;
     public ClassOwnerImpl(Class<?> jClass, String moduleName) {
-        Preconditions.checkParameterNotNull(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         // moduleName is checked but not stored, so equality depends only on the wrapped class.
-        Preconditions.checkParameterNotNull(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
 
         this.jClass = jClass;
     }
@@ -18,9 +22,14 @@ public final class ClassOwnerImpl implements ClassOwner {
     }
 
     @Override
+    public Collection<KCallable<?>> getMembers() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
     public boolean equals(Object o) {
         // Equal when both wrap the same class, matching hashCode, which uses only jClass.
-        return o instanceof ClassOwnerImpl && Preconditions.areEqual(jClass, ((ClassOwnerImpl) o).jClass);
+        return o instanceof ClassOwnerImpl && Intrinsics.areEqual(jClass, ((ClassOwnerImpl) o).jClass);
     }
 
     @Override

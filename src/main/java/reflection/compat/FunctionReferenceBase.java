@@ -2,31 +2,32 @@ package reflection.compat;
 
 import java.util.Objects;
 
-import errors.ReflectionUnavailableError;
-import reflect.MutableReceiverProperty;
-import reflect.ReceiverProperty;
-import reflect.ReflectedCallable;
-import reflect.ReflectedProperty;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty1;
 
-public abstract class FunctionReferenceBase extends FunctionCallableBase implements MutableReceiverProperty {
+public abstract class FunctionReferenceBase extends FunctionCallableBase implements KMutableProperty1 {
     public FunctionReferenceBase(Object receiver, Class owner, String name, String signature, int flags) {
         super(receiver, owner, name, signature, flags);
     }
 
     @Override
-    public ReceiverProperty.Getter getGetter() {
+    public KProperty1.Getter getGetter() {
         // computeReflected below always returns this, so without an override this always throws
-        // ReflectionUnavailableError.
-        ReflectedCallable target = this.getReflected();
+        // KotlinReflectionNotSupportedError.
+        KCallable target = this.getReflected();
         if (target == this) {
-            throw new ReflectionUnavailableError();
+            throw new KotlinReflectionNotSupportedError();
         } else {
-            return ((MutableReceiverProperty)((ReflectedProperty)target)).getGetter();
+            return ((KMutableProperty1)((KProperty)target)).getGetter();
         }
     }
 
     @Override
-    public ReflectedCallable computeReflected() {
+    public KCallable computeReflected() {
         ReflectionFactory impl = Reflection.factory;
         Objects.requireNonNull(impl);
         return this;

@@ -2,30 +2,31 @@ package reflection.compat;
 
 import java.util.Objects;
 
-import errors.ReflectionUnavailableError;
-import reflect.ReceiverProperty;
-import reflect.ReflectedCallable;
-import reflect.ReflectedProperty;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty1;
 
-public abstract class PropertyReferenceBase extends CallableReferenceBase implements ReceiverProperty {
+public abstract class PropertyReferenceBase extends CallableReferenceBase implements KProperty1 {
     public PropertyReferenceBase(Object receiver, Class owner, String name, String signature, int flags) {
         super(receiver, owner, name, signature, flags);
     }
 
     @Override
-    public ReceiverProperty.Getter getGetter() {
+    public KProperty1.Getter getGetter() {
         // computeReflected always returns this, so without an override this always throws
-        // ReflectionUnavailableError.
-        ReflectedCallable target = this.getReflected();
+        // KotlinReflectionNotSupportedError.
+        KCallable target = this.getReflected();
         if (target == this) {
-            throw new ReflectionUnavailableError();
+            throw new KotlinReflectionNotSupportedError();
         } else {
-            return ((ReceiverProperty)((ReflectedProperty)target)).getGetter();
+            return ((KProperty1)((KProperty)target)).getGetter();
         }
     }
 
     @Override
-    public ReflectedCallable computeReflected() {
+    public KCallable computeReflected() {
         ReflectionFactory impl = Reflection.factory;
         Objects.requireNonNull(impl);
         return this;
