@@ -1,6 +1,8 @@
 package app.media;
 
-import androidx.lifecycle.p_2;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
 
 import java.io.IOException;
 
@@ -21,10 +23,11 @@ public final class EmptySampleStream implements SampleStream {
     }
 
     @Override
-    public int readData(p_2 formatHolder,
-                        j6.e_2 buffer, boolean requireFormat) {
-        // Every read returns -4 with buffer.a set to 4. No format or sample data is ever produced.
-        buffer.a = 4;
+    public int readData(FormatHolder formatHolder,
+                        DecoderInputBuffer buffer, int readFlags) {
+        // Every read returns -4 with the buffer's flags set to 4 (end of stream). No format or
+        // sample data is ever produced.
+        buffer.setFlags(4);
         return -4;
     }
 
