@@ -1,6 +1,13 @@
 package app.media;
 
-import androidx.lifecycle.p_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.io.IOException;
 
@@ -64,7 +71,7 @@ import java.io.IOException;
         long seekUs = mediaPeriod.seekToUs(startUs + positionUs);
         // The wrapped period may land on a different position, but it must stay inside the clip
         // window.
-        j7.b_2.e(seekUs == startUs + positionUs
+        Assertions.checkState(seekUs == startUs + positionUs
                 || (seekUs >= startUs && (endUs == Long.MIN_VALUE || seekUs <= endUs)));
         return seekUs - startUs;
     }
@@ -77,6 +84,16 @@ import java.io.IOException;
     @Override
     public boolean continueLoading(long loadingPositionUs) {
         return mediaPeriod.continueLoading(loadingPositionUs + startUs);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return mediaPeriod.isLoading();
+    }
+
+    @Override
+    public void reevaluateBuffer(long positionUs) {
+        mediaPeriod.reevaluateBuffer(positionUs + startUs);
     }
 
     @Override
@@ -97,8 +114,8 @@ import java.io.IOException;
         long discontinuityUs = mediaPeriod.readDiscontinuity();
         if (discontinuityUs != -9223372036854775807L) {
             // Discontinuities reported by the wrapped period must fall inside the clip window.
-            j7.b_2.e(discontinuityUs >= startUs);
-            j7.b_2.e(endUs == Long.MIN_VALUE || discontinuityUs <= endUs);
+            Assertions.checkState(discontinuityUs >= startUs);
+            Assertions.checkState(endUs == Long.MIN_VALUE || discontinuityUs <= endUs);
             return discontinuityUs - startUs;
         }
         return -9223372036854775807L;
@@ -106,7 +123,7 @@ import java.io.IOException;
 
     @Override
     public void onPrepared(MediaPeriod mediaPeriod) {
-        j7.b_2.e(startUs != -9223372036854775807L && endUs != -9223372036854775807L);
+        Assertions.checkState(startUs != -9223372036854775807L && endUs != -9223372036854775807L);
         // Forwards this, so the caller sees the clipping period rather than the wrapped one.
         callback.onPrepared(this);
     }
@@ -138,7 +155,7 @@ import java.io.IOException;
     }
 
     @Override
-    public long selectTracks(h7.f_2[] selections, boolean[] mayRetainStreamFlags,
+    public long selectTracks(ExoTrackSelection[] selections, boolean[] mayRetainStreamFlags,
                              SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
         // streams holds wrappers from earlier calls. They are unwrapped for the wrapped period and
         // rewrapped afterwards. The cast requires every non-null entry to be a
@@ -155,7 +172,7 @@ import java.io.IOException;
         if (pendingInitialDiscontinuity) {
             pendingInitialDiscontinuity = startUs != 0 && shouldKeepInitialDiscontinuity(selections);
         }
-        j7.b_2.e(selectedPositionUs == positionUs + startUs
+        Assertions.checkState(selectedPositionUs == positionUs + startUs
                 || (selectedPositionUs >= startUs && (endUs == Long.MIN_VALUE || selectedPositionUs <= endUs)));
         for (int i = 0; i < streams.length; i++) {
             // A null internal stream means the track was deselected.
@@ -181,10 +198,10 @@ import java.io.IOException;
     /**
      * Returns whether the initial discontinuity should be kept for the given selections.
      */
-    private boolean shouldKeepInitialDiscontinuity(h7.f_2[] selections) {
-        for (h7.f_2 selection : selections) {
+    private boolean shouldKeepInitialDiscontinuity(ExoTrackSelection[] selections) {
+        for (ExoTrackSelection selection : selections) {
             if (selection != null) {
-                if (!j7.b_2.k(selection.e().f)) {
+                if (!MimeTypes.isAudio(selection.getSelectedFormat().sampleMimeType)) {
                     return true;
                 }
             }
@@ -225,44 +242,44 @@ import java.io.IOException;
         }
 
         @Override
-        public int readData(p_2 formatHolder, j6.e_2 buffer,
-                            boolean requireFormat) {
+        public int readData(FormatHolder formatHolder, DecoderInputBuffer buffer,
+                            int readFlags) {
             if (pendingDiscontinuity) {
                 // While the flag is set, nothing is read. readDiscontinuity clears it.
                 return -3;
             } else if (sentEos) {
                 // Once sentEos is set, every read repeats flag 4 and result -4 without touching
                 // the wrapped stream.
-                buffer.a = 4;
+                buffer.setFlags(4);
                 return -4;
             }
-            int result = sampleStream.readData(formatHolder, buffer, requireFormat);
+            int result = sampleStream.readData(formatHolder, buffer, readFlags);
             if (result == -5) {
                 // Adjust the format read from the wrapped stream to the clipped range.
-                h6.k_2 format = (h6.k_2) formatHolder.b;
+                Format format = formatHolder.format;
                 // Encoder delay is dropped when clipping from a non-zero start. Padding is dropped
                 // when an end is set. Otherwise the format's own values are kept.
                 boolean removeEncoderDelay = (startUs != 0);
-                int encoderDelay = removeEncoderDelay ? 0 : format.z;
-                int encoderPadding = endUs != Long.MIN_VALUE ? 0 : format.A;
-                formatHolder.b = format.a(encoderDelay, encoderPadding);
+                int encoderDelay = removeEncoderDelay ? 0 : format.encoderDelay;
+                int encoderPadding = endUs != Long.MIN_VALUE ? 0 : format.encoderPadding;
+                formatHolder.format = format.copyWithGaplessInfo(encoderDelay, encoderPadding);
                 return -5;
             }
             // With an end set, a sample at or past endUs, or a -3 result after loading has
             // finished, becomes the final read. The buffer is cleared and flagged, and sentEos is
             // set.
-            if (endUs != Long.MIN_VALUE && ((result == -4 && buffer.d >= endUs)
+            if (endUs != Long.MIN_VALUE && ((result == -4 && buffer.timeUs >= endUs)
                     || (result == -3
                     && clippingPeriod.getNextLoadPositionUs() == Long.MIN_VALUE))) {
-                buffer.f();
-                buffer.a = 4;
+                buffer.clear();
+                buffer.setFlags(4);
                 sentEos = true;
                 return -4;
             }
-            if (result == -4 && !buffer.i()) {
+            if (result == -4 && !buffer.isEndOfStream()) {
                 // Shifts the sample into clipped time, e.g. 2_500_000 with startUs 2_000_000
                 // becomes 500_000.
-                buffer.d -= startUs;
+                buffer.timeUs -= startUs;
             }
             return result;
         }

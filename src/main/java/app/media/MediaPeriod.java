@@ -3,7 +3,7 @@ package app.media;
 import com.google.android.exoplayer2.source.SampleStream;
 import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import java.io.IOException;
 
@@ -81,7 +81,7 @@ public interface MediaPeriod extends SequenceableLoader {
      * @return The actual position in microseconds.
      */
     long selectTracks(
-            TrackSelection[] selections, boolean[] mayRetainStreamFlags,
+            ExoTrackSelection[] selections, boolean[] mayRetainStreamFlags,
             SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     /**
