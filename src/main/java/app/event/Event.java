@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An event handed to BaseAction.perform.
+ */
+public class Event {
+}
