@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
 /**
- * Small shared helpers: int preference writes, item view inflation, the home tab header.
+ * Small shared helpers: int preference writes, item view inflation, the home tab header, the
+ * shrinker's outlined hash step.
  */
 public class PrefsHelper {
     public static void setInt(SharedPreferences preferences, String key, int value) {
@@ -30,5 +31,9 @@ public class PrefsHelper {
 
     public static float lerp(float a, float b, float fraction, float start) {
         return (a - b) * fraction + start;
+    }
+
+    public static int combineHash(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
     }
 }

@@ -1,6 +1,6 @@
 package lottie.model;
 
-import app.ads.PrefsHelper;
+import app.prefs.PrefsHelper;
 import util.EnumHelper;
 
 /**

@@ -2,8 +2,8 @@ package lottie.model;
 
 import java.util.List;
 
-import app.ads.PrefsHelper;
-import shapes.ShapeGroup;
+import app.prefs.PrefsHelper;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 public class TextCharacter
 {
