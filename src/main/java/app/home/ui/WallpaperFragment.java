@@ -30,6 +30,7 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivityFavorite;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.Profile.ActivitySetting;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Search.ActivitySearchWallpaper;
 import com.app.hdwallpaper.live.walls.background.R;
 import com.skydoves.powermenu.MenuAnimation;
@@ -413,6 +414,8 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
         getView().findViewById(R.id.img_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final Intent intent = new Intent(activity, ActivitySetting.class);
+                activity.startActivity(intent);
             }
         });
 

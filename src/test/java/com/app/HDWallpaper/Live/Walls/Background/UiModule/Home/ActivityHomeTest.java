@@ -150,6 +150,8 @@ public class ActivityHomeTest {
         ActivityHome home = home(null);
         WallpaperFragment popular = home.popularFragment;
         TestServer.await(() -> popular.wallpaperAdapter != null);
+        popular.getView().findViewById(R.id.img_setting).performClick();
+        assertEquals(ActivitySetting.class.getName(), next(home).getComponent().getClassName());
         assertEquals(List.of("-1", "-2"), List.of(popular.wallpapers.get(0).getImgId(), popular.wallpapers.get(1).getImgId()));
         assertEquals(6, ids(popular.wallpapers).size());
         RecyclerView list = popular.recyclerView;
