@@ -147,9 +147,15 @@ public class ActivityHomeTest {
 
     @Test
     public void popularTabPagesToTheEndWithoutRepeatsRefreshesAndOpensDetail() throws Exception {
+        // the server offers a newer version, not forced: home's list shows the update tag
+        Field code = PkgExtras.class.getDeclaredField("versionCode");
+        code.setAccessible(true);
+        code.set(UserManager.instance.user.getExtra(), "999");
         ActivityHome home = home(null);
         WallpaperFragment popular = home.popularFragment;
         TestServer.await(() -> popular.wallpaperAdapter != null);
+        View tag = popular.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llUpdateTag);
+        assertTrue(tag.isShown() && tag.getHeight() > 0);
         popular.getView().findViewById(R.id.img_setting).performClick();
         assertEquals(ActivitySetting.class.getName(), next(home).getComponent().getClassName());
         assertEquals(List.of("-1", "-2"), List.of(popular.wallpapers.get(0).getImgId(), popular.wallpapers.get(1).getImgId()));
