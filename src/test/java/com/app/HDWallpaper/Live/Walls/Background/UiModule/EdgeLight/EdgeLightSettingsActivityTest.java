@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.Surface;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import prefs.AppPreferences;
 import testutil.TestServer;
@@ -67,6 +72,28 @@ public class EdgeLightSettingsActivityTest {
         assertEquals(3, saved("selected_color"));
         assertTrue(prefs.preferences.getBoolean("enablenotch", false));
         assertEquals("5:5", Walls.recent(app));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewDrawsItsBorderWithTheSpeedBarAtItsEnd() throws Exception {
+        ((SeekBar) a.findViewById(R.id.seekBarBorderSize)).setProgress(40);
+        SeekBar speed = a.findViewById(R.id.seekBarSpeed);
+        speed.setProgress(speed.getMax());
+        Bitmap frame = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+        EdgeLightPreviewView preview = (EdgeLightPreviewView) ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        preview.surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
+            public Surface getSurface() {
+                return new Surface() {
+                    public Canvas lockHardwareCanvas() { return new Canvas(frame); }
+                    public void unlockCanvasAndPost(Canvas canvas) {}
+                };
+            }
+        }, 0, 400, 800);
+        preview.visibleSince = System.nanoTime() - 2000000000L;
+        preview.drawTask.run();
+        // the gradient border runs down the left edge
+        assertNotEquals(0, frame.getPixel(5, 400) & 0xFFFFFF);
     }
 
     @Test
