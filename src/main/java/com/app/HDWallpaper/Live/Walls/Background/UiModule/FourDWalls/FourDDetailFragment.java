@@ -683,6 +683,7 @@ public class FourDDetailFragment extends Fragment
         // onProgress. A wallpaper with a different layer count will not fill the bar exactly.
         this.progressBar.setMax(300);
         rootView.findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_photos).setOnClickListener(this);
 
         // A missing argument closes the screen before any download starts.
         if (this.pkgWall == null) {

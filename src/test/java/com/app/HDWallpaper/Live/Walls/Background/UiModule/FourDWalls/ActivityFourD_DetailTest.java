@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWallsInfoModel;
@@ -57,6 +58,12 @@ public class ActivityFourD_DetailTest {
     public void downloadsLayersAndSetOpensChooserForFourDService() throws Exception {
         FourDDetailFragment f = open("401");
         assertEquals(3, f.renderer.layerCount);
+        // a tap on the picture hides the set button, a second shows it again
+        View set = f.rootView.findViewById(R.id.fab_set_wallpaper), picture = f.rootView.findViewById(R.id.rl_photos);
+        picture.performClick();
+        assertEquals(View.GONE, set.getVisibility());
+        picture.performClick();
+        assertEquals(View.VISIBLE, set.getVisibility());
         assertTrue(Arrays.stream(f.renderer.layerPaths).allMatch(p -> new File(p).length() > 0));
         Activity a = f.getActivity();
         shadowOf(a).receiveResult(Walls.chooser(a, FourDWallpaperService.class), Activity.RESULT_OK, null);
