@@ -54,6 +54,8 @@ public class WallpaperListActivityTest {
     @Test
     public void largeCategoryPageGetsRandomDownloadsAndNewestSorts() throws Exception {
         WallpaperListActivity list = open(category(0));
+        // the sort icon stays hidden until a large first page calls showSortMenu
+        assertEquals(View.GONE, list.findViewById(R.id.ivFilter).getVisibility());
         List<PkgHDWall> page = new ArrayList<>();
         for (int i = 1; i <= 101; i++) {
             PkgHDWall wall = new PkgHDWall();
