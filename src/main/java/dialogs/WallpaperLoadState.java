@@ -69,7 +69,7 @@ public class WallpaperLoadState extends DialogFragment {
                     }
                     dismissAllowingStateLoss();
                     detail.showApplyProgress();
-                    Glide.with(detail).asBitmap().load(detail.getWallpaperFilePath())
+                    Glide.with(detail).asBitmap().load(detail.getWallpaperFilePath()).apply(detail.applyOptions())
                             .listener(new BitmapLoadListener(detail)).submit();
                 }
             });

@@ -407,28 +407,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 		} else if (type == typeHome || type == typeLock
 				|| type == typeHomeAndLock) {
 			showApplyProgress();
-			RequestOptions options = new RequestOptions();
-			if (ForeverPicApplication.instance
-													!= null) {
-				DisplayMetrics displayMetrics = getApplicationContext().getResources()
-						.getDisplayMetrics();
-				int applyScreenWidth = displayMetrics.widthPixels;
-				int applyScreenHeight = WallpaperUtils.getScreenHeight(this);
-				// A missing screen height falls back to the display height plus the navigation bar
-				// height.
-				if (applyScreenHeight <= 0) {
-					applyScreenHeight = displayMetrics.heightPixels;
-					applyScreenHeight += WallpaperUtils.getNavigationBarHeight(
-							getApplicationContext());
-				}
-				// Sizing is applied only for portrait dimensions (height > width); otherwise the
-				// default options are used.
-				if (applyScreenWidth > 0 && applyScreenHeight > 0 &&
-															applyScreenHeight > applyScreenWidth) {
-					options = new RequestOptions().override(applyScreenWidth,
-															applyScreenHeight);
-				}
-			}
+			RequestOptions options = applyOptions();
 			ForeverPicApplication.setWallpaperOfType(0, wallpaper);
 			RequestBuilder<Bitmap> applyBuilder = Glide.with(this).asBitmap().load(wallpaperFilePath).apply(options).autoClone();
 			ApplyTargetListener listener = new ApplyTargetListener(this, type, fileNotFound);
@@ -460,6 +439,36 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 			WallpaperUtils.showShortToast(this, fileNotFound ? "Wallpaper already saved in Gallery"
 					: "Wallpaper saved successfully.");
 		}
+	}
+
+	/**
+	 * The options both apply paths (plain and blurred lock) load the file with: sized to the
+	 * screen in portrait, at the file's own size otherwise.
+	 */
+	public final RequestOptions applyOptions() {
+		RequestOptions options = new RequestOptions();
+		if (ForeverPicApplication.instance
+												!= null) {
+			DisplayMetrics displayMetrics = getApplicationContext().getResources()
+					.getDisplayMetrics();
+			int applyScreenWidth = displayMetrics.widthPixels;
+			int applyScreenHeight = WallpaperUtils.getScreenHeight(this);
+			// A missing screen height falls back to the display height plus the navigation bar
+			// height.
+			if (applyScreenHeight <= 0) {
+				applyScreenHeight = displayMetrics.heightPixels;
+				applyScreenHeight += WallpaperUtils.getNavigationBarHeight(
+						getApplicationContext());
+			}
+			// Sizing is applied only for portrait dimensions (height > width); otherwise the
+			// default options are used.
+			if (applyScreenWidth > 0 && applyScreenHeight > 0 &&
+														applyScreenHeight > applyScreenWidth) {
+				options = new RequestOptions().override(applyScreenWidth,
+														applyScreenHeight);
+			}
+		}
+		return options;
 	}
 
 
