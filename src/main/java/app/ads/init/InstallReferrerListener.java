@@ -32,11 +32,11 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
 			referrerUrl = application.adManager.getInstallReferrer().getInstallReferrer();
 			String installReferrer;
 			try {
-				// If the referrer text cannot be decoded, this returns early. That skips the sent
-				// flag and the data load below.
+				// If the referrer text cannot be decoded, the raw text is used instead, so the sent
+				// flag and the data load below still run.
 				installReferrer = URLDecoder.decode(referrerUrl, "UTF-8");
 			} catch (Exception e) {
-				return;
+				installReferrer = referrerUrl;
 			}
 			String referrerType = "Other";
 			if (installReferrer != null && !installReferrer.equals("")) {
@@ -69,8 +69,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
 		} catch (Exception e) {
 		} catch (Error e) {
 		}
-		// Runs even after caught failures, so startup loading always proceeds unless decoding
-		// returned early.
+		// Runs even after caught failures, so startup loading always proceeds.
 		AdLoaderManager.getInstance().getOrCreate(3).dispatch(8, null);
 	}
 }
