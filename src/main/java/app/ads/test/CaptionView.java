@@ -38,7 +38,6 @@ public class CaptionView extends FrameLayout {
     if (this.caption != null) {
       updateCaption();
     }
-    updateCaption();
   }
 
   /**
