@@ -71,13 +71,15 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
         switch (viewType) {
             case 10: {
                 AdBannerHolder admobHolder = (AdBannerHolder) holder;
-                // The ad is only attached and loaded when the holder's container is empty. A
-                // recycled holder that already holds an ad view keeps it and makes no new request.
-                if (admobHolder.container.getChildCount() == 0) {
-                    Object adData = cat.getNativeAd();
+                // The ad is only attached and loaded when the holder's container does not already
+                // hold this entry's ad view. An ad view still held by another container is moved here.
+                Object adData = cat.getNativeAd();
+                if (!(adData instanceof View) || ((View) adData).getParent() != admobHolder.container) {
+                    admobHolder.container.removeAllViews();
                     if (adData instanceof AdView) {
                         AdView adView = (AdView) adData;
                         admobHolder.container.removeAllViews();
+                        detachFromParent(adView);
                         admobHolder.container.addView(adView);
 
                         AdRequest adRequest = new AdRequest.Builder().build();
@@ -87,6 +89,7 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
                     } else if (adData instanceof AdView) {
                         AdView adView = (AdView) adData;
                         admobHolder.container.removeAllViews();
+                        detachFromParent(adView);
                         admobHolder.container.addView(adView);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
@@ -98,6 +101,7 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
                         FrameLayout.LayoutParams rel_btn = new FrameLayout.LayoutParams(width, height);
                         apld.setLayoutParams(rel_btn);
                         admobHolder.container.removeAllViews();
+                        detachFromParent(apld);
                         admobHolder.container.addView(apld);
                         apld.loadAd();
                     }
@@ -159,6 +163,12 @@ public class CategoryListAdapter extends AdsBaseAdapter implements ItemClickFrom
             }
         }
         return null;
+    }
+
+    private static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     public void openCategory(PkgCat cat) {
