@@ -182,6 +182,10 @@ public class CategoryListAdapter2 extends AdsBaseAdapter implements ItemClickFro
 
                     Object adView = cat.getNativeAd();
 
+                    if (adView instanceof View && ((View) adView).getParent() instanceof ViewGroup) {
+                        ((ViewGroup) ((View) adView).getParent()).removeView((View) adView);
+                    }
+
                     if (adView instanceof AdView) {
                         com.google.android.gms.ads.BaseAdView adView1 = (com.google.android.gms.ads.AdView) adView;
                         holderBanner.container.removeAllViews();
