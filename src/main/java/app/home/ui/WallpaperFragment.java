@@ -218,6 +218,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
             public void run() {
                 if (isActivityUnavailable()) return;
                 rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+                isLoading = false;
                 try {
                     View progressBar = rootView.findViewById(R.id.progressBarLoadMore);
                     if (progressBar != null) {progressBar.setVisibility(View.GONE);}
@@ -318,10 +319,10 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                 this.wallpapers.clear();
                 this.wallpapers.addAll(wallpapers);
                 if (wallpaperType == WallpaperType.POPULAR) {
-                    // POPULAR gets a copy of the list, and the range starts at position 2, just
-                    // after the two header placeholders.
+                    // POPULAR gets a copy of the list, and the whole adapter is refreshed because
+                    // rows were inserted.
                     wallpaperAdapter.walls = new ArrayList<>(this.wallpapers);
-                    wallpaperAdapter.notifyItemRangeChanged(2, this.wallpapers.size() - 2);
+                    wallpaperAdapter.notifyDataSetChanged();
                 } else {
                     wallpaperAdapter.setWalls(this.wallpapers);
                 }
@@ -770,6 +771,9 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                         progressBar.setVisibility(View.GONE);
                     }
                     rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                     isLoading = false;
                 }
             });
