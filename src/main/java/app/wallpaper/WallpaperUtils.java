@@ -336,9 +336,9 @@ public class WallpaperUtils {
                 if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(caption) && new File(filePath).exists()) {
                     AppPreferences.getInstance(context).putString("splash_msg", caption + "_" + eventName);
                 }
-                // Only files whose path contains "splash" are re-rendered. This matches both the
-                // "/splash" name and the splash directory.
-                if (filePath.toLowerCase().contains("splash")) {
+                // Event images and files whose path contains "splash" are re-rendered. The latter
+                // matches both the "/splash" name and the splash directory.
+                if (filePath.toLowerCase().contains("splash") || !TextUtils.isEmpty(eventName)) {
                     try {
                         DisplayMetrics displayMetrics = context.getApplicationContext().getResources()
                                 .getDisplayMetrics();
@@ -1605,6 +1605,9 @@ public class WallpaperUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeChannel(sourceC);
+                closeChannel(destC);
             }
         }
         if (!mBl) {
@@ -1687,10 +1690,24 @@ public class WallpaperUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeChannel(sourceC);
+                    closeChannel(destC);
                 }
             }
         }
         return copyDone;
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -1977,8 +1994,8 @@ public class WallpaperUtils {
     }
 
     /**
-     * Below API 30 a FileProvider URI is shared. From API 30 the raw path is parsed as a URI
-     * instead. The server share text overrides shareText when available. An empty package opens
+     * Below API 30 a FileProvider URI is shared. From API 30 the file's MediaStore URI is used
+     * when one exists. The server share text overrides shareText when available. An empty package opens
      * the generic sender, "-1" does nothing, and an uninstalled package opens its store page.
      */
     public static void handleExternalWallpaper(Context context, String shareText,
@@ -1993,7 +2010,10 @@ public class WallpaperUtils {
                             context.getPackageName() + ".provider",
                             file);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                imageUri = Uri.parse(imagePath);
+                Uri mediaUri = getMediaStoreUri(context, file);
+                if (mediaUri != null) {
+                    imageUri = mediaUri;
+                }
             }
             try {
                 shareText = ForeverPicApplication.instance.getExtras().getShareText();
