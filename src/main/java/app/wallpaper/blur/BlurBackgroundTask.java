@@ -58,6 +58,10 @@ public class BlurBackgroundTask extends Thread {
                 intrinsicBlur.forEach(tmpOut);
 
                 tmpOut.copyTo(output);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                intrinsicBlur.destroy();
+                rs.destroy();
                 finalBitmap = output;
             } else
                 finalBitmap = bitmap;
