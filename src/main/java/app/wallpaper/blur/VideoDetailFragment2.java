@@ -157,7 +157,7 @@ public class VideoDetailFragment2 extends Fragment {
         rootView.findViewById(R.id.fab_delete).setVisibility(View.GONE);
         favoriteButton = (ImageView) rootView.findViewById(R.id.fab_favorite);
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
-        if (WallpaperUtils.isLikedByUser(UserManager.getInstance(getActivity().getApplicationContext()), wallpaper.getImgId())) {
+        if (wallpaper != null && WallpaperUtils.isLikedByUser(UserManager.getInstance(getActivity().getApplicationContext()), wallpaper.getImgId())) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
         } else {
             favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
