@@ -192,6 +192,10 @@ public class WallpaperSetFragment extends Fragment {
                             blurScript.setInput(input);
                             blurScript.forEach(output);
                             output.copyTo(outputBitmap);
+                            input.destroy();
+                            output.destroy();
+                            blurScript.destroy();
+                            renderScript.destroy();
                             blurred = outputBitmap;
                         } catch (Exception ex) {
                             // Blurring failed: show the unblurred image instead
@@ -221,6 +225,10 @@ public class WallpaperSetFragment extends Fragment {
                                 blurScript2.setInput(input2);
                                 blurScript2.forEach(output2);
                                 output2.copyTo(outputBitmap2);
+                                input2.destroy();
+                                output2.destroy();
+                                blurScript2.destroy();
+                                renderScript2.destroy();
                                 blurred = outputBitmap2;
                             }
                         } catch (Exception | Error ignored) {
