@@ -54,11 +54,14 @@ public class DownloadListFragment extends Fragment
         if (fragment.wallpapers != null && fragment.wallpapers.size() > 0)
         {
             fragment.rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
-            // The grid is built only on the first non-empty result. The adapter holds the same
+            // The grid is built on the first non-empty result for each view. The adapter holds the same
             // list the scan refills, so later calls only need to notify it.
-            if (fragment.adapter == null)
+            if (fragment.adapter == null || fragment.recyclerView.getAdapter() != fragment.adapter)
             {
-                 fragment.adapter = new HomeAdapter(fragment.getActivity(), fragment.wallpapers);
+                 if (fragment.adapter == null)
+                 {
+                     fragment.adapter = new HomeAdapter(fragment.getActivity(), fragment.wallpapers);
+                 }
                  fragment.recyclerView.setHasFixedSize(true);
                  // The span count matches the full-row span that AdSpanSizeLookup gives to ad
                  // items.
