@@ -1,5 +1,6 @@
 package app.wallpaper.home;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
@@ -45,7 +46,12 @@ public class WallpaperScanThread extends Thread
         }
         // View and adapter updates must run on the UI thread. The progress view is hidden even
         // when the scan threw.
-        this.fragment.getActivity().runOnUiThread(new Runnable()
+        final Activity activity = this.fragment.getActivity();
+        if (activity == null)
+        {
+            return;
+        }
+        activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
