@@ -340,7 +340,8 @@ public class CategoryFragment extends BaseWallsFragment
             @Override
             public void run() {
                 stopRefreshing();
-                rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
+                if (rootView != null)
+                    rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
             }
         });
     }
