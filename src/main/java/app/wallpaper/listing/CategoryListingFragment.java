@@ -109,7 +109,7 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
                         List<PkgHDWall> list = info_wall[0].getData();
                         // A page shorter than the pagination limit, or with no data, marks the
                         // end, so scrolling stops fetching.
-                        isLastPage = (list!=null && paginationLimit == info_wall[0].getData().size())? false : true;
+                        isLastPage = (list!=null && (isNewlyAdded ? 200 : paginationLimit) == info_wall[0].getData().size())? false : true;
                         availableIds = info_wall[0].getAvailableIds();
                         // An empty later page only refreshes the adapter, so the walls already
                         // shown stay visible instead of the empty message.
@@ -124,6 +124,7 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
                             ((WallpaperListActivity)getActivity()).showSortMenu();
                         }
                     }else if (info_wall[0] !=null && !info_wall[0].getStatus()) {
+                        isLoading = false;
                         WallpaperUtils.showInfoDialog(getActivity(), getString(R.string.error_title), info_wall[0].getResponseMessage(), "Ok");
                     }
                 }catch (Exception ex){
@@ -204,11 +205,11 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
         }
         rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
-        // The first call builds the adapter, layout and listeners; later calls only swap the data,
-        // so decorations are never added twice.
-        if (adapter == null) {
+        // The first call on each view builds the layout and listeners (and the adapter once); later
+        // calls only swap the data, so decorations are never added twice.
+        if (adapter == null || recyclerView.getAdapter() != adapter) {
             this.walls.size();
-            adapter = new HomeAdapter(getActivity(), this.walls);
+            if (adapter == null) adapter = new HomeAdapter(getActivity(), this.walls);
             // The span count comes from ThemeConfig.dailyNotifyLimit; an ad takes the full row,
             // and every wall takes one cell.
             layoutManager = new GridLayoutManager(getActivity(), ThemeConfig.dailyNotifyLimit);
@@ -278,8 +279,8 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
         String req_type = "";
         if (isNewlyAdded) {
             req_type = "1";
-            // Newly added walls always ask for 200 per page, while isLastPage compares against
-            // paginationLimit.
+            // Newly added walls always ask for 200 per page, and isLastPage compares against
+            // that size.
             requests.loadEventWallpapers("https://api.example/wallpaper/api/v1/get_trending_wallpaper.php?filter=1", req_type,  page + "", "200", availableIds, "",  this);
         }else if (category !=null) {
             String catId = category.getCatId();
@@ -300,8 +301,10 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
                     View loadMore = rootView.findViewById(R.id.progressBarLoadMore);
                     if (loadMore !=null) loadMore.setVisibility(View.GONE);
                     rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
-                    // Clearing isLoading lets a later scroll retry; page is not rolled back, so
-                    // that retry asks for the page after the failed one.
+                    // Clearing isLoading lets a later scroll retry; page is rolled back, so that
+                    // retry asks for the failed page again.
+                    if (page > 1)
+                        page--;
                     isLoading = false;
                 }
             });
