@@ -137,6 +137,9 @@ public class ActivityImageEdit extends BaseActivity
                 // The crop is taken on the UI thread; only scaling and writing the PNG run in the
                 // background.
                 ActivityImageEdit.this.croppedBitmap = ActivityImageEdit.this.cropView.getCroppedImage();
+                if (ActivityImageEdit.this.croppedBitmap == null) {
+                    return;
+                }
                 new SaveCroppedImageTask().execute(new Void[0]);
             }
         });
