@@ -292,7 +292,6 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
         visible = (visibility == View.VISIBLE);
 
         if (visible) {
-            surfaceReady = true;
             visibleSince = System.nanoTime();
             updateLockState();
             // If the view is already unlocked when it becomes visible, it skips the animation and
@@ -303,7 +302,6 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
             }
             handler.post(drawTask);
         } else {
-            surfaceReady = false;
             handler.removeCallbacks(drawTask);
         }
     }
@@ -375,6 +373,10 @@ public class EdgeLightPreviewView extends SurfaceView implements SurfaceHolder.C
 
         updateBorderPath();
         loadBackgroundImage();
+
+        surfaceReady = true;
+        handler.removeCallbacks(drawTask);
+        handler.post(drawTask);
     }
 
     @Override
