@@ -282,7 +282,7 @@ public class EdgeLightPreviewViewIntro extends SurfaceView implements SurfaceHol
       // 0 is View.VISIBLE.
       this.visible = visibility == 0;
       if(this.visible) {
-         this.surfaceReady = true;
+         this.surfaceReady = this.holder != null && this.holder.getSurface().isValid();
          this.visibleSince = System.nanoTime();
          this.checkKeyguard();
          // Already unlocked when shown means no unlock fade is pending, so the fade factor is 1 at
@@ -358,6 +358,10 @@ public class EdgeLightPreviewViewIntro extends SurfaceView implements SurfaceHol
    public void surfaceCreated(SurfaceHolder holder) {
       this.holder = holder;
       this.surfaceReady = true;
+      if(this.visible) {
+         this.handler.removeCallbacks(this.frameTask);
+         this.handler.post(this.frameTask);
+      }
    }
 
    @Override
