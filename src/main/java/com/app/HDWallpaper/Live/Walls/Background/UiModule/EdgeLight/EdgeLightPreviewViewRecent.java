@@ -234,7 +234,6 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
       super.onVisibilityChanged(changedView, visibility);
       this.visible = visibility == 0;
       if(this.visible) {
-         this.surfaceReady = true;
          this.visibleSince = System.nanoTime();
          this.checkKeyguard();
          // Already unlocked when shown means no fade-in is needed.
@@ -245,7 +244,6 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
 
          this.handler.post(this.frameTask);
       } else {
-         this.surfaceReady = false;
          this.handler.removeCallbacks(this.frameTask);
       }
 
@@ -298,6 +296,11 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
       this.settings.preferences.registerOnSharedPreferenceChangeListener(listener);
       this.updatePath();
       this.loadImage();
+      this.surfaceReady = true;
+      if(this.visible) {
+         this.handler.removeCallbacks(this.frameTask);
+         this.handler.post(this.frameTask);
+      }
    }
 
    @Override
