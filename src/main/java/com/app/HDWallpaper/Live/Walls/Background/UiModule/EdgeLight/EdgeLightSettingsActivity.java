@@ -194,6 +194,9 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
             ViewGroup container = (FrameLayout) findViewById(R.id.AdContainer);
             String adUnitId = AppPreferences.getInstance(this).getString("adx_rectangle_banner_id");
 
+            if (adView2 != null) {
+                adView2.destroy();
+            }
             adView2 = new AdView(this);
             adView2.setAdUnitId(adUnitId);
             adView2.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -261,6 +264,9 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
                         return;
                     }
                     if (this.currentWallpaperInfo == null) {
+                        if (info.getComponent().getClassName().equals(EdgeLightWallService.class.getCanonicalName())) {
+                            applySettings();
+                        }
                         return;
                     }
                     if (this.currentWallpaperInfo == null) {
