@@ -169,10 +169,10 @@ public class FourDDetailFragment extends Fragment
                         } catch (Exception err) {
                             err.printStackTrace();
                         }
-                        // On failure with the network still up, the same layer is requested again
-                        // with no limit on attempts beyond the per-request retry. Only a lost
-                        // network stops the loop, by finishing the activity.
-                        fourDDetailFragment.loadNextLayer();
+                        // On failure with the network still up, the per-request retry has already
+                        // been used, so the download stops and the screen is closed.
+                        Toast.makeText(fourDDetailFragment.getActivity(), "Unable to Download", 0).show();
+                        fourDDetailFragment.getActivity().finish();
                     } catch (Exception err) {
                         err.printStackTrace();
                     }

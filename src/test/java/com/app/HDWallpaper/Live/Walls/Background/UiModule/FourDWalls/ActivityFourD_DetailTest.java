@@ -86,6 +86,14 @@ public class ActivityFourD_DetailTest {
     }
 
     @Test
+    public void aLayerMissingOnTheServerClosesTheScreen() throws Exception {
+        PkgFourDWalls missing = wall("403");
+        missing.setLayers(new String[]{"missing.png"});
+        ActivityFourD_Detail a = Walls.open(ActivityFourD_Detail.class, missing).get();
+        TestServer.await(a::isFinishing);
+    }
+
+    @Test
     public void whenAlreadyTheWallpaperSetOnlyAsksAndStores() throws Exception {
         engine(false);
         FourDDetailFragment f = open("403");
