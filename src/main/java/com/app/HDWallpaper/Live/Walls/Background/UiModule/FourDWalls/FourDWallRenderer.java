@@ -386,6 +386,13 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
                                 Log.i("Fourk Wallpaper", "FourkRenderer Bmp : Decode isPreview "+isPreview);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                            } catch (Error ex) {
+                                ex.printStackTrace();
+                                try {
+                                    inputStream.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
