@@ -448,7 +448,11 @@ public class FourKRenderer implements GLSurfaceView.Renderer {
 
                                         Log.i("loadTexture()","loadTexture:: Exceptions");
                                     }
-                                    bmp = BitmapFactory.decodeStream(inputStream);
+                                    try {
+                                        bmp = BitmapFactory.decodeStream(inputStream);
+                                    } catch (Error error) {
+                                        error.printStackTrace();
+                                    }
                                     Log.i("Fourk Wallpaper","FourkRenderer Bmp : Decode isPreview " + isPreview);
 
                                     try {
