@@ -1034,7 +1034,7 @@ public class SplashScreenActivity extends BaseActivity implements Handler2 {
 					SimpleDateFormat sdfx = new SimpleDateFormat("dd-MM-yyyy");
 					try {
 						Date eventDate = sdfx.parse(fileDate);
-						Date todayDate = new Date();
+						Date todayDate = sdfx.parse(todaysDate);
 						// Once the event date has passed, the events folder and message are
 						// removed. An unparsable name leaves formateDate false, so the event is
 						// still shown.

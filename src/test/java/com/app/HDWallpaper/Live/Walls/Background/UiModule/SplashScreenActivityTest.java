@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import app.prefs.PrefsHelper;
+import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.api.UserManager;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
@@ -78,7 +83,12 @@ public class SplashScreenActivityTest {
         prefs.putString("native_ad_click", "3");
         prefs.putString("USER_ID", "1001");
         prefs.putString("LAST_APP_OPEN_DATE", "01/01/2000");
+        // an event image named by today's date is still shown today
+        WallpaperUtils.externalDirPath = null;
+        File event = new File(WallpaperUtils.getEventsDirPath(), new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        assertTrue(event.createNewFile());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent().putExtra("from", "widget")).setup().get();
+        assertTrue(event.exists());
         assertEquals("", prefs.getString("native_ad_click"));
         assertEquals("1001", prefs.getUserId());
         assertNotEquals("01/01/2000", prefs.getString("LAST_APP_OPEN_DATE"));
