@@ -98,7 +98,7 @@ public class ActivityAutoWallSetting extends BaseWallpaperActivity {
             return;
         }
         // The preview engine reads the "_temp" values; a zero change time makes it fetch at once.
-        prefs.preferences.edit().putString("selected_auto_changer_type", favoriteButton.isChecked() ? "AUTO_CHANGER_TYPE_FAVORITE" : "AUTO_CHANGER_TYPE_CATEGORY")
+        prefs.preferences.edit().putString("selected_auto_changer_type_temp", favoriteButton.isChecked() ? "AUTO_CHANGER_TYPE_FAVORITE" : "AUTO_CHANGER_TYPE_CATEGORY")
                 .putString("AUTO_CATEGORY_TEMP", ids.toString()).putInt("AUTO_INTERVAL_INDEX_TEMP", intervalSpinner.getSelectedItemPosition())
                 .putLong("Last_Auto_Change_Time_Temp", 0).commit();
         if (AutoWallService.instance != null)
@@ -121,7 +121,8 @@ public class ActivityAutoWallSetting extends BaseWallpaperActivity {
     }
 
     public void applySettings() {
-        prefs.preferences.edit().putString("AUTO_CATEGORY", prefs.getAutoCategoryTemp())
+        prefs.preferences.edit().putString("selected_auto_changer_type", prefs.getString("selected_auto_changer_type_temp"))
+                .putString("AUTO_CATEGORY", prefs.getAutoCategoryTemp())
                 .putInt("AUTO_INTERVAL_INDEX", prefs.getAutoIntervalIndexTemp()).putLong("Last_Auto_Change_Time", 0).commit();
         if (AutoWallService.instance != null)
             AutoWallService.instance.lastChangeTime = 0;

@@ -495,7 +495,7 @@ public class AutoWallService extends WallpaperService {
 
                 isPreview();
                 if (changeDue && WallpaperUtils.isNetworkAvailable(getService())) {
-                    String autoType = getPrefs().getString("selected_auto_changer_type");
+                    String autoType = getPrefs().getString(isPreview() ? "selected_auto_changer_type_temp" : "selected_auto_changer_type");
                     if (!WallpaperUtils.isBlank(autoType) && autoType.equals("AUTO_CHANGER_TYPE_FAVORITE")) {
                         Log.i("isImageLoading", "AutoWallpaperChanges: " + getService().imageLoading);
                         // imageLoading is shared by all engines so that only one download runs at

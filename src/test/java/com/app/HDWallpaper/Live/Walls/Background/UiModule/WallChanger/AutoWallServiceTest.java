@@ -88,9 +88,11 @@ public class AutoWallServiceTest {
         apply(a);
         assertNull(shadowOf(a).getNextStartedActivity());
         a.categoryBoxes.get(0).performClick();
+        a.favoriteButton.performClick();
         apply(a);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("", prefs.getString("AUTO_CATEGORY"));
+        assertEquals("", prefs.getString("selected_auto_changer_type"));
     }
 
     @Test
