@@ -27,6 +27,7 @@ public class FavoriteResponseListener implements ApiRequest.ListResultCallback {
                     @Override
                     public void run() {
                         super.run();
+                        try {
                         PkgHDWall w = AutoWallService.findFavoriteWall(engine.getService().getApplicationContext());
                         // When every favorite is excluded, the exclusion list is cleared so the
                         // cycle starts over, and the first server result is used. This
@@ -40,6 +41,10 @@ public class FavoriteResponseListener implements ApiRequest.ListResultCallback {
                         // checks, so the same favorite is not picked twice in a row.
                         engine.prefs.setExcludedAutoImages(engine.prefs.getExcludedAutoImages() + ",'" + imgIntId + "'");
                         AutoWallService.AutoWallEngine.loadWallpaper(engine, w);
+                        } catch (Exception ex) {
+                            engine.getService().imageLoading = false;
+                            ex.printStackTrace();
+                        }
                     }
                 }.start();
             } else {
