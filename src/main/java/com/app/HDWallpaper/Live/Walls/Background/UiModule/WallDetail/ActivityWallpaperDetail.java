@@ -1362,6 +1362,9 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 				togglePreview();
 				break;
 			case R.id.menu_similar:
+				if (category == null) {
+					break;
+				}
 				ForeverPicApplication.instance.incrementSendCounter();
 				Intent i = new Intent(this, WallpaperListActivity.class);
 				i.putExtra("category", category);
