@@ -409,6 +409,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                         if (page > 1 && (info.get4dItems() == null || info.get4dItems().size() == 0)) {
                             if (adapter != null)
                                 adapter.notifyDataSetChanged();
+                            isLoadingMore = false;
                         } else {
                             updateList(FourDFragment.this);
                         }
@@ -416,6 +417,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                         ImageView viewTopColor = (ImageView) rootView.findViewById(R.id.viewTopColor);
 
                     } else {
+                        isLoadingMore = false;
                         if (info != null && !info.getStatus()) {
 
                         }
@@ -428,7 +430,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
     }
 
     /**
-     * The first call creates the adapter, grid, spacing and scroll listener. Later calls only pass
+     * The first call for each list view creates the adapter, grid, spacing and scroll listener. Later calls only pass
      * a new copy of the list to the adapter.
      */
     public static void updateList(FourDFragment fragmentFourD) {
@@ -438,7 +440,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
         if (fragmentFourD.wallpapers != null && fragmentFourD.wallpapers.size() > 0) {
             fragmentFourD.rootView.findViewById(R.id.list).setVisibility(View.VISIBLE);
             fragmentFourD.rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
-            if (fragmentFourD.adapter == null) {
+            if (fragmentFourD.adapter == null || fragmentFourD.recyclerView.getAdapter() == null) {
                 fragmentFourD.adapter = fragmentFourD.new FourDAdapter(fragmentFourD.getActivity(), fragmentFourD.wallpapers);
                 list_size = fragmentFourD.wallpapers.size();
                 int span_count = ThemeConfig.dailyNotifyLimit;
@@ -480,8 +482,10 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
                     progressBarLoadMore.setVisibility(View.GONE);
                 }
                 rootView.findViewById(R.id.rl_progress).setVisibility(View.GONE);
-                // Clearing the flag lets the next scroll or refresh try again. page stays as it
-                // was.
+                // Clearing the flag lets the next scroll or refresh try again. A failed later page
+                // is requested again.
+                if (page > 1)
+                    page--;
                 isLoadingMore = false;
             }
         });
