@@ -17,6 +17,7 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
     public final FourDDetailFragment fragment;
     public final PkgFourDWalls wall;
     public boolean rewarded;
+    private boolean unlocked;
 
     public PremiumUnlockCallback(FourDDetailFragment fragment, PkgFourDWalls wall) {
         this.fragment = fragment;
@@ -41,6 +42,7 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
         if (FourDDetailFragment.isActivityUnavailable(fragment) || fragment.unlockDialog == null) return;
         dismissDialog();
         rewarded = false;
+        unlocked = false;
         AdManager.showRewardedAd(fragment.getActivity());
     }
 
@@ -56,7 +58,7 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
 
     @Override
     public void onAdClosed() {
-        if (rewarded) {
+        if (rewarded && !unlocked) {
             dismissDialog();
             unlock();
         }
@@ -65,6 +67,7 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
     @Override
     public void onRewardedAdCompleted() {
         rewarded = true;
+        unlocked = true;
         dismissDialog();
         unlock();
     }
