@@ -50,6 +50,10 @@ public class WallpaperApplyThread extends Thread {
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(rsBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
                 blurredBitmap = rsBitmap;
             }
 
@@ -75,6 +79,10 @@ public class WallpaperApplyThread extends Thread {
                     theIntrinsic.setInput(tmpIn);
                     theIntrinsic.forEach(tmpOut);
                     tmpOut.copyTo(rsBitmap);
+                    tmpIn.destroy();
+                    tmpOut.destroy();
+                    theIntrinsic.destroy();
+                    rs.destroy();
                     blurredBitmap = rsBitmap;
                 }
             } catch (Exception | Error e) {
