@@ -80,7 +80,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
     public FourKDetailFragment() {
     }
 
-    // Called when the download fails: closes the screen without network, otherwise drops the partial file and retries.
+    // Called when the download fails: closes the screen, and with the network up drops the partial file first.
     public static void onDownloadFailed(FourKDetailFragment fourKLiveDetailFragment) {
         Objects.requireNonNull(fourKLiveDetailFragment);
         try {
@@ -99,7 +99,8 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e10) {
             e10.printStackTrace();
         }
-        fourKLiveDetailFragment.downloadWallpaper();
+        Toast.makeText(fourKLiveDetailFragment.getActivity(), "Unable to Download", 0).show();
+        fourKLiveDetailFragment.getActivity().finish();
     }
 
     @Override
