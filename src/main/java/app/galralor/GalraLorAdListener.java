@@ -29,6 +29,7 @@ public class GalraLorAdListener implements AdListener2 {
         }
 
 
+        wall.setIsPremium("0");
         String unlockedId = "d_" + wall.getImgId();
         BaseWallpaperActivity.addUnlockedItemId(activity, unlockedId);
 

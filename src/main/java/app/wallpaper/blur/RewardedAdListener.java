@@ -30,6 +30,7 @@ public class RewardedAdListener implements AdListener2 {
         // Only premium wallpapers get an unlocked id, stored with a "live_" prefix before the
         // image id.
         if (!pkgHDWall.isPremium()) return;
+        pkgHDWall.setIsPremium("0");
         BaseWallpaperActivity.addUnlockedItemId(this.fragment.getActivity(), "live_" + pkgHDWall.getImgId());
 
         videoDetailFragment = fragment;
@@ -43,8 +44,8 @@ public class RewardedAdListener implements AdListener2 {
 
     @Override
     public void onAdClosed() {
-        // Grant happens here only after completion set rewarded; since onRewardedAdCompleted also
-        // grants, both may run.
+        // Grant happens here only after completion set rewarded; onRewardedAdCompleted grants
+        // first and clears the premium flag, so this second call returns early.
         if (rewarded) {
             Dialog dialog = fragment.premiumDialog;
             if (dialog != null && dialog.isShowing()) {
