@@ -85,13 +85,10 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Reads the "post" argument without a null check, so a missing argument throws here before
-        // the null check further down in onViewCreated can run.
+        // A missing "post" argument leaves wallpaper null; onViewCreated then finishes the activity.
         wallpaper = (PkgHDWall) getArguments().getSerializable("post");
         folderPath = getArguments().getString("wallpaperFolderPath");
         prefs = AppPreferences.getInstance(getActivity().getApplicationContext());
-        String videoUrl = wallpaper.getVideoPath();
-        String img_thumb = wallpaper.getImgPathThumbnail();
         if (ThemeConfig.autoWallpaperEnabled) {
             try {
                 // Captures the wallpaper active before any change; onActivityResult compares the
@@ -126,7 +123,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         btnPreview.setOnClickListener(this);
         rootView.findViewById(R.id.llButtons).setVisibility(View.GONE);
         UserManager manager = UserManager.getInstance(getActivity().getApplicationContext());
-        if (WallpaperUtils.isLikedByUser(manager, wallpaper.getImgId())) {
+        if (wallpaper != null && WallpaperUtils.isLikedByUser(manager, wallpaper.getImgId())) {
             favoriteButton.setImageResource(R.mipmap.ic_fav_selected);
         } else {
             favoriteButton.setImageResource(R.mipmap.ic_fav_normal);
@@ -170,14 +167,11 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         rootView.findViewById(R.id.img_download).setOnClickListener(this);
         rootView.findViewById(R.id.rl_photos).setOnClickListener(this);
 
-        // This dereferences wallpaper before the null check below, so a null wallpaper fails here
-        // rather than finishing the activity.
-        ForeverPicApplication.addLikeId(getActivity(), wallpaper.getImgId());
-
         if (wallpaper == null) {
             getActivity().finish();
             return;
         }
+        ForeverPicApplication.addLikeId(getActivity(), wallpaper.getImgId());
         {
             if (wallpaper.isPremium()) {
                 rootView.findViewById(R.id.tvPremium).setVisibility(View.VISIBLE);
