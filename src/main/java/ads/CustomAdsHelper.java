@@ -482,7 +482,7 @@ public class CustomAdsHelper implements AdEventListener {
             }
         }
 
-        if (!ForeverPicApplication.isAdDisabled()) {
+        if (!ForeverPicApplication.isAdEnabled()) {
             Log.i("CustomAdsHelper ", "CustomAdsHelper Ad Not Enable");
             return;
         }

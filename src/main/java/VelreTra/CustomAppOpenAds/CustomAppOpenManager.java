@@ -114,7 +114,7 @@ public class CustomAppOpenManager
         if (!WallpaperUtils.isNetworkAvailable(app.getApplicationContext())) {
             return false;
         }
-        if (!ForeverPicApplication.isAdDisabled()) {
+        if (!ForeverPicApplication.isAdEnabled()) {
             return false;
         }
         try {

@@ -419,14 +419,14 @@ public class NativeAdManager {
      }
 
     /**
-     * Returns false when ForeverPicApplication.isAdDisabled() is false, or when the extras mark
+     * Returns false when ForeverPicApplication.isAdEnabled() is false, or when the extras mark
      * native ads inactive with "0". It also returns false once the stored ad-click count reaches
      * the configured limit. An exception thrown by the outer checks makes it return true.
      */
     public static boolean isAdsEnabled() {
 
         try {
-            if (!ForeverPicApplication.isAdDisabled()) {
+            if (!ForeverPicApplication.isAdEnabled()) {
                 return false;
             }
 
@@ -1303,7 +1303,7 @@ public class NativeAdManager {
 
 
         // Skip when native ads are switched off
-        if (!ForeverPicApplication.isAdDisabled()
+        if (!ForeverPicApplication.isAdEnabled()
                 || (!TextUtils.isEmpty(ForeverPicApplication.instance.getExtras().getIsNativeAdsActive())
                 && ForeverPicApplication.instance.getExtras().getIsNativeAdsActive().equalsIgnoreCase("0")))
         {

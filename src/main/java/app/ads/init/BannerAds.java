@@ -211,8 +211,8 @@ public class BannerAds extends BaseAdsActivity {
         RelativeLayout adsLayout  = this.findViewById(R.id.rlBannerAds);
         if (adsLayout  == null) return;
         // Each of the three guards hides the banner and requests nothing; the request is made only
-        // when isAdDisabled() is true, banner ads are active and the build is a store version.
-        if (!ForeverPicApplication.isAdDisabled()) {
+        // when isAdEnabled() is true, banner ads are active and the build is a store version.
+        if (!ForeverPicApplication.isAdEnabled()) {
             this.isFinishing();
             bannerLayout.setVisibility(View.GONE);
         } else if (!ForeverPicApplication.instance.getExtras().isBannerAdsActive()) {

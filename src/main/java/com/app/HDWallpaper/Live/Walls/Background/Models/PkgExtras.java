@@ -1115,12 +1115,12 @@ public class PkgExtras {
     }
 
     /**
-     * Returns false whenever ForeverPicApplication.isAdDisabled() returns false. Otherwise the
+     * Returns false whenever ForeverPicApplication.isAdEnabled() returns false. Otherwise the
      * flag must be exactly "1".
      */
     public boolean isBannerAdsActive() {
         try {
-            if (!ForeverPicApplication.isAdDisabled())
+            if (!ForeverPicApplication.isAdEnabled())
                 return false;
             if (!TextUtils.isEmpty(banner_ads_active) && banner_ads_active.equals("1"))
                 return true;

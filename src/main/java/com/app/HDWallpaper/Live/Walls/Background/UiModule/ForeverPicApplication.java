@@ -77,7 +77,7 @@ public class ForeverPicApplication extends BaseApplication {
      * Returns true when the server's ad_disable value is "0". Any failure, such as no user yet,
      * gives false.
      */
-    public static boolean isAdDisabled() {
+    public static boolean isAdEnabled() {
         try {
             return instance.getExtras().getAdDisable().equalsIgnoreCase("0") ? true : false;
         } catch (Exception e) {
@@ -87,11 +87,11 @@ public class ForeverPicApplication extends BaseApplication {
     }
 
     /**
-     * Requires isAdDisabled() true and ad_rectangle_enable "1"; any exception gives false.
+     * Requires isAdEnabled() true and ad_rectangle_enable "1"; any exception gives false.
      */
     public static boolean isRectangleAdEnabled() {
         try {
-            if (isAdDisabled() && instance.getExtras().getAd_rectangle_enable().equalsIgnoreCase("1"))
+            if (isAdEnabled() && instance.getExtras().getAd_rectangle_enable().equalsIgnoreCase("1"))
                 return true;
             else
                 return false;

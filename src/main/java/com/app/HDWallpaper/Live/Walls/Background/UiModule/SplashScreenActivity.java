@@ -726,7 +726,7 @@ public class SplashScreenActivity extends BaseActivity implements Handler2 {
 										SplashScreenActivity.this.proceedToNext();
 									} else {
 										try {
-											if (!ForeverPicApplication.isAdDisabled()) {
+											if (!ForeverPicApplication.isAdEnabled()) {
 												SplashScreenActivity.this.readyToProceed = true;
 												SplashScreenActivity.this.proceedToNext();
 												return;
