@@ -32,8 +32,7 @@ import java.io.File;
 
 /**
  * Same preview as the intro view but reading the user's saved edge settings at a reduced size set
- * by sizeDivisor. Here "rotated" holds the keyguard state and "locked" holds landscape
- * orientation.
+ * by sizeDivisor.
  */
 public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHolder.Callback {
    public int width;
@@ -42,7 +41,7 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
    public boolean surfaceReady = false;
    public SurfaceHolder holder;
    public AppPreferences settings;
-   public boolean rotated;
+   public boolean locked;
    public boolean skipFade;
    public Handler handler = new Handler();
    public long unlockTime = 0L;
@@ -56,7 +55,7 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
    public Bitmap image;
    public ColorMatrix saturationMatrix;
    public ColorMatrix scaleMatrix;
-   public boolean locked;
+   public boolean rotated;
    public static final int ZERO_INDEX = 0;
    public int sizeDivisor = 3;
 
@@ -94,8 +93,8 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
       this.borderPath = new Path();
       this.borderPath.moveTo(displayWidth - 1.0F, borderRadiusTop - 1.0F);
       this.borderPath.rQuadTo(0.0F, -borderRadiusTop, -borderRadiusTop, -borderRadiusTop);
-      // "locked" is the landscape flag here, so the notch is skipped in landscape.
-      if (!this.locked && this.settings.preferences.getBoolean("enablenotch", false)) {
+      // The notch is skipped in landscape.
+      if (!this.rotated && this.settings.preferences.getBoolean("enablenotch", false)) {
          this.borderPath.rLineTo(-notchSectionWidth + notchRadiusTop, 0.0F);
          this.borderPath.rQuadTo(-notchRadiusTop, 0.0F, -notchRadiusTop, notchRadiusTop);
          this.borderPath.rLineTo(0.0F, notchHeight - notchRadiusTop - notchRadiusBottom);
@@ -134,8 +133,8 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
    }
 
    public final float getFadeFactor() {
-      // "rotated" holds the keyguard state here, so the factor is 0 while the screen is locked.
-      return this.rotated?0.0F:(this.skipFade?1.0F:(this.unlockTime - this.visibleSince < 200000000L?Math.min(1.0F, (System.nanoTime() - this.unlockTime) / 1000000L / 120.0F):Math.min(1.0F, (System.nanoTime() - this.unlockTime) / 1000000L / 500.0F)));
+      // The factor is 0 while the screen is locked.
+      return this.locked?0.0F:(this.skipFade?1.0F:(this.unlockTime - this.visibleSince < 200000000L?Math.min(1.0F, (System.nanoTime() - this.unlockTime) / 1000000L / 120.0F):Math.min(1.0F, (System.nanoTime() - this.unlockTime) / 1000000L / 500.0F)));
    }
 
    public Runnable frameTask = new Runnable() {
@@ -147,8 +146,8 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
                Canvas canvas = EdgeLightPreviewViewRecent.this.holder.getSurface().lockHardwareCanvas();
                int currentTime;
                int appearFactor;
-               // Landscape rotation, keyed on the "locked" field that surfaceChanged sets.
-               if(EdgeLightPreviewViewRecent.this.locked) {
+               // Landscape rotation, keyed on the field that surfaceChanged sets.
+               if(EdgeLightPreviewViewRecent.this.rotated) {
                   Matrix rotation = new Matrix();
                   rotation.preRotate(-90.0F);
                   rotation.postTranslate(0.0F, (float)EdgeLightPreviewViewRecent.this.width);
@@ -220,10 +219,10 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
 
    @SuppressLint({"WrongConstant"})
    public final void checkKeyguard() {
-      // Stores the keyguard state in "rotated"; an unlock transition records unlockTime.
-      boolean wasLocked = this.rotated;
-      this.rotated = ((KeyguardManager)this.getContext().getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode();
-      if(!this.rotated && wasLocked) {
+      // Stores the keyguard state; an unlock transition records unlockTime.
+      boolean wasLocked = this.locked;
+      this.locked = ((KeyguardManager)this.getContext().getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode();
+      if(!this.locked && wasLocked) {
          this.unlockTime = System.nanoTime();
       }
 
@@ -237,7 +236,7 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
          this.visibleSince = System.nanoTime();
          this.checkKeyguard();
          // Already unlocked when shown means no fade-in is needed.
-         this.skipFade = !this.rotated;
+         this.skipFade = !this.locked;
          if(this.skipFade) {
             this.unlockTime = 0L;
          }
@@ -256,11 +255,11 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
       if(this.getResources().getConfiguration().orientation == 2) {
          this.width = height;
          this.height = width;
-         this.locked = true;
+         this.rotated = true;
       } else {
          this.width = width;
          this.height = height;
-         this.locked = false;
+         this.rotated = false;
       }
 
       this.fillPaint = new Paint(1);
