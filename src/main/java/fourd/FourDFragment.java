@@ -443,7 +443,7 @@ public class FourDFragment extends BaseWallsFragment implements ApiRequest.ListR
             if (fragmentFourD.adapter == null || fragmentFourD.recyclerView.getAdapter() == null) {
                 fragmentFourD.adapter = fragmentFourD.new FourDAdapter(fragmentFourD.getActivity(), fragmentFourD.wallpapers);
                 list_size = fragmentFourD.wallpapers.size();
-                int span_count = ThemeConfig.dailyNotifyLimit;
+                int span_count = ThemeConfig.gridSpanCount;
                 fragmentFourD.layoutManager = new GridLayoutManager(fragmentFourD.getActivity(), span_count);
                 fragmentFourD.layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (fragmentFourD.layoutManager != null)

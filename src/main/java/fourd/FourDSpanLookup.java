@@ -23,9 +23,9 @@ public class FourDSpanLookup extends GridLayoutManager.SpanSizeLookup {
         try {
             // A position outside the list throws, and the catch then returns a single span.
             if (fragment.wallpapers != null && fragment.wallpapers.size() > 0 && !TextUtils.isEmpty(fragment.wallpapers.get(position).getImgId()) && fragment.wallpapers.get(position).getImgId().equalsIgnoreCase("-1")) {
-                return ThemeConfig.dailyNotifyLimit;
+                return ThemeConfig.gridSpanCount;
             } else if (fragment.wallpapers != null && fragment.wallpapers.size() > 0 && fragment.wallpapers.get(position).isAds) {
-                return ThemeConfig.dailyNotifyLimit;
+                return ThemeConfig.gridSpanCount;
             } else {
                 return 1;
             }

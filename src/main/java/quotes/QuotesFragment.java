@@ -74,7 +74,7 @@ public class QuotesFragment extends BaseWallsFragment {
                 adapter = new CategoryGridAdapter(getActivity(), categories);
                 adapter.useLargeLayout = true;
                 RecyclerView list = rootView.findViewById(R.id.list);
-                list.setLayoutManager(new GridLayoutManager(getActivity(), ThemeConfig.dailyNotifyLimit));
+                list.setLayoutManager(new GridLayoutManager(getActivity(), ThemeConfig.gridSpanCount));
                 list.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();

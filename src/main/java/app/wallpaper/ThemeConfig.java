@@ -54,7 +54,7 @@ public class ThemeConfig {
      * at runtime.
      */
     public static int maxConcurrentTasks = 25;
-    public static int maxRetryCount = 12;
+    public static int doubleBlurRadius = 12;
     public static String preFileSuffix = "._pre_";
     public static final Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
     public static String autoTempFileName = "AutoTemp.webp";
@@ -72,7 +72,7 @@ public class ThemeConfig {
     public static final int[] updateIntervalsMillis = {60 * 60 * 1000, 3 * 60 * 60 * 1000, 6 * 60 * 60 * 1000, 12 * 60 * 60 * 1000, 24 * 60 * 60 * 1000,  48 * 60 * 60 * 1000};
     public static final String[] filterNames = {"All", "Wallpapers", "Live Wallpapers", "4K Wallpapers"};
     public static final String[] intervalNames = {"1 Hour", "3 Hours", "6 Hours", "12 Hours", "1 Day", "2 Day"};
-    public static int dailyNotifyLimit = 3;
+    public static int gridSpanCount = 3;
     public static int pageSizeLimit = 20;
     /**
      * Index meaning no selection.

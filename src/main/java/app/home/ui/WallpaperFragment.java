@@ -482,9 +482,9 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                 }
                 wallpaperAdapter.carouselListener = this;
                 size1 = wallpapers.size();
-                // The column count comes from ThemeConfig.dailyNotifyLimit, and
+                // The column count comes from ThemeConfig.gridSpanCount, and
                 // WallsSpanSizeLookup decides how many columns each row spans.
-                gridLayoutManager = new GridLayoutManager(activity, ThemeConfig.dailyNotifyLimit);
+                gridLayoutManager = new GridLayoutManager(activity, ThemeConfig.gridSpanCount);
                 gridLayoutManager.setOrientation(1);
                 if (gridLayoutManager != null) {
                     gridLayoutManager.setSpanSizeLookup(new WallsSpanSizeLookup(this));

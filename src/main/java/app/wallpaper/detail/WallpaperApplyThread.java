@@ -62,10 +62,10 @@ public class WallpaperApplyThread extends Thread {
                         && blurredBitmap != null && blurredBitmap.getWidth() > 0) {
                     Objects.requireNonNull(listener.detail);
                     Context contextLocal = listener.detail.getApplicationContext();
-                    if (ThemeConfig.maxRetryCount >= 25 || ThemeConfig.maxRetryCount <= 0.0f) {
+                    if (ThemeConfig.doubleBlurRadius >= 25 || ThemeConfig.doubleBlurRadius <= 0.0f) {
                         blurLevel = 25.0f;
                     } else {
-                        blurLevel = ThemeConfig.maxRetryCount;
+                        blurLevel = ThemeConfig.doubleBlurRadius;
                     }
 
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(blurredBitmap, Math.round(blurredBitmap.getWidth() * 0.3f),

@@ -211,7 +211,7 @@ public class WallpaperSetFragment extends Fragment {
                             // wide becomes 97.
                             if (instance != null && instance.isDoubleBlurryEnabled() && blurred != null && blurred.getWidth() > 0) {
                                 Context applicationContext = WallpaperSetFragment.this.getActivity().getApplicationContext();
-                                float radius2 = ThemeConfig.maxRetryCount;
+                                float radius2 = ThemeConfig.doubleBlurRadius;
                                 if (!(radius2 < maxRadius) || !(radius2 > 0.0f)) {
                                     radius2 = maxRadius;
                                 }

@@ -27,7 +27,7 @@ public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
             // and positions that throw, take one cell.
             if (fragment.wallpapers != null && fragment.wallpapers.size() > 0 && this.fragment.wallpapers.get(i).isAds)
             {
-                return ThemeConfig.dailyNotifyLimit;
+                return ThemeConfig.gridSpanCount;
             }
         } catch (Exception e)
         {

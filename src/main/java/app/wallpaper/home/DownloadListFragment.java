@@ -65,7 +65,7 @@ public class DownloadListFragment extends Fragment
                  fragment.recyclerView.setHasFixedSize(true);
                  // The span count matches the full-row span that AdSpanSizeLookup gives to ad
                  // items.
-                 fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), ThemeConfig.dailyNotifyLimit);
+                 fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), ThemeConfig.gridSpanCount);
                  fragment.gridLayoutManager.setOrientation(1);
                  fragment.gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(fragment));
 

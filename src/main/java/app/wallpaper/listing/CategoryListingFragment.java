@@ -210,9 +210,9 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
         if (adapter == null || recyclerView.getAdapter() != adapter) {
             this.walls.size();
             if (adapter == null) adapter = new HomeAdapter(getActivity(), this.walls);
-            // The span count comes from ThemeConfig.dailyNotifyLimit; an ad takes the full row,
+            // The span count comes from ThemeConfig.gridSpanCount; an ad takes the full row,
             // and every wall takes one cell.
-            layoutManager = new GridLayoutManager(getActivity(), ThemeConfig.dailyNotifyLimit);
+            layoutManager = new GridLayoutManager(getActivity(), ThemeConfig.gridSpanCount);
             layoutManager.setOrientation(1);
             if( layoutManager !=null ) {
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -222,7 +222,7 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
                             // Out-of-range positions throw and fall back to a span of 1 rather
                             // than crashing the layout.
                             if (walls !=null && walls.size()> 0 && walls.get(position).isAds) {
-                                return ThemeConfig.dailyNotifyLimit;
+                                return ThemeConfig.gridSpanCount;
                             }else {
                                 return 1;
                             }

@@ -213,7 +213,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                 // The start index is the list size, where the next page's items are inserted.
                 insertStart = wallpapers.size();
                 adapter = new HomeAdapter(this, wallpapers);
-                layoutManager = new GridLayoutManager(this, ThemeConfig.dailyNotifyLimit);
+                layoutManager = new GridLayoutManager(this, ThemeConfig.gridSpanCount);
                 layoutManager.setOrientation(1);
                 if (layoutManager != null) {
                     // Native ads and "-111" placeholder items take the full row
@@ -224,10 +224,10 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                                 // Both checks index wallpapers by adapter position, so the adapter
                                 // must list exactly the same items in the same order.
                                 if (wallpapers != null && wallpapers.size() > 0 && wallpapers.get(position).getNativeAd() != null) {
-                                    return ThemeConfig.dailyNotifyLimit;
+                                    return ThemeConfig.gridSpanCount;
                                 }
                                 if (wallpapers != null && wallpapers.size() > 0 && wallpapers.get(position).getImgId().equalsIgnoreCase("-111")) {
-                                    return ThemeConfig.dailyNotifyLimit;
+                                    return ThemeConfig.gridSpanCount;
                                 }
                                 return 1;
                             } catch (Exception e) {

@@ -191,7 +191,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 						actWallpaperDetail,
 						actWallpaperDetail.similarList);
 
-				LinearLayoutManager gridLayoutManager = new GridLayoutManager((Context) actWallpaperDetail, ThemeConfig.dailyNotifyLimit);
+				LinearLayoutManager gridLayoutManager = new GridLayoutManager((Context) actWallpaperDetail, ThemeConfig.gridSpanCount);
 				gridLayoutManager.setOrientation(1);
 				actWallpaperDetail.similarRecycler.setLayoutManager(gridLayoutManager);
 				actWallpaperDetail.similarRecycler
