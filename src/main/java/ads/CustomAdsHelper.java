@@ -449,7 +449,6 @@ public class CustomAdsHelper implements AdEventListener {
         try {
             String last_ad_display_date = AppPreferences.getInstance(ForeverPicApplication.instance).getString("LAST_ADS_DISPLAY_DATE");
 
-            String tmpDeviceId = WallpaperUtils.deviceId;
 
             Calendar calendar = Calendar.getInstance();
             @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");

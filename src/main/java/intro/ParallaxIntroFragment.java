@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls.FourDWallRenderer;
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls.FourDWallpaperService;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroActivity;
 import com.app.hdwallpaper.live.walls.background.R;
 
@@ -201,7 +200,6 @@ public class ParallaxIntroFragment extends Fragment implements
             tickTimer = new ParallaxController(getActivity().getApplicationContext(), this, 60);
 
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            FourDWallpaperService service = FourDWallpaperService.instance;
             sp.edit()
                     .putBoolean("power_saver", false)
                     .putInt("default_picture", 1)

@@ -18,7 +18,6 @@ public class AdManager1Helper extends AdHelper {
 
     static {
         // makes sure CustomAdsHelper is initialized before the tags
-        CustomAdsHelper adsHelper = CustomAdsHelper.instance;
         logTag = "CustomAdsHelper AdManager1 ";
         networkName = "admanager1";
         placement = "1ADM";

@@ -18,7 +18,6 @@ public class AdManagerHelper extends AdHelper {
 
     static {
         // makes sure CustomAdsHelper is initialized before the tags
-        CustomAdsHelper adsHelper = CustomAdsHelper.instance;
         logTag = "CustomAdsHelper AdManager ";
         networkName = "admanager";
         placement = "ADM";

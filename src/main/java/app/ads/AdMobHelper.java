@@ -18,7 +18,6 @@ public class AdMobHelper extends AdHelper {
 
     static {
         // makes sure CustomAdsHelper is initialized before the tags
-        CustomAdsHelper adsHelper = CustomAdsHelper.instance;
         logTag = "CustomAdsHelper Admob ";
         networkName = "admob";
         placement = "AM";

@@ -17,7 +17,6 @@ public class AppLovinHelper extends AdHelper {
 
     static {
         // makes sure CustomAdsHelper is initialized before the tags
-        CustomAdsHelper adsHelper = CustomAdsHelper.instance;
         logTag = "CustomAdsHelper AppLovin ";
         networkName = "applovin";
         placement = "APPLOVIN";

@@ -6,7 +6,6 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-import ads.CustomAdsHelper;
 import analytics.Analytics;
 
 /**
@@ -31,7 +30,6 @@ public class IronSourceAdListener implements InterstitialListener {
 
     @Override
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
-        CustomAdsHelper adsHelper = CustomAdsHelper.instance;
         helper.loading = false;
         helper.loading = false;
         try {

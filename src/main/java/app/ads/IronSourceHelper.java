@@ -14,7 +14,6 @@ public class IronSourceHelper extends AdHelper {
 
     static {
         // makes sure CustomAdsHelper is initialized before the tags
-        CustomAdsHelper adsHelper = CustomAdsHelper.instance;
         logTag = "CustomAdsHelper AdsIS ";
         networkName = "adIS";
         placement = "IS";

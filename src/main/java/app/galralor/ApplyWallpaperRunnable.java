@@ -3,7 +3,6 @@ package app.galralor;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.os.Handler;
 import android.widget.Toast;
 
 import analytics.Analytics;
@@ -23,7 +22,6 @@ public class ApplyWallpaperRunnable implements Runnable {
     public void run() {
         Analytics.logEvent("Double_Wallpaper_Screen", "Double_Wallpaper", "Set");
 
-        Handler handler = ForeverPicApplication.mainHandler;
         ForeverPicApplication.setWallpaperOfType(ForeverPicApplication.typeSixth, activity.currentWall);
 
         new Thread(new Runnable() {

@@ -21,7 +21,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaScannerConnection;
@@ -73,7 +72,6 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.CustomTheme;
 import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
-import com.app.HDWallpaper.Live.Walls.Background.Models.ThemePkg;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Category.WallpaperListActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.EdgeLight.EdgeLightSettingsActivity;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
@@ -116,7 +114,6 @@ import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -932,7 +929,6 @@ public class WallpaperUtils {
 
     public static void showSuccessSnackbar(Context context, String message, int duration) {
         try {
-            Typeface typeface = ToastHelper.currentTypeface;
             ToastHelper.custom(context, message,
                     ContextCompat.getDrawable(context, R.drawable.ic_check_white_24dp),
                     ContextCompat.getColor(context, R.color.successColor),
@@ -1952,7 +1948,6 @@ public class WallpaperUtils {
 
         Log.i("isStoreVersion", "isStoreVersion :: result : " + result);
         Log.i("isStoreVersion", "isStoreVersion ShowAdsForNonPlaystoreUser :: " + showAdsForNonPlayStoreUser + " :: result : " + res);
-        LinkedHashMap<String, ThemePkg> themePkgs = ThemeConfig.themePkgs;
         return res;
     }
 

@@ -1,13 +1,11 @@
 package app.ads.init;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -40,7 +38,6 @@ public class HighBannerListener extends AdListener {
         if (owner.isFinishing()) return;
         try {
             Analytics.logEvent("Advertise", "MainBanner", "AdmobFailed");
-            Handler handler = ForeverPicApplication.mainHandler;
             // The failed AdView is removed and destroyed before the next tier builds its own, so
             // the container holds one banner and owner.adView never points at a dead view.
             if (adContainer != null) adContainer.removeAllViews();

@@ -1,13 +1,11 @@
 package app.ads.init;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -40,7 +38,6 @@ public class LowBannerListener extends AdListener {
             // activity is finishing.
             Analytics.logEvent("Advertise", "MainBanner", "AdmobFailed");
             if (owner.isFinishing()) return;
-            Handler handler = ForeverPicApplication.mainHandler;
             // The Admob view is destroyed and cleared before AppLovin takes the container, so
             // owner.adView stays null for pause and resume after this.
             if (adContainer != null) adContainer.removeAllViews();

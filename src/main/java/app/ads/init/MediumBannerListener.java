@@ -1,13 +1,11 @@
 package app.ads.init;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -40,7 +38,6 @@ public class MediumBannerListener extends AdListener {
             // nothing to analytics.
             if (owner.isFinishing()) return;
             Analytics.logEvent("Advertise", "MainBanner", "AdmobFailed");
-            Handler handler = ForeverPicApplication.mainHandler;
             // The failed view is torn down before the low tier creates a new AdView and assigns it
             // to owner.adView.
             if (adContainer != null) adContainer.removeAllViews();

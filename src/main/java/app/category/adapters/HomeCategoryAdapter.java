@@ -3,7 +3,6 @@ package app.category.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -180,7 +179,6 @@ public class HomeCategoryAdapter extends AdsBaseAdapter implements ItemClickFrom
                                     } catch (Exception ex) {
                                         colors = new int[]{context.getResources().getColor(R.color.white), context.getResources().getColor(R.color.white)};
                                     }
-                                    int startColor = Color.parseColor("#00000000");
                                     int endColor = colors[0];
                                     // Only the first colour is kept and repeated three times. This
                                     // also turns the two-entry fallback array into three equal

@@ -1,6 +1,5 @@
 package app.home.ui;
 
-import app.wallpaper.WallpaperUtils;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 
@@ -23,7 +22,6 @@ public class GlideCacheClearer implements Runnable {
             // see a failure.
             com.bumptech.glide.Glide.get(ForeverPicApplication.instance.getApplicationContext()).clearDiskCache();
             ForeverPicApplication application = ForeverPicApplication.instance;
-            String cachedValue = WallpaperUtils.cacheDirPath;
         } catch (Exception | Error ignored) {
         }
     }

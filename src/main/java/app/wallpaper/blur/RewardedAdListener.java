@@ -34,7 +34,6 @@ public class RewardedAdListener implements AdListener2 {
         BaseWallpaperActivity.addUnlockedItemId(this.fragment.getActivity(), "live_" + pkgHDWall.getImgId());
 
         videoDetailFragment = fragment;
-        int unused = VideoDetailFragment.UNSET_INDEX;
         videoDetailFragment.setAsLiveWallpaper(this.rewarded);
     }
 

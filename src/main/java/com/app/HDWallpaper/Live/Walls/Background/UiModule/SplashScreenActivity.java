@@ -33,7 +33,6 @@ import com.app.HDWallpaper.Live.Walls.Background.Models.IModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgCatInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWall;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgHDWallInfoModel;
-import com.app.HDWallpaper.Live.Walls.Background.Models.ThemePkg;
 import com.app.HDWallpaper.Live.Walls.Background.Models.UserInfoModel;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.Home.ActivityHome;
 import com.app.HDWallpaper.Live.Walls.Background.UiModule.IntroModule.MainIntroActivity;
@@ -67,7 +66,6 @@ import app.push.notify.ConsentManager;
 import app.wallpaper.AdInitListener;
 import app.wallpaper.CustomAlertDialog;
 import app.wallpaper.ForceUpdateDialog;
-import app.wallpaper.ThemeConfig;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.api.AutoWallpaperRequest;
 import app.wallpaper.api.UserManager;
@@ -86,7 +84,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedHashMap;
 
 /**
  * Splash entry point: wires ad SDK init, consent, user/config fetch and routing to category
@@ -721,7 +718,6 @@ public class SplashScreenActivity extends BaseActivity implements Handler2 {
 									// Non-store builds skip splash ads and proceed at once. So do
 									// store builds with ads disabled or with splash ads off ("0").
 									if (!WallpaperUtils.isStoreVersion(SplashScreenActivity.this.getApplicationContext())) {
-										LinkedHashMap<String, ThemePkg> themePkgs = ThemeConfig.themePkgs;
 										SplashScreenActivity.this.readyToProceed = true;
 										SplashScreenActivity.this.proceedToNext();
 									} else {
@@ -744,7 +740,6 @@ public class SplashScreenActivity extends BaseActivity implements Handler2 {
 											e45.printStackTrace();
 										}
 
-										LinkedHashMap<String, ThemePkg> themePkgs2 = ThemeConfig.themePkgs;
 										// The listener and ad sequence must be set before loadAd,
 										// so the helper uses the splash listener and the
 										// "splash_ads_type_new" order.
@@ -754,7 +749,6 @@ public class SplashScreenActivity extends BaseActivity implements Handler2 {
 
 										if (!SplashScreenActivity.this.isFinishing()) {
 
-											Handler handler = ForeverPicApplication.mainHandler;
 
 											boolean z = false;
 											try {
@@ -985,7 +979,6 @@ public class SplashScreenActivity extends BaseActivity implements Handler2 {
 		} catch (Exception | Error er2) {
 		}
 
-		CustomAdsHelper adsHelper = CustomAdsHelper.instance;
 		setContentView(R.layout.splash_act);
 		splashProgress = findViewById(R.id.pbSplash);
 		almostThereView = findViewById(R.id.tvAlmostThere);

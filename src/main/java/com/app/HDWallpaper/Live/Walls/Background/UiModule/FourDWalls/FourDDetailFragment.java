@@ -271,7 +271,6 @@ public class FourDDetailFragment extends Fragment
             // get calls never apply.
             prefEditor.putBoolean("power_saver", false);
             prefEditor.putInt("default_picture", 1);
-            FourDWallpaperService service = FourDWallpaperService.instance;
             prefEditor.putInt("range", 15);
             prefEditor.putInt("delay", 9);
             prefEditor.putBoolean("scroll", false);
@@ -580,7 +579,6 @@ public class FourDDetailFragment extends Fragment
         if (appPrefs != null) {
             try {
 
-                ForeverPicApplication foreverPicApplication = ForeverPicApplication.instance;
 
                 // Locked items and the currently saved wallpaper keep their files. Other
                 // wallpapers have their layer files removed.

@@ -250,7 +250,6 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
             // visibility is false, power saver is false, range is 20 and delay is 30.
             editor.putBoolean("scroll", false);
             editor.putBoolean("power_saver", false);
-            FourKLiveWallpaperService service = FourKLiveWallpaperService.instance;
             editor.putInt("delay", 30);
             editor.putInt("range", 20);
             editor.putInt("default_picture", 1);
@@ -629,7 +628,6 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
                 motionEvent.getX();
                 motionEvent.getY();
                 if (motionEvent.getAction() == 2) {
-                    FourKRenderer fourKLiveRenderer = FourKDetailFragment.this.renderer;
                 }
                 // Consumes every touch on rl_photos and returns true. Move events (action 2) read
                 // the renderer but do nothing with it.
