@@ -485,7 +485,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
                 // The column count comes from ThemeConfig.gridSpanCount, and
                 // WallsSpanSizeLookup decides how many columns each row spans.
                 gridLayoutManager = new GridLayoutManager(activity, ThemeConfig.gridSpanCount);
-                gridLayoutManager.setOrientation(1);
+                gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (gridLayoutManager != null) {
                     gridLayoutManager.setSpanSizeLookup(new WallsSpanSizeLookup(this));
                 }

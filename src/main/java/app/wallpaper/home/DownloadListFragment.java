@@ -66,7 +66,7 @@ public class DownloadListFragment extends Fragment
                  // The span count matches the full-row span that AdSpanSizeLookup gives to ad
                  // items.
                  fragment.gridLayoutManager = new GridLayoutManager(fragment.getActivity(), ThemeConfig.gridSpanCount);
-                 fragment.gridLayoutManager.setOrientation(1);
+                 fragment.gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                  fragment.gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(fragment));
 
                  fragment.recyclerView.setLayoutManager(fragment.gridLayoutManager);

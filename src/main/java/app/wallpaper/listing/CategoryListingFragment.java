@@ -213,7 +213,7 @@ public class CategoryListingFragment extends BaseWallsFragment implements ApiReq
             // The span count comes from ThemeConfig.gridSpanCount; an ad takes the full row,
             // and every wall takes one cell.
             layoutManager = new GridLayoutManager(getActivity(), ThemeConfig.gridSpanCount);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             if( layoutManager !=null ) {
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override

@@ -1,5 +1,6 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.EdgeLight;
 
+import android.content.res.Configuration;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -279,8 +280,7 @@ public class EdgeLightPreviewViewIntro extends SurfaceView implements SurfaceHol
    @Override
    public void onVisibilityChanged(View changedView, int visibility) {
       super.onVisibilityChanged(changedView, visibility);
-      // 0 is View.VISIBLE.
-      this.visible = visibility == 0;
+      this.visible = visibility == View.VISIBLE;
       if(this.visible) {
          this.surfaceReady = this.holder != null && this.holder.getSurface().isValid();
          this.visibleSince = System.nanoTime();
@@ -304,9 +304,9 @@ public class EdgeLightPreviewViewIntro extends SurfaceView implements SurfaceHol
    @Override
    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
       this.holder = holder;
-      // 2 is landscape; dimensions are swapped so path and gradient are always built in portrait
+      // In landscape the dimensions are swapped so path and gradient are always built in portrait
       // coordinates.
-      if(this.getResources().getConfiguration().orientation == 2) {
+      if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
          this.width = height;
          this.height = width;
          this.rotated = true;
@@ -316,11 +316,11 @@ public class EdgeLightPreviewViewIntro extends SurfaceView implements SurfaceHol
          this.rotated = false;
       }
 
-      this.backgroundPaint = new Paint(1);
+      this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.backgroundPaint.setStyle(Paint.Style.FILL);
       // Opaque black, used to mask outside the outline.
       this.backgroundPaint.setColor(-16777216);
-      this.strokePaint = new Paint(1);
+      this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.strokePaint.setStyle(Paint.Style.STROKE);
       this.strokePaint.setColor(-1);
       this.imagePaint = new Paint();

@@ -1,5 +1,6 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.EdgeLight;
 
+import android.content.res.Configuration;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -231,7 +232,7 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
    @Override
    public void onVisibilityChanged(View changedView, int visibility) {
       super.onVisibilityChanged(changedView, visibility);
-      this.visible = visibility == 0;
+      this.visible = visibility == View.VISIBLE;
       if(this.visible) {
          this.visibleSince = System.nanoTime();
          this.checkKeyguard();
@@ -251,8 +252,8 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
    @Override
    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
       this.holder = holder;
-      // 2 is landscape; "locked" records it and the dimensions are swapped to portrait.
-      if(this.getResources().getConfiguration().orientation == 2) {
+      // "rotated" records landscape, and the dimensions are swapped to portrait.
+      if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
          this.width = height;
          this.height = width;
          this.rotated = true;
@@ -262,10 +263,10 @@ public class EdgeLightPreviewViewRecent extends SurfaceView implements SurfaceHo
          this.rotated = false;
       }
 
-      this.fillPaint = new Paint(1);
+      this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.fillPaint.setStyle(Paint.Style.FILL);
       this.fillPaint.setColor(-16777216);
-      this.strokePaint = new Paint(1);
+      this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.strokePaint.setStyle(Paint.Style.STROKE);
       this.strokePaint.setColor(-1);
       this.imagePaint = new Paint();

@@ -255,9 +255,9 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 applySettings();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 try {
                     WallpaperInfo info = WallpaperManager.getInstance(this).getWallpaperInfo();
                     if (info == null) {
@@ -278,7 +278,7 @@ public class EdgeLightSettingsActivity extends BaseWallpaperActivity {
                 } catch (Exception e) {
                 }
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             ActivityImageEdit.imageUri = intent.getData();
             startActivity(new Intent(this, ActivityImageEdit.class));
         }

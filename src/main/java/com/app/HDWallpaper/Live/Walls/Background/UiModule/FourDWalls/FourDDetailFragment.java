@@ -2,6 +2,7 @@ package com.app.HDWallpaper.Live.Walls.Background.UiModule.FourDWalls;
 
 import VelreTra.CustomAppOpenAds.CustomAppOpenManager;
 
+import android.content.res.Configuration;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.WallpaperInfo;
@@ -101,7 +102,7 @@ public class FourDDetailFragment extends Fragment
 
     @Override
     public void onTilt(float[] vector) {
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             renderer.updateTargets(vector[1], vector[2]);
         } else {
             renderer.updateTargets(-vector[2], vector[1]);
@@ -161,7 +162,7 @@ public class FourDDetailFragment extends Fragment
                             // The activity may already be gone when this callback fires. The
                             // surrounding try keeps a null activity from escaping the listener.
                             if (!WallpaperUtils.isNetworkAvailable(fourDDetailFragment.getActivity())) {
-                                Toast.makeText(fourDDetailFragment.getActivity(), "Network not available", 0).show();
+                                Toast.makeText(fourDDetailFragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
                                 fourDDetailFragment.getActivity().finish();
                                 return;
                             }
@@ -171,7 +172,7 @@ public class FourDDetailFragment extends Fragment
                         }
                         // On failure with the network still up, the per-request retry has already
                         // been used, so the download stops and the screen is closed.
-                        Toast.makeText(fourDDetailFragment.getActivity(), "Unable to Download", 0).show();
+                        Toast.makeText(fourDDetailFragment.getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
                         fourDDetailFragment.getActivity().finish();
                     } catch (Exception err) {
                         err.printStackTrace();
@@ -182,7 +183,7 @@ public class FourDDetailFragment extends Fragment
         } catch (Exception err) {
             err.printStackTrace();
             try {
-                Toast.makeText(getActivity(), "Unable to Download", 0).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception err2) {
                 err2.printStackTrace();
             }
@@ -383,9 +384,8 @@ public class FourDDetailFragment extends Fragment
                     } catch (Exception err2) {
                         try {
                             // The fallback opens the generic live-wallpaper chooser when the
-                            // direct component intent cannot be started. Flag 268435456 is
-                            // FLAG_ACTIVITY_NEW_TASK.
-                            startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456), 200);
+                            // direct component intent cannot be started.
+                            startActivityForResult(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 200);
                             if (isForPermission) {
                                 CustomAppOpenManager.skipNextShow = true;
                             }

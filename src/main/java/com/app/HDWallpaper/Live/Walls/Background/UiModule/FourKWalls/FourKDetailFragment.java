@@ -1,5 +1,6 @@
 package com.app.HDWallpaper.Live.Walls.Background.UiModule.FourKWalls;
 
+import android.content.res.Configuration;
 import android.annotation.TargetApi;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -85,7 +86,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         Objects.requireNonNull(fourKLiveDetailFragment);
         try {
             if (!WallpaperUtils.isNetworkAvailable(fourKLiveDetailFragment.getActivity())) {
-                Toast.makeText(fourKLiveDetailFragment.getActivity(), "Network not available", 0).show();
+                Toast.makeText(fourKLiveDetailFragment.getActivity(), "Network not available", Toast.LENGTH_SHORT).show();
                 fourKLiveDetailFragment.getActivity().finish();
                 return;
             }
@@ -99,7 +100,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e10) {
             e10.printStackTrace();
         }
-        Toast.makeText(fourKLiveDetailFragment.getActivity(), "Unable to Download", 0).show();
+        Toast.makeText(fourKLiveDetailFragment.getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
         fourKLiveDetailFragment.getActivity().finish();
     }
 
@@ -115,9 +116,9 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onTilt(float[] fArr) {
-        // Configuration orientation 2 is landscape. In portrait the two sensor axes are swapped
+        // In portrait the two sensor axes are swapped
         // and one is negated, so tilt maps onto the same screen directions.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.renderer.updateTargets(fArr[1], fArr[2]);
         } else {
             this.renderer.updateTargets(-fArr[2], fArr[1]);
@@ -188,7 +189,7 @@ public class FourKDetailFragment extends Fragment implements View.OnClickListene
         } catch (Exception e11) {
             e11.printStackTrace();
             try {
-                Toast.makeText(getActivity(), "Unable to Download", 0).show();
+                Toast.makeText(getActivity(), "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -83,7 +83,7 @@ public class ActivityThemeList extends BaseWallpaperActivity {
 
 		// Two columns of theme cards.
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		themeRecycler.setLayoutManager(layoutManager);
 
 		int spacing = (int) getResources().getDimension(R.dimen.value_10);

@@ -214,7 +214,7 @@ public class ActivitySearchWallpaper extends BaseWallpaperActivity implements Ma
                 insertStart = wallpapers.size();
                 adapter = new HomeAdapter(this, wallpapers);
                 layoutManager = new GridLayoutManager(this, ThemeConfig.gridSpanCount);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 if (layoutManager != null) {
                     // Native ads and "-111" placeholder items take the full row
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -192,7 +192,7 @@ public class ActivityWallpaperDetail extends BaseWallpaperActivity implements
 						actWallpaperDetail.similarList);
 
 				LinearLayoutManager gridLayoutManager = new GridLayoutManager((Context) actWallpaperDetail, ThemeConfig.gridSpanCount);
-				gridLayoutManager.setOrientation(1);
+				gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 				actWallpaperDetail.similarRecycler.setLayoutManager(gridLayoutManager);
 				actWallpaperDetail.similarRecycler
 						.addItemDecoration(new ItemSpacingDecoration((int) actWallpaperDetail
