@@ -17,7 +17,6 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
     public final FourDDetailFragment fragment;
     public final PkgFourDWalls wall;
     public boolean rewarded;
-    private boolean unlocked;
 
     public PremiumUnlockCallback(FourDDetailFragment fragment, PkgFourDWalls wall) {
         this.fragment = fragment;
@@ -42,7 +41,6 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
         if (FourDDetailFragment.isActivityUnavailable(fragment) || fragment.unlockDialog == null) return;
         dismissDialog();
         rewarded = false;
-        unlocked = false;
         AdManager.showRewardedAd(fragment.getActivity());
     }
 
@@ -58,7 +56,7 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
 
     @Override
     public void onAdClosed() {
-        if (rewarded && !unlocked) {
+        if (rewarded) {
             dismissDialog();
             unlock();
         }
@@ -67,13 +65,13 @@ public class PremiumUnlockCallback implements View.OnClickListener, AdListener2 
     @Override
     public void onRewardedAdCompleted() {
         rewarded = true;
-        unlocked = true;
         dismissDialog();
         unlock();
     }
 
     public final void unlock() {
         if (!wall.isPremium() || FourDDetailFragment.isActivityUnavailable(fragment)) return;
+        wall.setIsPremium("0");
         BaseWallpaperActivity.addUnlockedItemId(fragment.getActivity(), "3D_" + wall.getImgId());
         fragment.applyWallpaper(rewarded);
     }
