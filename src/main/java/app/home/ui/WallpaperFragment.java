@@ -522,7 +522,7 @@ public class WallpaperFragment extends BaseWallsFragment implements CarouselList
             int pastVisiblesItems = gridLayoutManager.getItemCount();
             int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
             // More data is requested while scrolling only when no load is in flight and the last
-            // response was a full page. isLoading is cleared in showWallpapers or onError.
+            // response was a full page. isLoading is cleared when a reply or a failure arrives.
             if (totalItemCount + firstVisibleItem >= pastVisiblesItems && firstVisibleItem >= 0) {
                 if (!isLoading && !noMoreData)
                 {
