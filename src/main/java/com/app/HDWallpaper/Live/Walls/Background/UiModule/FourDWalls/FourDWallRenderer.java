@@ -153,14 +153,14 @@ public class FourDWallRenderer implements GLSurfaceView.Renderer {
     }
 
     public final Bitmap cropBitmap(Bitmap bitmap) {
+        float w = bitmap.getWidth();
+        float h = bitmap.getHeight();
+        imageAspect = w / h;
         if(ForeverPicApplication.isFourKResizeEnabled()) {
             //CROP
-            float w = bitmap.getWidth();
-            float h = bitmap.getHeight();
             Log.i("CropBitmap",
                     "CropBitmap:width : " + w + " :: Height:" + h);
 
-            imageAspect = w / h;
             // When the image is taller than the screen, it is trimmed equally top and bottom to
             // the screen aspect. Either branch then caps the height at 1.1 times the surface
             // height, keeping about 10% spare for vertical parallax. The source bitmap is recycled

@@ -202,13 +202,11 @@ public class FourKRenderer implements GLSurfaceView.Renderer {
      * Crops or resizes the input bitmap according to display aspect ratio.
      */
     public final Bitmap cropBitmap(Bitmap original) {
+        float width = original.getWidth();
+        float height = original.getHeight();
+        imageAspect = 1f * width / height;
         if (ForeverPicApplication.isFourKResizeEnabled()) {
-            float width = original.getWidth();
-            float height = original.getHeight();
             Log.i("CropBitmap", "CropBitmap:width : " + width + " :: Height:" + height);
-            // imageAspect is only refreshed while resizing is enabled. Otherwise updateZoom uses
-            // whatever value was stored last.
-            imageAspect = 1f * width / height;
 
 
             // An image narrower than the screen is cropped top and bottom to the screen aspect.

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWalls;
 import com.app.HDWallpaper.Live.Walls.Background.Models.PkgFourDWallsInfoModel;
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 
 import java.io.File;
@@ -83,6 +85,20 @@ public class ActivityFourD_DetailTest {
         float[] x = e.renderer.targetX;
         assertTrue(x[0] > 0);
         assertEquals(-2 * x[1], x[0], 1e-6);
+    }
+
+    @Test
+    public void aLayerWiderThanTheScreenPansSidewaysWithResizeOff() throws Exception {
+        FourDWallRenderer r = new FourDWallRenderer(app, wall("401"), () -> { }, false);
+        ForeverPicApplication.fourKResizeState = 0;
+        try {
+            r.onSurfaceChanged(null, 500, 1000);
+            r.cropBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888));
+            r.updateScale();
+        } finally {
+            ForeverPicApplication.fourKResizeState = -1;
+        }
+        assertTrue(r.shift > 0);
     }
 
     @Test

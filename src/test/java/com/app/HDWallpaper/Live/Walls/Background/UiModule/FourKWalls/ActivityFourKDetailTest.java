@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 
+import com.app.HDWallpaper.Live.Walls.Background.UiModule.ForeverPicApplication;
 import com.app.hdwallpaper.live.walls.background.R;
 
 import java.io.File;
@@ -42,5 +44,19 @@ public class ActivityFourKDetailTest {
         assertEquals(image, e.loaded);
         assertNotNull(e.renderer);
         assertNotNull(FourKLiveWallpaperService.instance);
+    }
+
+    @Test
+    public void anImageWiderThanTheScreenPansSidewaysWithResizeOff() throws Exception {
+        FourKRenderer r = new FourKRenderer(Walls.user(), FourKRenderer.UP_VECTOR, new String[]{"wide.png"}, FourKRenderer.PARALLAX_FACTORS, () -> { }, false);
+        ForeverPicApplication.fourKResizeState = 0;
+        try {
+            r.onSurfaceChanged(null, 500, 1000);
+            r.cropBitmap(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888));
+            r.updateZoom();
+        } finally {
+            ForeverPicApplication.fourKResizeState = -1;
+        }
+        assertTrue(r.scrollRange > 0);
     }
 }
